@@ -1,0 +1,156 @@
+package com.ralnoria.mywallet;
+
+import android.os.AsyncTask;
+
+import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
+import com.ralnoria.mywallet.utility.Utility;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.LinkedHashMap;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * Posts a JSON string over HTTPS and passes the status code and body to the listener on the main
+ * thread. Each instance can be executed only once.
+ */
+public class NetworkAsyncTask extends AsyncTask<Void, Integer, String> {
+
+    private static final String TAG = "NetworkAsyncTask";
+    private final LinkedHashMap<String, String> formFieldMap = null;
+    private String responseMessage = "error";
+    private final String api;
+    private final String params;
+    private OnBackgroundProcessListener listener;
+    /**
+     * The defaults 500 and "error" stay in place until call() sets new values.
+     */
+    private int respCode = 500;
+
+    public NetworkAsyncTask(String api, String params) {
+        this.api = api;
+        this.params = params;
+    }
+
+    private void call(String apiUrl, String apiParams) throws IOException {
+        URL url = new URL(apiUrl);
+        url.toString();
+        String urlParameters = apiParams;
+        HttpsURLConnection connection;
+        // The cast requires an https URL. Any other scheme throws, and doInBackground reports that
+        // as code -1.
+        connection = (HttpsURLConnection) url.openConnection();
+
+        connection.setRequestMethod("POST");
+
+        connection.setUseCaches(false);
+        connection.setRequestProperty("Connection", "Keep-Alive");
+        connection.setRequestProperty("Cache-Control", "no-cache");
+
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setConnectTimeout(30000);
+        connection.setReadTimeout(60000);
+        connection.setDoOutput(true);
+        connection.setDoInput(true);
+
+
+        // Send request
+        DataOutputStream wr = new DataOutputStream(
+                connection.getOutputStream());
+        // writeBytes sends only the low eight bits of each char.
+        wr.writeBytes(urlParameters);
+        wr.flush();
+        wr.close();
+
+
+        // Get Response
+
+        respCode = connection.getResponseCode();
+        // An Authorization header is stored as the token whatever the status code is.
+        String authToken = connection.getHeaderField("Authorization");
+        if (!Utility.isNullOrEmpty(authToken)) {
+            TTSharedPreferenceHelper.getInstance().setDataValue("token", authToken);
+        }
+
+        BufferedInputStream is;
+        BufferedReader rd;
+        String line;
+        StringBuilder response = new StringBuilder();
+
+        // The body is read only for status 200, with lines joined without separators. For other
+        // codes the message is the status reason phrase.
+        if (respCode == 200) {
+
+            is = new BufferedInputStream(connection.getInputStream());
+            //read content
+            rd = new BufferedReader(new InputStreamReader(is));
+            while ((line = rd.readLine()) != null) {
+                response.append(line);
+            }
+            responseMessage = response.toString();
+            rd.close();
+        } else {
+            response.append(connection.getResponseMessage());
+            responseMessage = response.toString();
+        }
+        connection.disconnect();
+    }
+
+
+    @Override
+    public void onPreExecute() {
+        // execute before sending request to server
+    }
+
+    public void setOnBackgroundProcessListener(OnBackgroundProcessListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public String doInBackground(Void... voids) {
+        // Connect to server and get response
+        try {
+            call(api, params);
+        } catch (Exception e) {
+            e.toString();
+            e.printStackTrace();
+            // -1 marks an exception; the message taken from the exception may be null.
+            respCode = -1;
+            responseMessage = e.getMessage();
+        }
+
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(String result) {
+        super.onPostExecute(result);
+        // Only status 200 reaches onProcessComplete. Exceptions thrown by the listener are printed
+        // and dropped.
+        if (respCode == 200) {
+            try {
+                listener.onProcessComplete(respCode, responseMessage);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            if (listener != null) {
+                listener.onErrorResponse(respCode, responseMessage);
+            }
+
+        }
+    }
+
+    public interface OnBackgroundProcessListener {
+        void onProcessComplete(int respCode, String respMessage);
+
+        void onErrorResponse(int errCode, String errResp);
+    }
+
+
+}

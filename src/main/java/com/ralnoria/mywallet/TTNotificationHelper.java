@@ -1,0 +1,70 @@
+package com.ralnoria.mywallet;
+
+import H.NotificationCompatManager;
+import H.NotificationBuilder;
+import H.CustomViewStyle;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.widget.RemoteViews;
+
+import com.google.firebase.messaging.NotificationChannels;
+
+public class TTNotificationHelper {
+    private static final String ALERT_CHANNEL_ID = "TTAlertChannel";
+
+    /**
+     * Channels exist only from Android 8. Calling this before every notification does no harm,
+     * because creating an existing channel again does not reset the user's settings for it.
+     */
+    private static void createChannel(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel alertNotificationChannel = NotificationChannels.create();
+            NotificationChannels.configure(alertNotificationChannel);
+            context.getSystemService(NotificationManager.class).createNotificationChannel(alertNotificationChannel);
+        }
+    }
+
+    public static void showFullScreenNotification(Context context, String ralnoRiaData) {
+        createChannel(context);
+        Intent intent = new Intent(context, HomeActivity.class);
+        // A unique action makes each Intent distinct, so request code 0 does not return an older
+        // PendingIntent that still holds stale extras.
+        intent.setAction(Long.toString(System.currentTimeMillis()));
+        intent.putExtra("ralnoRiaData", ralnoRiaData);
+        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
+        intent.addFlags(335544320);
+        // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 201326592);
+        RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.custom_notification_discovery);
+        // Must stay equal to ALERT_CHANNEL_ID.
+        NotificationBuilder notificationBuilder = new NotificationBuilder(context, "TTAlertChannel");
+        notificationBuilder.notification.icon = R.mipmap.ic_launcher;
+        notificationBuilder.priority = 2;
+        notificationBuilder.category = "service";
+        notificationBuilder.contentIntent = pendingIntent;
+        notificationBuilder.contentView = contentView;
+        notificationBuilder.bigContentView = contentView;
+        notificationBuilder.setContentIntent(pendingIntent);
+        // Clears the ongoing flag and sets auto-cancel, so the notification can be swiped away and
+        // disappears when tapped.
+        notificationBuilder.setFlag(2, false);
+        notificationBuilder.setFlag(16, true);
+        notificationBuilder.setStyle(new CustomViewStyle());
+        int placeholderImage = R.mipmap.ic_launcher;
+        contentView.setTextViewText(R.id.tv_notification_expanded_title, "Welcome to Oyeti near by stores");
+        contentView.setTextViewText(R.id.tv_notification_expanded_content, "Click here to explore menu");
+
+        contentView.setViewVisibility(R.id.tv_notification_expanded_content, 0);
+        if (placeholderImage != -1) {
+            contentView.setImageViewResource(R.id.iv_notification_expanded_icon, placeholderImage);
+        }
+
+        // A fixed id replaces the previous notification instead of stacking a new one.
+        new NotificationCompatManager(context).notify(5001, notificationBuilder.build());
+    }
+}

@@ -1,0 +1,10 @@
+package com.ralnoria.mywallet.qrscanner;
+
+/**
+ * Enum constants are singletons, so modes can be compared with ==.
+ */
+public enum ScanMode {
+    SINGLE,
+    CONTINUOUS,
+    PREVIEW
+}

@@ -1,0 +1,17 @@
+package com.ralnoria.mywallet.tonetagsdk;
+
+/**
+ * Keeps the message text as passed in. Null is stored unchanged.
+ */
+public class FCMNetworkAvailabilityEvent extends BaseRequestEvent {
+    private String fcmMessage;
+
+    public FCMNetworkAvailabilityEvent(EventType eventType, String fcmMsg) {
+        super(eventType);
+        fcmMessage = fcmMsg;
+    }
+
+    public String getFCMMessage() {
+        return fcmMessage;
+    }
+}
