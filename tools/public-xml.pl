@@ -1,8 +1,9 @@
 #!/usr/bin/env perl
 # Writes res/values/public.xml: every resource that res/ defines and AppResources.java names is pinned to the id
 # AppResources gives it (so that R.x.y == AppResources.x.y), and every pinned id is declared as <item type="id"/>.
-# attr is the one type left unpinned: aapt v1 must give attr the first type byte, and AppResources' attr byte is 0x04;
-# AppResources.styleable builds its arrays from R.attr, so those stay right.
+# attr and anim are left unpinned: aapt v1 must give attr the first type byte (it aborts: "First type is not attr!"),
+# and AppResources gives attr 0x04 but anim that first byte 0x01; AppResources.styleable builds its arrays from R.attr,
+# so those stay right, while AppResources.anim.* cannot equal R.anim.* (use R.anim).
 # usage: public-xml.pl APP_RESOURCES_JAVA RES_DIR   (rewrites RES_DIR/values/public.xml only when it changes)
 use strict; use warnings;
 my ($java, $res) = @ARGV;
@@ -37,7 +38,7 @@ for my $dir (glob "$res/*") {
     }
 }
 my $out = qq(<?xml version="1.0" encoding="utf-8"?>\n<!-- Made by tools/public-xml.pl from AppResources.java at each build: do not edit. -->\n<resources>\n);
-for my $t (grep { $_ ne 'attr' } sort keys %defined) {
+for my $t (grep { $_ ne 'attr' && $_ ne 'anim' } sort keys %defined) {
     for my $name (sort keys %{$defined{$t}}) {
         (my $field = $name) =~ tr/./_/;
         my $id = $given{$t}{$field} or next;
