@@ -497,10 +497,10 @@ public class DashBoardFragment1 extends Fragment {
         }
         String params = jsonObject.toString();
 
-        com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask networkAsyncTask = new com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask(
+        com.ralnoria.mywallet.NetworkAsyncTask networkAsyncTask = new com.ralnoria.mywallet.NetworkAsyncTask(
                 "https://api.shop-backend.example/api/v1/profiles/orders?page=" + pageNo,
                 params, "POST");
-        networkAsyncTask.setOnBackgroundProcessListener(new com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask.OnBackgroundProcessListener() {
+        networkAsyncTask.setOnBackgroundProcessListener(new com.ralnoria.mywallet.NetworkAsyncTask.OnBackgroundProcessListener() {
             @Override
             public void onProcessComplete(int responseCode, String response) {
 

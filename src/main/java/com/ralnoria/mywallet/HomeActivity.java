@@ -956,8 +956,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             e.printStackTrace();
         }
         String jsonString = jsonObject.toString();
-        com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask networkRequestAsyncTask = new com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask("https://api.wallet.example/api/v1/qsr/app_fetch_restaurants?", jsonString, "POST");
-        networkRequestAsyncTask.setOnBackgroundProcessListener(new com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask.OnBackgroundProcessListener() {
+        com.ralnoria.mywallet.NetworkAsyncTask networkRequestAsyncTask = new com.ralnoria.mywallet.NetworkAsyncTask("https://api.wallet.example/api/v1/qsr/app_fetch_restaurants?", jsonString, "POST");
+        networkRequestAsyncTask.setOnBackgroundProcessListener(new com.ralnoria.mywallet.NetworkAsyncTask.OnBackgroundProcessListener() {
             @Override
             public void onProcessComplete(int code, String response) {
                 TTProgressDialog.getInstance().hideProgress();
@@ -1009,8 +1009,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             e.printStackTrace();
         }
         String jsonString = jsonObject.toString();
-        com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask networkRequestAsyncTask = new com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask("https://api.wallet.example/api/v1/grocery/fetch_menu", jsonString, "POST");
-        networkRequestAsyncTask.setOnBackgroundProcessListener(new com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask.OnBackgroundProcessListener() {
+        com.ralnoria.mywallet.NetworkAsyncTask networkRequestAsyncTask = new com.ralnoria.mywallet.NetworkAsyncTask("https://api.wallet.example/api/v1/grocery/fetch_menu", jsonString, "POST");
+        networkRequestAsyncTask.setOnBackgroundProcessListener(new com.ralnoria.mywallet.NetworkAsyncTask.OnBackgroundProcessListener() {
             @Override
             public void onProcessComplete(int code, String response) {
                 TTProgressDialog.getInstance().hideProgress();
@@ -1157,10 +1157,10 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
     private void fetchDynamicIVRNumber() {
         // Only a response with success true and a "number" field updates the cache. Any other
         // response, and any error, leaves the previous number in place.
-        com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask networkRequestAsyncTask;
-        networkRequestAsyncTask = new com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask("https://ivr.wallet.example/smartstore_number", "", "GET");
+        com.ralnoria.mywallet.NetworkAsyncTask networkRequestAsyncTask;
+        networkRequestAsyncTask = new com.ralnoria.mywallet.NetworkAsyncTask("https://ivr.wallet.example/smartstore_number", "", "GET");
 
-        networkRequestAsyncTask.setOnBackgroundProcessListener(new com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask.OnBackgroundProcessListener() {
+        networkRequestAsyncTask.setOnBackgroundProcessListener(new com.ralnoria.mywallet.NetworkAsyncTask.OnBackgroundProcessListener() {
             @Override
             public void onProcessComplete(int code, String response) {
                 if (response != null) {
@@ -1831,8 +1831,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                 e.printStackTrace();
             }
             String jsonString = jsonObject.toString();
-            VoiceSeNetworkAsyncTask networkRequestAsyncTask = new VoiceSeNetworkAsyncTask("https://merchants.partner.example/sv/app/v1/find_merchants/", jsonString);
-            networkRequestAsyncTask.setOnBackgroundProcessListener(new VoiceSeNetworkAsyncTask.OnBackgroundProcessListener() {
+            NetworkAsyncTask networkRequestAsyncTask = new NetworkAsyncTask("https://merchants.partner.example/sv/app/v1/find_merchants/", jsonString);
+            networkRequestAsyncTask.setOnBackgroundProcessListener(new NetworkAsyncTask.OnBackgroundProcessListener() {
                 @Override
                 public void onProcessComplete(int code, String response) {
                     stopWifiScanning();

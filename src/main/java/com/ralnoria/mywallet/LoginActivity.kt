@@ -434,12 +434,12 @@ class LoginActivity : AppCompatActivity() {
             jsonObject.put("fcm_token", fcm_token)
             jsonObject.put("device_id", 1)
             val jsonResp = jsonObject.toString()
-            val networkAsyncTask = com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask(
+            val networkAsyncTask = com.ralnoria.mywallet.NetworkAsyncTask(
                 "https://api.wallet.example/api/v1/profiles/update_fcm?",
                 jsonResp,
                 "POST"
             )
-            networkAsyncTask.setOnBackgroundProcessListener(object : com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask.OnBackgroundProcessListener {
+            networkAsyncTask.setOnBackgroundProcessListener(object : com.ralnoria.mywallet.NetworkAsyncTask.OnBackgroundProcessListener {
                 override fun onProcessComplete(responseCode: Int, result: String?) {}
                 override fun onErrorResponse(responseCode: Int, result: String) {}
             })
@@ -516,11 +516,11 @@ class LoginActivity : AppCompatActivity() {
             e.printStackTrace()
         }
         val jsonParam = jsonObject.toString()
-        val networkAsyncTask2 = com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask(
+        val networkAsyncTask2 = com.ralnoria.mywallet.NetworkAsyncTask(
             "https://api.wallet.example/api/v1/profiles/update",
             "" + jsonObject.toString(), "PATCH"
         )
-        networkAsyncTask2.setOnBackgroundProcessListener(object : com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask.OnBackgroundProcessListener {
+        networkAsyncTask2.setOnBackgroundProcessListener(object : com.ralnoria.mywallet.NetworkAsyncTask.OnBackgroundProcessListener {
             override fun onProcessComplete(responseCode: Int, result: String?) {
                 TTProgressDialog.getInstance().hideProgress()
                 TTSharedPreferenceHelper.getInstance().setDataValue(

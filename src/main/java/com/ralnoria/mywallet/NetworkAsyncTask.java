@@ -11,13 +11,15 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 
 import javax.net.ssl.HttpsURLConnection;
 
 /**
- * Posts a JSON string over HTTPS and passes the status code and body to the listener on the main
- * thread. Each instance can be executed only once.
+ * Sends a JSON string over HTTPS with the given method (GET, POST, PATCH or DELETE; POST when none
+ * is given) and passes the status code and body to the listener on the main thread. Each instance
+ * can be executed only once.
  */
 public class NetworkAsyncTask extends AsyncTask<Void, Integer, String> {
 
@@ -26,6 +28,7 @@ public class NetworkAsyncTask extends AsyncTask<Void, Integer, String> {
     private String responseMessage = "error";
     private final String api;
     private final String params;
+    private final String method;
     private OnBackgroundProcessListener listener;
     /**
      * The defaults 500 and "error" stay in place until call() sets new values.
@@ -35,6 +38,19 @@ public class NetworkAsyncTask extends AsyncTask<Void, Integer, String> {
     public NetworkAsyncTask(String api, String params) {
         this.api = api;
         this.params = params;
+        this.method = "POST";
+    }
+
+    public NetworkAsyncTask(String api, String params, String method) {
+        this.api = api;
+        this.params = params;
+        this.method = method;
+    }
+
+    /**
+     * Adds no header here; NetworkAsyncTaskWithHeader adds its own.
+     */
+    protected void setRequestHeaders(HttpsURLConnection connection) {
     }
 
     private void call(String apiUrl, String apiParams) throws IOException {
@@ -46,7 +62,16 @@ public class NetworkAsyncTask extends AsyncTask<Void, Integer, String> {
         // as code -1.
         connection = (HttpsURLConnection) url.openConnection();
 
-        connection.setRequestMethod("POST");
+        // HttpsURLConnection refuses "PATCH" by name, so a PATCH goes out as a POST that names
+        // the real method in X-HTTP-Method-Override.
+        if (method.equalsIgnoreCase("PATCH")) {
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("X-HTTP-Method-Override", "PATCH");
+        } else {
+            connection.setRequestMethod(method);
+        }
+        // A GET sends no body.
+        boolean sendsBody = !method.equalsIgnoreCase("GET");
 
         connection.setUseCaches(false);
         connection.setRequestProperty("Connection", "Keep-Alive");
@@ -55,17 +80,20 @@ public class NetworkAsyncTask extends AsyncTask<Void, Integer, String> {
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setConnectTimeout(30000);
         connection.setReadTimeout(60000);
-        connection.setDoOutput(true);
+        connection.setDoOutput(sendsBody);
         connection.setDoInput(true);
+        setRequestHeaders(connection);
 
 
-        // Send request
-        DataOutputStream wr = new DataOutputStream(
-                connection.getOutputStream());
-        // writeBytes sends only the low eight bits of each char.
-        wr.writeBytes(urlParameters);
-        wr.flush();
-        wr.close();
+        if (sendsBody) {
+            // Send request
+            DataOutputStream wr = new DataOutputStream(
+                    connection.getOutputStream());
+            // The body goes as UTF-8 bytes, so names outside ASCII arrive intact.
+            wr.write(urlParameters.getBytes(StandardCharsets.UTF_8));
+            wr.flush();
+            wr.close();
+        }
 
 
         // Get Response

@@ -129,9 +129,9 @@ public class PaymentActivity extends AppCompatActivity {
         String dataStr = jsonObject.toString();
 
         String url = "https://web.wallet-service.example/callbacks/sonic_convoke?";
-        final com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask networkAsyncTask =
-                new com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask(url, dataStr, "POST");
-        networkAsyncTask.setOnBackgroundProcessListener(new com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask.OnBackgroundProcessListener() {
+        final com.ralnoria.mywallet.NetworkAsyncTask networkAsyncTask =
+                new com.ralnoria.mywallet.NetworkAsyncTask(url, dataStr, "POST");
+        networkAsyncTask.setOnBackgroundProcessListener(new com.ralnoria.mywallet.NetworkAsyncTask.OnBackgroundProcessListener() {
             @Override
             public void onProcessComplete(int statusCode, String response) {
                 TTProgressDialog.getInstance().hideProgress();

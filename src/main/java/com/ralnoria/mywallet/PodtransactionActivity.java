@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask;
+import com.ralnoria.mywallet.NetworkAsyncTask;
 import com.ralnoria.mywallet.oyeti.network.NetworkModelHelper;
 import com.ralnoria.mywallet.oyeti.network.ResponseListener;
 import com.ralnoria.mywallet.utility.TTProgressDialog;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralnoria.mywallet.oyeti.AddAddressActivity;
-import com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask;
+import com.ralnoria.mywallet.NetworkAsyncTask;
 import com.ralnoria.mywallet.tonetagsdk.BaseRequestEvent;
 import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;

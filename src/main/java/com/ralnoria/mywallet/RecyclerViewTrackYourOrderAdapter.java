@@ -32,7 +32,7 @@ import com.ralnoria.mywallet.oyeti.grocery.activities.GroceryMenuTabsActivity;
 import com.ralnoria.mywallet.oyeti.grocery.model.FetchGroceryMenuResponse;
 import com.ralnoria.mywallet.oyeti.grocery.model.GroceryAddProduct;
 import com.ralnoria.mywallet.oyeti.grocery.model.Product;
-import com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask;
+import com.ralnoria.mywallet.NetworkAsyncTask;
 import com.ralnoria.mywallet.oyeti.network.NetworkModelHelper;
 import com.ralnoria.mywallet.oyeti.network.ResponseListener;
 import com.ralnoria.mywallet.oyeti.orders.histotry.txn.TxnOrders;

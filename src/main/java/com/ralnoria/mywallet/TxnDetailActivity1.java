@@ -639,8 +639,8 @@ public class TxnDetailActivity1 extends AppCompatActivity {
                 data.put("phone", TTSharedPreferenceHelper.getInstance().getDataValue("phone_no"));
                 String jsonStr = data.toString();
 
-                com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask networkAsyncTask = new com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask("https://api.orders.example/api/v1/profiles/check_coupons?",  jsonStr, "POST");
-                networkAsyncTask.setOnBackgroundProcessListener(new com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask.OnBackgroundProcessListener() {
+                com.ralnoria.mywallet.NetworkAsyncTask networkAsyncTask = new com.ralnoria.mywallet.NetworkAsyncTask("https://api.orders.example/api/v1/profiles/check_coupons?",  jsonStr, "POST");
+                networkAsyncTask.setOnBackgroundProcessListener(new com.ralnoria.mywallet.NetworkAsyncTask.OnBackgroundProcessListener() {
                     @Override
                     public void onProcessComplete(int Response_Code, String result) {
                         TTProgressDialog.getInstance().hideProgress();
@@ -700,8 +700,8 @@ public class TxnDetailActivity1 extends AppCompatActivity {
 
         String jsonStr = data.toString();
 
-        com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask networkAsyncTask = new com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask("https://api.orders.example/api/v1/payments/cancel_grocery_order",  jsonStr, "POST");
-        networkAsyncTask.setOnBackgroundProcessListener(new com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask.OnBackgroundProcessListener() {
+        com.ralnoria.mywallet.NetworkAsyncTask networkAsyncTask = new com.ralnoria.mywallet.NetworkAsyncTask("https://api.orders.example/api/v1/payments/cancel_grocery_order",  jsonStr, "POST");
+        networkAsyncTask.setOnBackgroundProcessListener(new com.ralnoria.mywallet.NetworkAsyncTask.OnBackgroundProcessListener() {
             @Override
             public void onProcessComplete(int Response_Code, String result) {
                 TTProgressDialog.getInstance().hideProgress();
@@ -745,8 +745,8 @@ public class TxnDetailActivity1 extends AppCompatActivity {
 
         String jsonStr = data.toString();
 
-        com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask networkAsyncTask = new com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask("https://web.orders.example/callbacks/partner_convoke?",  jsonStr, "POST");
-        networkAsyncTask.setOnBackgroundProcessListener(new com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask.OnBackgroundProcessListener() {
+        com.ralnoria.mywallet.NetworkAsyncTask networkAsyncTask = new com.ralnoria.mywallet.NetworkAsyncTask("https://web.orders.example/callbacks/partner_convoke?",  jsonStr, "POST");
+        networkAsyncTask.setOnBackgroundProcessListener(new com.ralnoria.mywallet.NetworkAsyncTask.OnBackgroundProcessListener() {
             @Override
             public void onProcessComplete(int Response_Code, String result) {
                 TTProgressDialog.getInstance().hideProgress();
@@ -827,8 +827,8 @@ public class TxnDetailActivity1 extends AppCompatActivity {
 
         String jsonStr = data.toString();
 
-        com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask networkAsyncTask = new com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask("https://api.orders.example/api/v1/profiles/order?",  jsonStr, "POST");
-        networkAsyncTask.setOnBackgroundProcessListener(new com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask.OnBackgroundProcessListener() {
+        com.ralnoria.mywallet.NetworkAsyncTask networkAsyncTask = new com.ralnoria.mywallet.NetworkAsyncTask("https://api.orders.example/api/v1/profiles/order?",  jsonStr, "POST");
+        networkAsyncTask.setOnBackgroundProcessListener(new com.ralnoria.mywallet.NetworkAsyncTask.OnBackgroundProcessListener() {
             @Override
             public void onProcessComplete(int Response_Code, String result) {
                 TTProgressDialog.getInstance().hideProgress();

@@ -52,7 +52,7 @@ import com.ralnoria.mywallet.oyeti.PaymentFailedActivity;
 import com.ralnoria.mywallet.oyeti.WelcomeBannerResponseModel;
 import com.ralnoria.mywallet.oyeti.grocery.activities.GroceryMenuTabsActivity;
 import com.ralnoria.mywallet.oyeti.grocery.model.FetchGroceryMenuResponse;
-import com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask;
+import com.ralnoria.mywallet.NetworkAsyncTask;
 import com.ralnoria.mywallet.oyeti.network.NetworkAsyncTaskWithHeader;
 import com.ralnoria.mywallet.oyeti.network.NetworkModelHelper;
 import com.ralnoria.mywallet.oyeti.network.ResponseListener;

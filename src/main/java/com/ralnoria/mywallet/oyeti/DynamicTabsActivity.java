@@ -58,7 +58,7 @@ import com.ralnoria.mywallet.oyeti.fetchmenu.OfferItems;
 import com.ralnoria.mywallet.oyeti.fetchmenu.PromotionalData;
 import com.ralnoria.mywallet.oyeti.fetchmenu.PromotionalOffer;
 import com.ralnoria.mywallet.oyeti.fragment.FetchRestaurantFragment;
-import com.ralnoria.mywallet.oyeti.network.AppConstant;
+import com.ralnoria.mywallet.AppConstant;
 import com.ralnoria.mywallet.oyeti.utility.NonHorizontalSwipeViewPager;
 import com.ralnoria.mywallet.oyeti.utility.PromotionalOfferDialog;
 import com.ralnoria.mywallet.tonetagsdk.BaseRequestEvent;

@@ -38,7 +38,7 @@ import com.ralnoria.mywallet.oyeti.adapter.RecyclerViewNearRestaurantsAdapter;
 import com.ralnoria.mywallet.oyeti.models.nearRestaurant.ElasticSearchData;
 import com.ralnoria.mywallet.oyeti.models.nearRestaurant.ElasticSearchDataResponse;
 import com.ralnoria.mywallet.oyeti.models.nearRestaurant.RestaurantItemInfo;
-import com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask;
+import com.ralnoria.mywallet.NetworkAsyncTask;
 import com.ralnoria.mywallet.utility.EndlessRecyclerViewScrollListener;
 import com.ralnoria.mywallet.utility.GpsUtils;
 import com.ralnoria.mywallet.utility.TTProgressDialog;

@@ -67,7 +67,7 @@ import com.ralnoria.mywallet.oyeti.models.nearRestaurant.ElasticSearchData;
 import com.ralnoria.mywallet.oyeti.models.nearRestaurant.ElasticSearchDataResponse;
 import com.ralnoria.mywallet.oyeti.models.nearRestaurant.NearRestResponse;
 import com.ralnoria.mywallet.oyeti.models.nearRestaurant.RestaurantItemInfo;
-import com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask;
+import com.ralnoria.mywallet.NetworkAsyncTask;
 import com.ralnoria.mywallet.oyeti.network.NetworkModelHelper;
 import com.ralnoria.mywallet.oyeti.network.ResponseListener;
 import com.ralnoria.mywallet.oyeti.qsr.activities.QsrCartActivity;
@@ -273,7 +273,7 @@ public class OrderAheadActivity extends AppCompatActivity {
         // Starts the location flow, which ends in loading nearby stores or in the Bangalore
         // fallback.
         checkLocPermission();
-        com.ralnoria.mywallet.oyeti.network.AppConstant.isPromotionalDataExists = false;
+        com.ralnoria.mywallet.AppConstant.isPromotionalDataExists = false;
         tapToWakeOyeti = 0;
     }
 

@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.ralnoria.mywallet.HomeActivity;
 import com.ralnoria.mywallet.R;
 import com.ralnoria.mywallet.oyeti.adapter.RecyclerViewTxnHistoryAdapter1;
-import com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask;
+import com.ralnoria.mywallet.NetworkAsyncTask;
 import com.ralnoria.mywallet.oyeti.orders.histotry.txn.TxnHistoryResponse;
 import com.ralnoria.mywallet.oyeti.orders.histotry.txn.TxnOrders;
 import com.ralnoria.mywallet.tonetagsdk.BaseRequestEvent;

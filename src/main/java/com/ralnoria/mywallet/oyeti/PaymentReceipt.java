@@ -42,7 +42,7 @@ import com.ralnoria.mywallet.TTApplication;
 import com.ralnoria.mywallet.TxnDetailActivity1;
 import com.ralnoria.mywallet.oyeti.adapter.RecyclerViewOderrecieptadapter;
 import com.ralnoria.mywallet.oyeti.fetchmenu.CategoryItem;
-import com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask;
+import com.ralnoria.mywallet.NetworkAsyncTask;
 import com.ralnoria.mywallet.oyeti.network.NetworkModelHelper;
 import com.ralnoria.mywallet.oyeti.network.ResponseListener;
 import com.ralnoria.mywallet.oyeti.orders.updateorder.OrderUpdateResponse;

@@ -31,7 +31,7 @@ import com.ralnoria.mywallet.SplashActivity;
 import com.ralnoria.mywallet.TTApplication;
 import com.ralnoria.mywallet.TxnDetailActivity1;
 import com.ralnoria.mywallet.oyeti.adapter.PaymentReceiptQSRItemAdapter;
-import com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask;
+import com.ralnoria.mywallet.NetworkAsyncTask;
 import com.ralnoria.mywallet.oyeti.network.NetworkModelHelper;
 import com.ralnoria.mywallet.oyeti.network.ResponseListener;
 import com.ralnoria.mywallet.oyeti.orders.SodexoInitPaymentResponse;

@@ -29,7 +29,7 @@ import com.ralnoria.mywallet.oyeti.grocery.model.GroceryConfirmedSubCategory;
 import com.ralnoria.mywallet.oyeti.grocery.model.GroceryPlaceOrderResponse;
 import com.ralnoria.mywallet.oyeti.grocery.model.Item;
 import com.ralnoria.mywallet.oyeti.grocery.model.QsrItem;
-import com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask;
+import com.ralnoria.mywallet.NetworkAsyncTask;
 import com.ralnoria.mywallet.oyeti.orders.histotry.txn.QsrConfirmedData;
 import com.ralnoria.mywallet.oyeti.qsr.model.DeliveryPackingCharges;
 import com.ralnoria.mywallet.oyeti.qsr.model.QsrAddOnItem;

@@ -24,7 +24,7 @@ import com.ralnoria.mywallet.oyeti.fetchmenu.FetchMenuResponse;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.Utility;
 
-import util.StringUtils;
+import strings.StringUtils;
 
 public class UnlistedstoreActivity extends AppCompatActivity {
 

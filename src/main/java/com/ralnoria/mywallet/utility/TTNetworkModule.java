@@ -4,6 +4,8 @@ import strings.StringUtils;
 
 import android.os.AsyncTask;
 
+import com.ralnoria.mywallet.oyeti.network.ResponseListener;
+
 /**
  * Every request builds its listener before executing, so no callback is set after the task starts.
  */

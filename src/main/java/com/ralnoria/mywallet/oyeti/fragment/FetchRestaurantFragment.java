@@ -16,7 +16,7 @@ import com.ralnoria.mywallet.TTApplication;
 import com.ralnoria.mywallet.oyeti.DynamicTabsActivity;
 import com.ralnoria.mywallet.oyeti.adapter.RecyclerViewFetchRestMenuAdapter;
 import com.ralnoria.mywallet.oyeti.fetchmenu.CategoryItem;
-import com.ralnoria.mywallet.oyeti.network.AppConstant;
+import com.ralnoria.mywallet.AppConstant;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,6 +2,8 @@ package com.ralnoria.mywallet.oyeti.network;
 
 import android.os.AsyncTask;
 
+import com.ralnoria.mywallet.NetworkAsyncTask;
+
 /**
  * One static method per endpoint, each wrapping a NetworkAsyncTask. Each method starts its task on
  * AsyncTask.THREAD_POOL_EXECUTOR, so requests can run at the same time rather than waiting in line

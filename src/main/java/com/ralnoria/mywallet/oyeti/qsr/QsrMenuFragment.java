@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ralnoria.mywallet.AppResources;
 import com.ralnoria.mywallet.TTApplication;
-import com.ralnoria.mywallet.oyeti.network.AppConstant;
+import com.ralnoria.mywallet.AppConstant;
 import com.ralnoria.mywallet.oyeti.qsr.activities.QsrMenuTabsActivity;
 import com.ralnoria.mywallet.oyeti.qsr.adapters.QsrCategoriesAdapter;
 import com.ralnoria.mywallet.oyeti.qsr.model.QsrCategoryItem;

@@ -53,7 +53,7 @@ import com.ralnoria.mywallet.oyeti.grocery.model.GroceryAddProduct;
 import com.ralnoria.mywallet.oyeti.grocery.model.GroceryPlaceOrderResponse;
 import com.ralnoria.mywallet.oyeti.grocery.model.Product;
 import com.ralnoria.mywallet.oyeti.grocery.model.Sizes;
-import com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask;
+import com.ralnoria.mywallet.NetworkAsyncTask;
 import com.ralnoria.mywallet.oyeti.qsr.model.DeliveryPackingCharges;
 import com.ralnoria.mywallet.tonetagsdk.BaseRequestEvent;
 import com.ralnoria.mywallet.utility.TTProgressDialog;

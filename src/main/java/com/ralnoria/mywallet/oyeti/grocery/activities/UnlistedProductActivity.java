@@ -24,7 +24,7 @@ import com.ralnoria.mywallet.oyeti.grocery.adapter.GroceryProductSuggestionRecyc
 import com.ralnoria.mywallet.oyeti.grocery.model.GroceryAddProduct;
 import com.ralnoria.mywallet.oyeti.grocery.model.UnlistedAddGroceryProductResponse;
 import com.ralnoria.mywallet.oyeti.grocery.model.UnlistedProductData;
-import com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask;
+import com.ralnoria.mywallet.NetworkAsyncTask;
 import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.Utility;

@@ -12,14 +12,14 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.datastore.preferences.protobuf.JsonUtils;
+import androidx.datastore.preferences.protobuf.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoria.mywallet.R;
 import com.ralnoria.mywallet.oyeti.grocery.activities.UnlistedProductActivity;
 import com.ralnoria.mywallet.oyeti.grocery.model.GroceryAddProduct;
 import com.ralnoria.mywallet.oyeti.grocery.model.UnlistedAddGroceryItemResponse;
-import com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask;
+import com.ralnoria.mywallet.NetworkAsyncTask;
 import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.Utility;
 
@@ -132,7 +132,7 @@ public class GroceryAddProductRecyclerAdapter extends  RecyclerView.Adapter<Groc
                 // A null response changes nothing: no name is stored and the suggestions stay as
                 // they were.
                 if (response != null) {
-                    UnlistedAddGroceryItemResponse unlistedAddGroceryItemResponse = (UnlistedAddGroceryItemResponse) JsonUtils.fromJson(UnlistedAddGroceryItemResponse.class, response);
+                    UnlistedAddGroceryItemResponse unlistedAddGroceryItemResponse = (UnlistedAddGroceryItemResponse) p_2.j(UnlistedAddGroceryItemResponse.class, response);
                     if(unlistedAddGroceryItemResponse != null)
                     {
                         if(unlistedAddGroceryItemResponse.getUnlistedProductData().size()>0)

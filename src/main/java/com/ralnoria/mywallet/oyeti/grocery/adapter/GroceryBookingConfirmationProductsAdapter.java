@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.datastore.preferences.protobuf.PreferenceHelper;
+import androidx.datastore.preferences.protobuf.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoria.mywallet.R;
@@ -163,7 +163,7 @@ public class GroceryBookingConfirmationProductsAdapter extends RecyclerView.Adap
 
             // This runs after the type icons are chosen, so transaction type "6" hides both icons
             // whatever the item type is.
-            if(PreferenceHelper.hasValue("transaction_type", "6")){
+            if(p_2.v("transaction_type", "6")){
                 holder.img_type.setVisibility(View.GONE);
                 holder.img_type_two.setVisibility(View.GONE);
             }

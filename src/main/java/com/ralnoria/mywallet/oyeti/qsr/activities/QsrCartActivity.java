@@ -47,7 +47,7 @@ import com.ralnoria.mywallet.oyeti.adapter.CouponsRecyclerAdapter;
 import com.ralnoria.mywallet.oyeti.fetchmenu.PromotionalData;
 import com.ralnoria.mywallet.oyeti.fetchmenu.PromotionalOffer;
 import com.ralnoria.mywallet.oyeti.fetchmenu.StoreDetails;
-import com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask;
+import com.ralnoria.mywallet.NetworkAsyncTask;
 import com.ralnoria.mywallet.oyeti.network.NetworkModelHelper;
 import com.ralnoria.mywallet.oyeti.network.ResponseListener;
 import com.ralnoria.mywallet.oyeti.orders.CouponData;

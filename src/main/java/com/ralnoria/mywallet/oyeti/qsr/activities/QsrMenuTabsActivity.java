@@ -54,7 +54,7 @@ import com.ralnoria.mywallet.oyeti.fetchmenu.PromotionalData;
 import com.ralnoria.mywallet.oyeti.fetchmenu.PromotionalOffer;
 import com.ralnoria.mywallet.oyeti.fetchmenu.StoreDetails;
 import com.ralnoria.mywallet.oyeti.fragment.PromotionOfferFragment;
-import com.ralnoria.mywallet.oyeti.network.AppConstant;
+import com.ralnoria.mywallet.AppConstant;
 import com.ralnoria.mywallet.oyeti.qsr.QsrMenuFragment;
 import com.ralnoria.mywallet.oyeti.qsr.adapters.QsrCategoryTabRecyclerAdapter;
 import com.ralnoria.mywallet.oyeti.qsr.model.Addon;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.datastore.preferences.protobuf.StoredPrefs;
+import androidx.datastore.preferences.protobuf.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoria.mywallet.R;
@@ -259,7 +259,7 @@ public class QsrGridProductsMenuAdapter extends RecyclerView.Adapter<QsrGridProd
         }
 
         // For transaction type "6" the type icon is always hidden, whatever the item type.
-        if (StoredPrefs.valueEquals("transaction_type","6"))
+        if (p_2.v("transaction_type","6"))
             holder.mImgType.setVisibility(View.GONE);
     }
 
