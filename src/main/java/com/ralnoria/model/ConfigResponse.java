@@ -64,6 +64,12 @@ public class ConfigResponse implements Serializable , Parcelable {
         @SerializedName("notification")
         private Notification2 notification;
 
+        /**
+         * Starts with both features off, so a config without "feature_settings" reads as off.
+         */
+        @SerializedName("feature_settings")
+        private FeatureSettings featureSettings = new FeatureSettings();
+
         public int getConfigCheck() {
             return configCheck;
         }
@@ -110,6 +116,24 @@ public class ConfigResponse implements Serializable , Parcelable {
 
         public void setLogging(Logging logging) {
             this.logging = logging;
+        }
+
+        /**
+         * The "logging" section, under the name the recorder reads it by.
+         */
+        public Logging getLogSettings() {
+            return logging;
+        }
+
+        /**
+         * The "logging" section, under the name the log uploader reads it by.
+         */
+        public Logging getUploadConfig() {
+            return logging;
+        }
+
+        public FeatureSettings getFeatureSettings() {
+            return featureSettings;
         }
 
         public String getBic() {
@@ -241,6 +265,31 @@ public class ConfigResponse implements Serializable , Parcelable {
                 return downloadUrl;
             }
 
+            /**
+             * The log uploader's names for the same values: the daily file is fetched from the
+             * download URL, events go to the upload URL, deviceIds hold Android IDs and brandModels
+             * hold model, brand or version names.
+             */
+            public String getDailyUploadUrl() {
+                return downloadUrl;
+            }
+
+            public String getEventLoggerUrl() {
+                return uploadUrl;
+            }
+
+            public boolean isSameBicEnabled() {
+                return enabled;
+            }
+
+            public List<String> getBicList() {
+                return deviceIds;
+            }
+
+            public List<String> getDeviceList() {
+                return brandModels;
+            }
+
             public void setDownloadUrl(String downloadUrl) {
                 this.downloadUrl = downloadUrl;
             }
@@ -298,6 +347,45 @@ public class ConfigResponse implements Serializable , Parcelable {
                     return new Logging[size];
                 }
             };
+        }
+
+        /**
+         * Recorder features: stopping the recorder after a set time, and looking up the merchant
+         * of a heard token. Only Serializable: Config does not write it to a Parcel.
+         */
+        public static class FeatureSettings implements Serializable {
+            @SerializedName("auto_stop_enabled")
+            private boolean autoStopEnabled;
+
+            @SerializedName("auto_stop")
+            private AutoStop autoStop;
+
+            @SerializedName("merchant_fetch_enabled")
+            private boolean merchantFetchEnabled;
+
+            public boolean isAutoStopEnabled() {
+                return autoStopEnabled;
+            }
+
+            public AutoStop getAutoStop() {
+                return autoStop;
+            }
+
+            public boolean isMerchantFetchEnabled() {
+                return merchantFetchEnabled;
+            }
+
+            /**
+             * How long the recorder runs before it stops itself, in milliseconds.
+             */
+            public static class AutoStop implements Serializable {
+                @SerializedName("duration_ms")
+                private int durationMs;
+
+                public int getDurationMs() {
+                    return durationMs;
+                }
+            }
         }
 
         /**
