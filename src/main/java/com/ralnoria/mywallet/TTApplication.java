@@ -1,16 +1,11 @@
 package com.ralnoria.mywallet;
 
-import I.PermissionHelper;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
-
-import b5.EmptySets;
-import b5.SetUtils;
 
 import com.ralnoria.mywallet.oyeti.fetchmenu.CategoryItem;
 import com.ralnoria.mywallet.oyeti.fetchmenu.FetchMenuResponse;
@@ -34,21 +29,17 @@ import com.ralnoria.mywallet.oyeti.qsr.model.QsrOfferItems;
 import com.ralnoria.mywallet.utility.NetworkChangeReceiver;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 
-import d1.Constraints;
-import d1.ExistingPeriodicWorkPolicy;
-import d1.NetworkType;
-import d1.OneTimeWorkRequest;
-import d1.OneTimeWorkRequestBuilder;
-import d1.PeriodicWorkRequest;
-import d1.WorkManagerProvider;
+import androidx.core.content.ContextCompat;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
-
-import m1.ContentUriTriggers;
 
 /**
  * Process-wide holder for menu, cart and order state that screens share. Nothing here is
@@ -134,13 +125,13 @@ public class TTApplication extends Application {
      */
     public boolean checkLocationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (PermissionHelper.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || PermissionHelper.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0 || PermissionHelper.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") == 0) {
 
                 return true;
             }
             return false;
         }
-        if (PermissionHelper.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || PermissionHelper.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             return true;
         }
         return false;
@@ -623,35 +614,29 @@ public class TTApplication extends Application {
      */
     public void startWifiTriangulationWorkerManager() {
         if (checkLocationPermission()) {
-            int flags = ContentUriTriggers.FLAGS;
             NetworkType networkType = NetworkType.NOT_REQUIRED;
-            LinkedHashSet linkedHashSet = new LinkedHashSet();
             // NOT_REQUIRED lets the worker run with no network connection at all.
             NetworkType networkType2 = NetworkType.NOT_REQUIRED;
-            ContentUriTriggers contentUriTriggers = new ContentUriTriggers(null);
-
-            // The trigger set is empty, so the constraints carry no content-URI triggers on either
-            // branch.
-            Set linkedHashSet2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? SetUtils.copyOf(linkedHashSet) : EmptySets.EMPTY_SET;
-            Constraints constraints1 = new Constraints(contentUriTriggers, networkType2, false, false, false, false, -1L, -1L, linkedHashSet2);
+            Constraints constraints1 = new Constraints.Builder().setRequiredNetworkType(networkType2).build();
 
             // The same constraints are used for the one-time and the periodic request
-            OneTimeWorkRequestBuilder oneTimeWorkRequest = new OneTimeWorkRequestBuilder(WifiTriangulationWorker.class);
-            oneTimeWorkRequest.workSpec.constraints = constraints1;
-            OneTimeWorkRequest workRequest1 = (OneTimeWorkRequest) oneTimeWorkRequest.build();
+            OneTimeWorkRequest.Builder oneTimeWorkRequest = new OneTimeWorkRequest.Builder(WifiTriangulationWorker.class);
+            oneTimeWorkRequest.setConstraints(constraints1);
+            OneTimeWorkRequest workRequest1 = oneTimeWorkRequest.build();
 
             // Every call enqueues another one-time request; only the periodic request below is
             // deduplicated.
-            WorkManagerProvider.getInstance(getApplicationContext()).enqueue(workRequest1);
+            WorkManager.getInstance(getApplicationContext()).enqueue(workRequest1);
             TimeUnit timeUnit1 = TimeUnit.MINUTES;
             TimeUnit timeUnit2 = TimeUnit.SECONDS;
-            OneTimeWorkRequestBuilder periodicWorkRequestBuilder = new OneTimeWorkRequestBuilder();
-            periodicWorkRequestBuilder.workSpec.constraints = constraints1;
-            PeriodicWorkRequest periodicWorkRequest = (PeriodicWorkRequest) periodicWorkRequestBuilder.build();
+            // WorkManager's shortest period (15 min) and flex (5 min)
+            PeriodicWorkRequest.Builder periodicWorkRequestBuilder = new PeriodicWorkRequest.Builder(WifiTriangulationWorker.class, 15, timeUnit1, 300, timeUnit2);
+            periodicWorkRequestBuilder.setConstraints(constraints1);
+            PeriodicWorkRequest periodicWorkRequest = periodicWorkRequestBuilder.build();
             // Unique by TAG with KEEP: if work under this name already exists, the new request is
             // dropped and the existing schedule stays, so repeated calls do not stack periodic
             // jobs. Renaming TAG would start a second schedule next to the old one.
-            WorkManagerProvider.getInstance(getApplicationContext()).enqueueUniquePeriodicWork(TAG, ExistingPeriodicWorkPolicy.KEEP, periodicWorkRequest);
+            WorkManager.getInstance(getApplicationContext()).enqueueUniquePeriodicWork(TAG, ExistingPeriodicWorkPolicy.KEEP, periodicWorkRequest);
         }
     }
 }

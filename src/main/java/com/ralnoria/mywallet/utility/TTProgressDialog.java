@@ -1,8 +1,5 @@
 package com.ralnoria.mywallet.utility;
 
-import images.ImageLoadCallback;
-import images.ImageLoader;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -16,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ralnoria.mywallet.R;
 
@@ -108,11 +107,11 @@ public class TTProgressDialog {
 
     final ImageView fullscreen_image =
             (ImageView) mDialog.findViewById(R.id.fullscreen_image);
-    ImageLoader.get()
+    Picasso.get()
             .load(imageUrl)
             .into(
                     fullscreen_image,
-                    new ImageLoadCallback() {
+                    new Callback() {
                       @Override
                       public void onSuccess() {
                         fullscreen_image.setVisibility(View.VISIBLE);
@@ -174,10 +173,10 @@ public class TTProgressDialog {
 
     iv_zoom_logo = (ImageView) mDialog.findViewById(R.id.iv_zoom_logo);
 
-    Glide.e(context)
-            .b()
-            .z(R.drawable.zoom_animated)
-            .y(iv_zoom_logo);
+    Glide.with(context)
+            .asGif()
+            .load(R.drawable.zoom_animated)
+            .into(iv_zoom_logo);
 
     mBtnCancel = (Button) mDialog.findViewById(R.id.btn_cancel);
     tv_message = (TextView) mDialog.findViewById(R.id.tv_message);
@@ -212,10 +211,10 @@ public class TTProgressDialog {
     mDialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
     iv_zoom_logo = (ImageView) mDialog.findViewById(R.id.iv_zoom_logo);
 
-    Glide.e(context)
-            .b()
-            .z(R.drawable.zoom_animated)
-            .y(iv_zoom_logo);
+    Glide.with(context)
+            .asGif()
+            .load(R.drawable.zoom_animated)
+            .into(iv_zoom_logo);
 
     mBtnCancel = (Button) mDialog.findViewById(R.id.btn_cancel);
     tv_message = (TextView) mDialog.findViewById(R.id.tv_message);

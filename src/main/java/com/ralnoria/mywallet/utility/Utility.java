@@ -1,13 +1,6 @@
 package com.ralnoria.mywallet.utility;
 
-import K.c_2;
-
-import L1.d_2;
-
 import S5.b_2;
-
-import U.K0_2;
-import U.N_2;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -31,10 +24,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.h_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.messaging.m_2;
 import com.ralnoria.mywallet.R;
 
@@ -57,8 +60,6 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import q3.l_2;
-
 /**
  * Static helpers shared across screens. The only mutable state is code_verifier, which every
  * verifier generation overwrites.
@@ -80,10 +81,10 @@ public class Utility {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
-        l_2.h(view, message, -1).i();
+        Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
     }
 
-    public static K0_2 applyInsetsForCoordinatorLayout(View view, K0_2 insets) {
+    public static WindowInsetsCompat applyInsetsForCoordinatorLayout(View view, WindowInsetsCompat insets) {
         return insetsForCoordinatorLayout(view, insets);
     }
 
@@ -91,7 +92,7 @@ public class Utility {
         return getCurrentDate().concat(" ").concat(timeIn24Format);
     }
 
-    public static K0_2 applyInsetsForScreenBars(View view, K0_2 insets) {
+    public static WindowInsetsCompat applyInsetsForScreenBars(View view, WindowInsetsCompat insets) {
         return insetsForScreenBars(view, insets);
     }
 
@@ -631,56 +632,59 @@ public class Utility {
         return mCurrentTime.after(mOpeningTime) && mCurrentTime.before(mClosingTime);
     }
 
-    private static K0_2 insetsForScreenBars(View view, K0_2 insets) {
+    private static WindowInsetsCompat insetsForScreenBars(View view, WindowInsetsCompat insets) {
         // 7: status bars, navigation bars and caption bar
-        c_2 mInsets = insets.a.f(7);
-        view.setPadding(0, mInsets.b, 0, mInsets.d);
+        Insets mInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        view.setPadding(0, mInsets.top, 0, mInsets.bottom);
 
         return insets;
     }
 
-    private static K0_2 insetsForCoordinatorLayout(View view, K0_2 insets) {
+    private static WindowInsetsCompat insetsForCoordinatorLayout(View view, WindowInsetsCompat insets) {
         // 7: status bars, navigation bars and caption bar
-        c_2 mInsets = insets.a.f(7);
+        Insets mInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         // Unlike insetsForScreenBars, this keeps the existing left and right padding. It returns
-        // K0_2.b instead of the incoming insets.
-        view.setPadding(view.getPaddingLeft(), mInsets.b, view.getPaddingRight(), mInsets.d);
-        return K0_2.b;
+        // WindowInsetsCompat.CONSUMED instead of the incoming insets.
+        view.setPadding(view.getPaddingLeft(), mInsets.top, view.getPaddingRight(), mInsets.bottom);
+        return WindowInsetsCompat.CONSUMED;
     }
 
     public static void loadImageFromUrl(Context context, ImageView imageView, String url) {
-        k_2 imageResponse = (k_2) com.bumptech.glide.b_2
-                .e(context).a(Drawable.class).A(url)
-                .e(u1.k_2.b);
+        RequestBuilder<Drawable> imageResponse = Glide.with(context).asDrawable().load(url)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
 
-        imageResponse.x(new d_2() {
+        imageResponse.into(new CustomTarget<Drawable>() {
             @Override
-            public void onLoadFailed(Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 imageView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onLoadStarted(Drawable placeholder) {
+            public void onLoadStarted(@Nullable Drawable placeholder) {
                 // The view stays hidden while loading and on failure. It is shown only once the
                 // drawable has arrived.
                 imageView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onResourceReady(Object fileDownloaded, M1.c_2 transition) {
+            public void onResourceReady(@NonNull Drawable fileDownloaded, @Nullable Transition<? super Drawable> transition) {
                 imageView.setImageDrawable((Drawable) fileDownloaded);
                 imageView.setDrawingCacheEnabled(true);
                 imageView.setVisibility(View.VISIBLE);
             }
-        }, imageResponse);
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+        });
     }
 
     public static void setInsetsToFitTheScreenTopAndBottomBar(View view) {
-        N_2.u(view, new m_2(3));
+        ViewCompat.setOnApplyWindowInsetsListener(view, new m_2(3));
     }
 
     public static void setInsetsToFitTheScreenTopAndBottomBarForCoordinatorLayout(View view) {
-        N_2.u(view, new m_2(2));
+        ViewCompat.setOnApplyWindowInsetsListener(view, new m_2(2));
     }
 
     public static void setMargins(Context context, View view, int left, int top, int right, int bottom) {
@@ -704,14 +708,14 @@ public class Utility {
     }
 
     public static void showMessageOKAlertDialog(Activity activity, String amount) {
-        A4.k_2 builder = new A4.k_2(activity);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.alert_dialog_layout, null);
         GifView gifView = dialogView.findViewById(R.id.progressBar);
         TextView alertMessage = dialogView.findViewById(R.id.tv_msg);
         Button btnOk = dialogView.findViewById(R.id.btn_alert_ok);
-        ((e_2) builder.c).o = dialogView;
-        h_2 dialog = builder.c();
+        builder.setView(dialogView);
+        AlertDialog dialog = builder.create();
         // This has to run before the dialog is shown.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
