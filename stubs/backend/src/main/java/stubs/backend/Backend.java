@@ -137,7 +137,8 @@ public final class Backend {
             kmf.init(ks, PASSWORD.toCharArray());
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+            // the address the hosts file (-Djdk.net.hosts.file) gives the app's hosts, so the app reaches this server
+            https = HttpsServer.create(new InetSocketAddress(java.net.InetAddress.getByName("api.wallet.example"), port), 50);
             https.setHttpsConfigurator(new HttpsConfigurator(tls));
             https.setExecutor(Executors.newFixedThreadPool(8, r -> {
                 Thread t = new Thread(r, "backend-stub");
@@ -274,7 +275,7 @@ public final class Backend {
         return mbeans().isRegistered(name());
     }
 
-    /** Starts the server once per JVM (later calls do nothing) on 127.0.0.1:backend.port (443). */
+    /** Starts the server once per JVM (later calls do nothing) on the hosts' address, port backend.port (443). */
     public static synchronized void start() {
         if (isRunning()) return;
         try {
@@ -336,7 +337,7 @@ public final class Backend {
     /** The README's start: runs the server until the process ends. */
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("backend stand-in listening on 127.0.0.1:" + Integer.getInteger("backend.port", 443));
+        System.out.println("backend stand-in listening on " + java.net.InetAddress.getByName("api.wallet.example").getHostAddress() + ":" + Integer.getInteger("backend.port", 443));
         Thread.currentThread().join();
     }
 }
