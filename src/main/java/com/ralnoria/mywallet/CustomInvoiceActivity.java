@@ -38,7 +38,7 @@ import com.ralnoria.mywallet.oyeti.network.NetworkModelHelper;
 import com.ralnoria.mywallet.oyeti.network.ResponseListener;
 import com.ralnoria.mywallet.utility.Invoice;
 import com.ralnoria.mywallet.utility.RecyclerAdapter_invoice;
-import com.ralnoria.mywallet.utility.RippleBackground;
+import com.skyfishjy.library.RippleBackground;
 import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.Utility;

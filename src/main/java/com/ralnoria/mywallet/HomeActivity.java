@@ -114,7 +114,7 @@ import com.ralnoria.mywallet.tonetagsdk.TTSoundFactory;
 import com.ralnoria.mywallet.tonetagsdk.WifiTriangulationDataFoundEvent;
 import com.ralnoria.mywallet.utility.GPSTracker;
 import com.ralnoria.mywallet.utility.GifView;
-import com.ralnoria.mywallet.utility.RippleBackground;
+import com.skyfishjy.library.RippleBackground;
 import com.ralnoria.mywallet.utility.TTNetworkModule;
 import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;

@@ -55,7 +55,7 @@ import com.ralnoria.mywallet.tonetagsdk.SDKPlayerErrorEvent;
 import com.ralnoria.mywallet.tonetagsdk.TTSoundFactory;
 import com.ralnoria.mywallet.utility.DecimalDigitsInputFilter;
 import com.ralnoria.mywallet.utility.GifView;
-import com.ralnoria.mywallet.utility.RippleBackground;
+import com.skyfishjy.library.RippleBackground;
 import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.Utility;

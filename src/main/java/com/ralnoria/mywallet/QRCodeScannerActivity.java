@@ -41,7 +41,7 @@ import com.ralnoria.mywallet.qrscanner.DecodeCallback;
 import com.ralnoria.mywallet.qrscanner.ErrorCallback;
 import com.ralnoria.mywallet.qrscanner.UpiAppBottomDialogFragment;
 import com.ralnoria.mywallet.utility.GifView;
-import com.ralnoria.mywallet.utility.RippleBackground;
+import com.skyfishjy.library.RippleBackground;
 import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.Utility;

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.ralnoria.mywallet.oyeti.UnlistedstoreActivity;
 import com.ralnoria.mywallet.oyeti.grocery.activities.BookingDetailsActivity;
 import com.ralnoria.mywallet.oyeti.grocery.activities.GroceryMenuTabsActivity;

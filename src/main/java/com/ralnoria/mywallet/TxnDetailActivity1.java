@@ -61,7 +61,7 @@ import com.ralnoria.mywallet.oyeti.qsr.model.QsrAddOnItem;
 import com.ralnoria.mywallet.tonetagsdk.BaseRequestEvent;
 import com.ralnoria.mywallet.tonetagsdk.EventType;
 import com.ralnoria.mywallet.tonetagsdk.FCMOrderStatusNotificationFiredEvent;
-import com.ralnoria.mywallet.utility.RippleBackground;
+import com.skyfishjy.library.RippleBackground;
 import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.Utility;

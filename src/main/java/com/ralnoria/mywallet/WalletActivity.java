@@ -73,7 +73,7 @@ import com.ralnoria.mywallet.tonetagsdk.SDKRecorderStoppedEvent;
 import com.ralnoria.mywallet.tonetagsdk.TTSoundFactory;
 import com.ralnoria.mywallet.utility.CarouselPageTransformer;
 import com.ralnoria.mywallet.utility.GifView;
-import com.ralnoria.mywallet.utility.RippleBackground;
+import com.skyfishjy.library.RippleBackground;
 import com.ralnoria.mywallet.utility.TTNetworkModule;
 import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;

@@ -48,7 +48,7 @@ import com.ralnoria.mywallet.oyeti.orders.paybill.Misc2;
 import com.ralnoria.mywallet.oyeti.orders.paybill.PayBillData;
 import com.ralnoria.mywallet.oyeti.orders.paybill.PayBillResponse;
 import com.ralnoria.mywallet.tonetagsdk.BaseRequestEvent;
-import com.ralnoria.mywallet.utility.RippleBackground;
+import com.skyfishjy.library.RippleBackground;
 import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.Utility;

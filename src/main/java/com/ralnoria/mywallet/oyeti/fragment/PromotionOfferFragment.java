@@ -31,7 +31,7 @@ import com.ralnoria.mywallet.HomeActivity;
 import com.ralnoria.mywallet.R;
 import com.ralnoria.mywallet.oyeti.fetchmenu.PromotionalOffer;
 import com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask;
-import com.ralnoria.mywallet.utility.RippleBackground;
+import com.skyfishjy.library.RippleBackground;
 import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.Utility;
