@@ -30,13 +30,8 @@ import androidx.fragment.app.Y_2;
 import com.ralnoria.mywallet.HomeActivity;
 import com.ralnoria.mywallet.R;
 import com.ralnoria.mywallet.oyeti.fetchmenu.PromotionalOffer;
-<<<<<<< HEAD
 import com.ralnoria.mywallet.NetworkAsyncTask;
-import com.ralnoria.mywallet.utility.RippleBackground;
-=======
-import com.ralnoria.mywallet.oyeti.network.NetworkAsyncTask;
 import com.skyfishjy.library.RippleBackground;
->>>>>>> views
 import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.Utility;
