@@ -421,8 +421,8 @@ public class RecyclerViewTrackYourOrderAdapter extends RecyclerView.Adapter<Recy
                             intent.putExtra("restaurantName", responseData.getGroceryData().getStoreDetails().getName());
                             intent.putExtra("restaurantAddress", responseData.getGroceryData().getStoreDetails().getAddress());
                             intent.putExtra("deliveryRange", responseData.getGroceryData().getStoreDetails().getDeliveryRange());
-                            float lat = responseData.getGroceryData().getStoreDetails().getLat();
-                            float longitute = responseData.getGroceryData().getStoreDetails().getLong();
+                            double lat = responseData.getGroceryData().getStoreDetails().getLat();
+                            double longitute = responseData.getGroceryData().getStoreDetails().getLong();
                             intent.putExtra("store_lat", lat);
                             intent.putExtra("store_long", longitute);
                             intent.putExtra("mid", mid);
@@ -1121,8 +1121,8 @@ public class RecyclerViewTrackYourOrderAdapter extends RecyclerView.Adapter<Recy
                     intent.putExtra("restaurantName", responseData.getData().getStoreDetails().getName());
                     intent.putExtra("restaurantAddress", responseData.getData().getStoreDetails().getAddress());
                     intent.putExtra("deliveryRange", responseData.getData().getStoreDetails().getDeliveryRange());
-                    float lat = responseData.getData().getStoreDetails().getLat();
-                    float longitute = responseData.getData().getStoreDetails().getLong();
+                    double lat = responseData.getData().getStoreDetails().getLat();
+                    double longitute = responseData.getData().getStoreDetails().getLong();
                     intent.putExtra("store_lat", lat);
                     intent.putExtra("store_long", longitute);
                     intent.putExtra("mid", tid);

@@ -84,8 +84,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dialogs.AlertDialogBuilder;
-
 /**
  * Shows one order's details, tracker and payment controls for QSR orders (flow type 3) and grocery
  * orders (flow type 7). Orders are refreshed on push events and after external payment screens
@@ -408,7 +406,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
      */
     private void applyCoupon(Activity activity, List<CouponData> responseData)
     {
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.alert_coupon_layout, null);
         RecyclerView rl_coupons = (RecyclerView) dialogView.findViewById(R.id.rl_coupons);
@@ -3135,7 +3133,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
      * value shows only the amount.
      */
     public void showConfirmationPopup(Activity activity, String payment_amount, String showPopType) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.alert_dialog_layout, null);
         RippleBackground rv_ripple = dialogView.findViewById(R.id.ripple_bg);
@@ -3186,7 +3184,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
         }
     }
     public void showCallOptionsPopup(Activity activity) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.popup_call_store, null);
         Button btn_call_oyeti = (Button) dialogView.findViewById(R.id.btn_call_oyeti);
@@ -3226,7 +3224,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
      * orders it just closes the dialog.
      */
     public void showCancelOrderPopup(Activity activity) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.popup_cancel_order_oyeti, null);
         Button btn_cancel = (Button) dialogView.findViewById(R.id.btn_cancel);
@@ -3272,7 +3270,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
         // Set before the dialog is built so that re-renders during this call see it. Both buttons
         // reset it.
         retrypopup = true;
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.alert_failed_layout, null);
         TextView tv_msg = (TextView) dialogView.findViewById(R.id.tv_message);

@@ -1061,6 +1061,24 @@ private boolean isModified;
     }
 
     /**
+     * Called by the item list after a count changed: lines whose count reached zero leave the
+     * order, and the offers and the total are worked out again as setOrderConfirmData does.
+     */
+    public void updateCategoryList(int position) {
+        List<CategoryItem> orderedItems = new ArrayList<>();
+        for (CategoryItem categoryItem : categoryItemList) {
+            if (categoryItem.getCount() > 0)
+                orderedItems.add(categoryItem);
+        }
+        categoryItemList = orderedItems;
+        ttApplication.setCategoryItemOrderList(categoryItemList);
+        if (categoryItemList.size() >= 1){
+            getCheckoutOffers();
+        }
+        calculateTotalAmount();
+    }
+
+    /**
      * Discount on the item subtotal, count × price without packaging. A non-zero percentage wins
      * over the flat amount and is capped at max_discount: a subtotal of 800 at 10% gives 80, which
      * is capped to 50 when the maximum is 50. With the percentage at 0, the flat discount_amount

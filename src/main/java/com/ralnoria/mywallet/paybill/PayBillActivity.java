@@ -1,11 +1,9 @@
 package com.ralnoria.mywallet.paybill;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
-
-import dialog.DialogBuilder;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,11 +24,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.e_2;
 import androidx.datastore.preferences.protobuf.p_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,8 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import snackbar.Snackbar;
-import snackbar.SnackbarCallback;
+import com.google.android.material.snackbar.Snackbar;
 
 public class PayBillActivity extends AppCompatActivity {
 
@@ -129,9 +125,9 @@ public class PayBillActivity extends AppCompatActivity {
     private void doOpenUpiBottomDialog() {
         PayBillUpiAppBottomDialogFragment upiBottomDialog = new PayBillUpiAppBottomDialogFragment(this, mBundleAmount);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 transaction = p_2.g(fragmentManager, fragmentManager);
-        transaction.d(0, upiBottomDialog, "fragment_dialog", 1);
-        transaction.h(false);
+        FragmentTransaction transaction = p_2.g(fragmentManager, fragmentManager);
+        transaction.add(0, upiBottomDialog, "fragment_dialog");
+        transaction.commit();
     }
 
     public void doLinkAmazonPay() {
@@ -172,9 +168,9 @@ public class PayBillActivity extends AppCompatActivity {
     public void openUPIPopup() {
         paymentOptionsDialog = new PaymentOptionsDialog(this, aplBalance, bundleDmoVpa, "TTGQRC".concat(mBundleTid), mBundleAmount, false);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 transaction = p_2.g(fragmentManager, fragmentManager);
-        transaction.b(paymentOptionsDialog, "fragment_dialog");
-        transaction.h(true);
+        FragmentTransaction transaction = p_2.g(fragmentManager, fragmentManager);
+        transaction.add(paymentOptionsDialog, "fragment_dialog");
+        transaction.commitAllowingStateLoss();
     }
 
     public void closePaymentOptionDialog() {
@@ -209,12 +205,12 @@ public class PayBillActivity extends AppCompatActivity {
                     }
                 } else {
                     if(!Utility.isNullOrEmpty(data.getContentUrl()))
-                        ImageLoader.getInstance().load(data.getContentUrl()).into(mImgPayBill, null);
+                        Picasso.get().load(data.getContentUrl()).into(mImgPayBill, null);
                 }
 
                 //-------- Assigning merchant image ---------
                 if(!Utility.isNullOrEmpty(misc2.getData().getImageUrl()))
-                    ImageLoader.getInstance().load(misc2.getData().getImageUrl()).into(mImgShop, null);
+                    Picasso.get().load(misc2.getData().getImageUrl()).into(mImgShop, null);
                 //-------- Assigning merchant details to TextView ---------
                 mTvShopName.setText(misc2.getData().getStoreName().toUpperCase());
                 mTvShopAddress.setText(misc2.getData().getStoreAddress().toUpperCase());
@@ -223,7 +219,7 @@ public class PayBillActivity extends AppCompatActivity {
                 mTvPayBillAmount.setText("Total Amount ".concat("\u20b9").concat(misc2.getData().getAmount()));
                 //-------- Assigning merchant items to RecyclerView ---------
                 PayBillRecyclerViewAdapter payBillRecyclerViewAdapter = new PayBillRecyclerViewAdapter(misc2.getData().getItems());
-                mRvItem.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                mRvItem.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                 mRvItem.setAdapter(payBillRecyclerViewAdapter);
             }
             //Trigger for Parsed Bills
@@ -339,7 +335,7 @@ public class PayBillActivity extends AppCompatActivity {
                                         if(jsonObject.has("apl_balance")) {
                                             String apl_balance = jsonObject.getString("apl_balance");
                                             if(jsonObject.getString("apl_balance").equalsIgnoreCase("null"))
-                                                Snackbar.g(findViewById(android.R.id.content), R.string.amazon_issue).addCallback(new SnackbarCallback<Snackbar>() {
+                                                Snackbar.make(findViewById(android.R.id.content), R.string.amazon_issue, Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
                                                     @Override
                                                     public void onDismissed(Snackbar snackbar, int event) {
                                                         // dismissed by timeout
@@ -360,10 +356,10 @@ public class PayBillActivity extends AppCompatActivity {
                                             aplBalance = jsonObject.getString("apl_balance");
                                         }
                                         else{
-                                            Snackbar.g(findViewById(android.R.id.content), R.string.insufficient_balance).show();
+                                            Snackbar.make(findViewById(android.R.id.content), R.string.insufficient_balance, Snackbar.LENGTH_SHORT).show();
                                         }
                                     } else {
-                                        Snackbar.g(findViewById(android.R.id.content), R.string.unable_get_balance).show();
+                                        Snackbar.make(findViewById(android.R.id.content), R.string.unable_get_balance, Snackbar.LENGTH_SHORT).show();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -504,7 +500,7 @@ public class PayBillActivity extends AppCompatActivity {
         } else if (requestCode == CHARGE_REQUEST_CODE) {
             closePaymentOptionDialog();
             if (resultCode == 0) {
-                Snackbar.g(findViewById(android.R.id.content), R.string.user_cancelled).show();
+                Snackbar.make(findViewById(android.R.id.content), R.string.user_cancelled, Snackbar.LENGTH_SHORT).show();
                 showConfirmationPopup(this,mBundleAmount, "4");
                 if (TTSharedPreferenceHelper.getInstance().isContain("txn_amt"))
                     TTSharedPreferenceHelper.getInstance().clearStringdata("txn_amt");
@@ -577,7 +573,7 @@ public class PayBillActivity extends AppCompatActivity {
      *
      * */
     public  void showConfirmationPopup(Activity activity, String amount, String status) {
-        DialogBuilder builder = new DialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View alertLayout = inflater.inflate(R.layout.alert_dialog_layout, null);
         final RippleBackground successRippleBgView = alertLayout.findViewById(R.id.ripple_bg);
@@ -588,7 +584,7 @@ public class PayBillActivity extends AppCompatActivity {
         final TextView tvMessage = alertLayout.findViewById(R.id.tv_msg);
         final ImageView ivClose = alertLayout.findViewById(R.id.iv_close);
 
-        ((e_2) builder.params).o = alertLayout;
+        builder.setView(alertLayout);
         final AlertDialog dialog1 = builder.create();
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 

@@ -1,6 +1,6 @@
 package com.ralnoria.mywallet.paybill;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialog.BottomSheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.ralnoria.mywallet.AppResources;
 import com.ralnoria.mywallet.TTApplication;
@@ -37,7 +37,7 @@ import java.util.Objects;
 /**
  * Bottom dialog that lists the installed UPI apps for paying a bill.
  */
-public class PayBillUpiAppBottomDialogFragment extends BottomSheetFragment {
+public class PayBillUpiAppBottomDialogFragment extends BottomSheetDialogFragment {
 
     private static final String TAG = "UpiAppBottomDialogFragment";
 
@@ -87,7 +87,7 @@ public class PayBillUpiAppBottomDialogFragment extends BottomSheetFragment {
             drawable = getActivity().getPackageManager().getApplicationIcon(appPackageName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            drawable = ContextHelper.getDrawable(getActivity(), AppResources.drawable.ic_launcher);
+            drawable = ContextCompat.getDrawable(getActivity(), AppResources.drawable.ic_launcher);
         }
         return drawable;
     }

@@ -1,6 +1,6 @@
 package com.ralnoria.mywallet.qrscanner;
 
-import compat.ResourceCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bottomsheet.BottomSheetFragmentBase;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.ralnoria.mywallet.QRCodeScannerActivity;
 import com.ralnoria.mywallet.R;
@@ -40,7 +40,7 @@ import java.util.Objects;
  * Bottom sheet that lists the apps able to open the scanned UPI data as a VIEW intent. Picking one
  * hands the data to the scanner activity; closing the sheet restarts scanning.
  */
-public class UpiAppBottomDialogFragment extends BottomSheetFragmentBase {
+public class UpiAppBottomDialogFragment extends BottomSheetDialogFragment {
     private static final String TAG = "UpiAppBottomDialogFragment";
     private QRCodeScannerActivity mActivity;
     private TTApplication ttApplication;
@@ -76,7 +76,7 @@ public class UpiAppBottomDialogFragment extends BottomSheetFragmentBase {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return ResourceCompatHelper.getDrawable(getActivity(), R.drawable.ic_launcher);
+        return ContextCompat.getDrawable(getActivity(), R.drawable.ic_launcher);
     }
 
     /**

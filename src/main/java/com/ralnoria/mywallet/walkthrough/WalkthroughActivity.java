@@ -1,6 +1,6 @@
 package com.ralnoria.mywallet.walkthrough;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,7 +44,7 @@ public class WalkthroughActivity extends WalkthroughOnboarderActivity {
         colorList.add(R.color.white);
 
         setColorBackground(colorList);
-        setFinishButtonDrawableStyle(DrawableLoader.loadDrawable(this, R.drawable.rounded_button));
+        setFinishButtonDrawableStyle(ContextCompat.getDrawable(this, R.drawable.rounded_button));
 
         setOnboardPages(pages);
     }

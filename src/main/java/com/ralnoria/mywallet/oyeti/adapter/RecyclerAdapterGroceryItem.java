@@ -153,7 +153,7 @@ public class RecyclerAdapterGroceryItem extends RecyclerView.Adapter<RecyclerAda
         // For a substitute, the alt name is shown grey and struck through with an out-of-stock
         // note, then the name and unit on lines below it.
         if (!Utility.isNullOrEmpty(itemsList.get(position).getAltName())) {
-            int qty = itemsList.get(position).getOrderedQty() != null ? itemsList.get(position).getOrderedQty() : 0;
+            double qty = itemsList.get(position).getOrderedQty() != null ? itemsList.get(position).getOrderedQty() : 0;
             holder.tv_item_name.setText(Html.fromHtml("<font color=\"#8F8F8F\"><strike>" + itemsList.get(position).getAltName() + "</strike></font><font color=\"#FF4444\"> (Out of stock) </font>" + "<br>" +
                     "<font color=\"#000000\">" + name + "</font>" + "<br>" +
                     "<font color=\"#000000\">" + itemsList.get(position).getUnitQuantity() + " " + itemsList.get(position).getUnit() + "</font>"));
@@ -300,7 +300,7 @@ public class RecyclerAdapterGroceryItem extends RecyclerView.Adapter<RecyclerAda
                 // rate, quantity and GST.
                 holder.iv_accept_item.setImageResource(R.drawable.ic_accept);
                 holder.iv_reject_item.setImageResource(R.drawable.ic_reject_deselected);
-                int qty = itemsList.get(position).getOrderedQty() != null ? itemsList.get(position).getOrderedQty() : 0;
+                double qty = itemsList.get(position).getOrderedQty() != null ? itemsList.get(position).getOrderedQty() : 0;
                 holder.tv_item_name.setText(Html.fromHtml("<font color=\"#8F8F8F\"><strike>" + itemsList.get(position).getAltName() + "</strike></font><font color=\"#FF4444\"> (Out of stock) </font>" + "<br>" +
                         "<font color=\"#000000\">" + itemsList.get(position).getName() + "</font>" + "<br>" +
                         "<font color=\"#000000\">" + itemsList.get(position).getUnitQuantity() + " " + itemsList.get(position).getUnit() + "</font>"));
@@ -335,7 +335,7 @@ public class RecyclerAdapterGroceryItem extends RecyclerView.Adapter<RecyclerAda
                 // total.
                 holder.iv_accept_item.setImageResource(R.drawable.ic_accept_deselected);
                 holder.iv_reject_item.setImageResource(R.drawable.ic_reject);
-                int qty = itemsList.get(position).getOrderedQty() != null ? itemsList.get(position).getOrderedQty() : 0;
+                double qty = itemsList.get(position).getOrderedQty() != null ? itemsList.get(position).getOrderedQty() : 0;
 
                 holder.tv_item_name.setText(Html.fromHtml("<font color=\"#8F8F8F\"><strike>" + itemsList.get(position).getAltName() + "</strike></font><font color=\"#FF4444\"> (Out of stock) </font>" + "<br>" +
                         "<font color=\"#000000\"><strike>" + itemsList.get(position).getName() + "</strike></font>" + "<br>" +

@@ -1,7 +1,5 @@
 package com.ralnoria.mywallet.oyeti.adapter;
 
-import dialog.AlertDialogBuilder;
-
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoria.mywallet.AppConstant;
@@ -110,11 +108,9 @@ public class RecyclerViewAddressAdapter extends RecyclerView.Adapter<RecyclerVie
         holder.tv_delete_address.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                e_2 params = (e_2) builder.params;
-                params.f = "Are you sure? Do you want to delete this address";
-                params.g = "yes";
-                params.h = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setMessage("Are you sure? Do you want to delete this address");
+                builder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // The id is read before removeAt shifts the list. The row is removed
@@ -124,14 +120,13 @@ public class RecyclerViewAddressAdapter extends RecyclerView.Adapter<RecyclerVie
                         removeAt(position);
                         onImageClickListener.onImageClick(getItemCount());
                     }
-                };
-                params.i = "No";
-                params.j = new DialogInterface.OnClickListener() {
+                });
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
-                };
+                });
                 builder.create().show();
             }
         });

@@ -1,9 +1,9 @@
 package com.ralnoria.mywallet.oyeti.adapter;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import imageloader.ImageLoadCallback;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -243,7 +243,7 @@ public class RecyclerViewFetchRestMenuAdapter extends RecyclerView.Adapter<Recyc
                     // error, so an image from a recycled holder is never shown.
                     viewHolder.iv_product.setVisibility(View.GONE);
 
-                    ImageLoader.get().load(mainImageUrl).into(viewHolder.iv_product, new ImageLoadCallback() {
+                    Picasso.get().load(mainImageUrl).into(viewHolder.iv_product, new Callback() {
                         @Override
                         public void onSuccess() {
                             viewHolder.iv_product.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class RecyclerViewFetchRestMenuAdapter extends RecyclerView.Adapter<Recyc
                             viewHolder.tv_addition.setVisibility(View.INVISIBLE);
                             viewHolder.textViewAdd.setVisibility(View.VISIBLE);
                             viewHolder.textViewAdd.setBackgroundResource(AppResources.drawable.edit_text_bg1);
-                            viewHolder.textViewAdd.setTextColor(ColorCompat.getColor(mContext, AppResources.color.transparent_black_percent_60));
+                            viewHolder.textViewAdd.setTextColor(ContextCompat.getColor(mContext, AppResources.color.transparent_black_percent_60));
                             viewHolder.ll_view_add.setBackgroundResource(AppResources.drawable.edit_text_bg);
                             viewHolder.ll_view_add.setVisibility(View.GONE);
                             viewHolder.tv_count.setText("");

@@ -1,6 +1,6 @@
 package com.ralnoria.mywallet.oyeti.adapter;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -163,7 +163,7 @@ public class RecyclerViewNearRestaurantsAdapter extends RecyclerView.Adapter imp
         // takes the loading branch rather than hiding the logo.
         String IMG_URL = String.valueOf(mDataFiltered.get(position).getImageUrl());
         if (!IMG_URL.isEmpty()) {
-            ImageLoader.getInstance().load(IMG_URL).into(holder.imageViewLogo, null);
+            Picasso.get().load(IMG_URL).into(holder.imageViewLogo, null);
             holder.imageViewLogo.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.imageViewLogo.setVisibility(View.VISIBLE);
 

@@ -1,7 +1,7 @@
 package com.ralnoria.mywallet.oyeti.adapter;
 
-import imageloader.ImageLoadCallback;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -73,7 +73,7 @@ public class RecyclerViewOrderHistoryAdapter extends RecyclerView.Adapter<Recycl
         // The logo stays hidden until it has loaded
         holder.img_rest_logo.setVisibility(View.GONE);
         // A failed load leaves the logo GONE. Only a successful load makes it visible.
-        ImageLoader.getInstance().load(mData.get(position).getMerchantLogoUrl()).into(holder.img_rest_logo, new ImageLoadCallback() {
+        Picasso.get().load(mData.get(position).getMerchantLogoUrl()).into(holder.img_rest_logo, new Callback() {
             @Override
             public void onError(Exception e) {
                 holder.img_rest_logo.setVisibility(View.GONE);

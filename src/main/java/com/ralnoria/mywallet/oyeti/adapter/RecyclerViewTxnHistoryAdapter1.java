@@ -1,10 +1,10 @@
 package com.ralnoria.mywallet.oyeti.adapter;
 
-import permissionrequest.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import permissioncheck.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import android.Manifest;
 import android.app.Activity;
@@ -73,7 +73,7 @@ public class RecyclerViewTxnHistoryAdapter1 extends RecyclerView.Adapter {
     private void callStore(String m_phone) {
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         callIntent.setData(Uri.parse("tel:" + "+91"+m_phone));
-        if (PermissionHelper.checkPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             checkLocPermission(m_phone);
         } else {
             mContext.startActivity(callIntent);
@@ -86,11 +86,11 @@ public class RecyclerViewTxnHistoryAdapter1 extends RecyclerView.Adapter {
      * callStore, which checks it again.
      */
     private void checkLocPermission(String m_phone) {
-        if (PermissionHelper.checkPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            if (PermissionRequester.shouldShowRationale((Activity) mContext, Manifest.permission.CALL_PHONE)) {
-                PermissionRequester.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CALL_PHONE}, 1);
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext, Manifest.permission.CALL_PHONE)) {
+                ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CALL_PHONE}, 1);
             } else {
-                PermissionRequester.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CALL_PHONE}, 1);
             }
         } else {
             callStore(m_phone);
@@ -386,12 +386,12 @@ public class RecyclerViewTxnHistoryAdapter1 extends RecyclerView.Adapter {
     private void setImageUrlOrStoreName(ViewHolder holder, int position, boolean isForLiveOrder) {
         if(!Utility.isNullOrEmpty("")){
             if(isForLiveOrder){
-            ImageLoader.getInstance().load("").into(holder.iv_live_store_bg, null);
+            Picasso.get().load("").into(holder.iv_live_store_bg, null);
             holder.iv_live_store_bg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.tv_live_view_logo.setVisibility(View.GONE);
             holder.iv_live_store_bg.setVisibility(View.VISIBLE);
             }else {
-                ImageLoader.getInstance().load("").into(holder.iv_completed_store_bg, null);
+                Picasso.get().load("").into(holder.iv_completed_store_bg, null);
                 holder.iv_completed_store_bg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 holder.tv_completed_view_logo.setVisibility(View.GONE);
                 holder.iv_completed_store_bg.setVisibility(View.VISIBLE);

@@ -1,7 +1,5 @@
 package com.ralnoria.mywallet.oyeti.fragment;
 
-import dialog.DialogBuilder;
-
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -22,10 +20,9 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.Y_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.ralnoria.mywallet.HomeActivity;
 import com.ralnoria.mywallet.R;
@@ -42,7 +39,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import notice.NoticeBar;
+import com.google.android.material.snackbar.Snackbar;
 
 public class PromotionOfferFragment extends Fragment {
 
@@ -77,7 +74,7 @@ public class PromotionOfferFragment extends Fragment {
     private void handleLauncherResult(ActivityResult activityResult) {
         // Cancellation is the only result reported; any other code is ignored.
         if (activityResult.getResultCode() == RESULT_CANCELED) {
-            NoticeBar.make(mHomeActivity.findViewById(android.R.id.content), R.string.user_cancelled).show();
+            Snackbar.make(mHomeActivity.findViewById(android.R.id.content), R.string.user_cancelled, Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -240,7 +237,7 @@ public class PromotionOfferFragment extends Fragment {
         }
         // The launcher is registered again on each view creation. Registration is only allowed
         // while the fragment has not moved past CREATED, which is still true during onCreateView.
-        allFilesAccessLauncher = registerForActivityResult(new Y_2(2), result -> handleLauncherResult((ActivityResult) result));
+        allFilesAccessLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleLauncherResult((ActivityResult) result));
         return rootView;
     }
 
@@ -353,9 +350,9 @@ public class PromotionOfferFragment extends Fragment {
                                 tv_balance.setText("AmazonPay balance is".concat(" ").concat("\u20B9").concat(" ")
                                         .concat(obj.getString("apl_balance")));
                             } else
-                                NoticeBar.make(mHomeActivity.findViewById(android.R.id.content), R.string.insufficient_balance).show();
+                                Snackbar.make(mHomeActivity.findViewById(android.R.id.content), R.string.insufficient_balance, Snackbar.LENGTH_SHORT).show();
                         } else
-                            NoticeBar.make(mHomeActivity.findViewById(android.R.id.content), R.string.unable_get_balance).show();
+                            Snackbar.make(mHomeActivity.findViewById(android.R.id.content), R.string.unable_get_balance, Snackbar.LENGTH_SHORT).show();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -556,7 +553,7 @@ public class PromotionOfferFragment extends Fragment {
         // Only a cancelled AUTH_REQUEST_CODE result is reported; all other request codes and
         // results are ignored here.
         if ((requestCode == AUTH_REQUEST_CODE) && (resultCode == RESULT_CANCELED)) {
-            NoticeBar.make(mHomeActivity.findViewById(android.R.id.content), R.string.user_cancelled).show();
+            Snackbar.make(mHomeActivity.findViewById(android.R.id.content), R.string.user_cancelled, Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -565,7 +562,7 @@ public class PromotionOfferFragment extends Fragment {
      * "Payment of ₹<amount>", with neither ripple changed.
      */
     public void showConfirmationPopup(String amount, String status_id) {
-        DialogBuilder builder = new DialogBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.alert_dialog_layout, null);
         RippleBackground successRippleBackground = view.findViewById(R.id.ripple_bg);
@@ -574,9 +571,8 @@ public class PromotionOfferFragment extends Fragment {
         ImageView iv_close = view.findViewById(R.id.iv_close);
         ImageView iv_last_line = view.findViewById(R.id.iv_last_line);
         ImageView iv_last_line_failed = view.findViewById(R.id.iv_last_line_failed);
-        e_2 alert = (e_2) builder.params;
-        alert.o = view;
-        h_2 dialog = builder.create();
+        builder.setView(view);
+        AlertDialog dialog = builder.create();
         // The window feature has to be requested before the dialog is shown, which happens at the
         // end of this method.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
