@@ -1,6 +1,6 @@
 package com.ralnoria.mywallet;
 
-import picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -43,9 +43,7 @@ import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.Utility;
 
-import dialog.MaterialAlertDialogBuilder;
-
-import engine.DiskCacheStrategy;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 
@@ -53,11 +51,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import request.BaseRequestOptions;
-import request.RequestOptions;
-
-import snackbar.BaseCallback;
-import snackbar.Snackbar;
+import com.google.android.material.snackbar.BaseTransientBottomBar.BaseCallback;
+import com.google.android.material.snackbar.Snackbar;
 
 public class CustomInvoiceActivity extends AppCompatActivity {
     private static final String TAG = "CustomInvoiceActivity";
@@ -165,7 +160,7 @@ public class CustomInvoiceActivity extends AppCompatActivity {
                             String apl_balance = jsonObject.getString("apl_balance");
 
                             if (jsonObject.getString("apl_balance").equalsIgnoreCase("null")) {
-                                final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.amazon_issue);
+                                final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.amazon_issue, Snackbar.LENGTH_SHORT);
                                 snackbar.addCallback(new BaseCallback() {
 
                                     @Override
@@ -190,10 +185,10 @@ public class CustomInvoiceActivity extends AppCompatActivity {
                             aplBalance = jsonObject.getString("apl_balance");
 
                         } else {
-                            Snackbar.make(findViewById(android.R.id.content), R.string.insufficient_balance).show();
+                            Snackbar.make(findViewById(android.R.id.content), R.string.insufficient_balance, Snackbar.LENGTH_SHORT).show();
                         }
                     } else {
-                        Snackbar.make(findViewById(android.R.id.content), R.string.unable_get_balance).show();
+                        Snackbar.make(findViewById(android.R.id.content), R.string.unable_get_balance, Snackbar.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
@@ -321,27 +316,11 @@ public class CustomInvoiceActivity extends AppCompatActivity {
             byte[] decodedString = Base64.decode(image, Base64.DEFAULT);
             BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             // Load the decoded bytes without disk caching and with memory caching skipped
-            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(context).as(Drawable.class).A(decodedString);
-            if (!BaseRequestOptions.isSet(requestBuilder.fields, 4)) {
-                requestBuilder = requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
-            }
-
-            if (!BaseRequestOptions.isSet(requestBuilder.fields, 256)) {
-                if (RequestOptions.skipMemoryCacheTrueOptions == null) {
-                    RequestOptions newOptions = new RequestOptions().skipMemoryCache(true);
-                    if (newOptions.isLocked && !newOptions.isAutoCloneEnabled) {
-                        throw new IllegalStateException("You cannot auto lock an already locked options object, try clone() first");
-                    }
-                    newOptions.isAutoCloneEnabled = true;
-                    newOptions.isLocked = true;
-                    RequestOptions.skipMemoryCacheTrueOptions = newOptions;
-                }
-                requestBuilder = requestBuilder.apply(RequestOptions.skipMemoryCacheTrueOptions);
-            }
+            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(context).as(Drawable.class).load(decodedString);
             requestBuilder.into(zoomageView);
         }
         if (!image_url.equalsIgnoreCase("")) {
-            com.bumptech.glide.Glide.with(context).as(Drawable.class).A(image_url).into(zoomageView);
+            com.bumptech.glide.Glide.with(context).as(Drawable.class).load(image_url).into(zoomageView);
         }
         transaction_id = getIntent().getStringExtra("transaction_id");
         if (!store_image.equalsIgnoreCase("")) {
@@ -401,9 +380,9 @@ public class CustomInvoiceActivity extends AppCompatActivity {
         final String aplBal = aplBalance;
         paymentOptionsDialog = new PaymentOptionsDialog(this, aplBal, upiCategory, mid, totalAmount, false);
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 ft = p_2.g(fm, fm);
-        ft.b(paymentOptionsDialog, "fragment_dialog");
-        ft.h(true);
+        androidx.fragment.app.FragmentTransaction ft = p_2.g(fm, fm);
+        ft.add(paymentOptionsDialog, "fragment_dialog");
+        ft.commitAllowingStateLoss();
 
     }
 
@@ -518,7 +497,7 @@ public class CustomInvoiceActivity extends AppCompatActivity {
         } else if (requestCode == CHARGE_REQUEST_CODE) {
             closePaymentOptionDialog();
             if (resultCode == RESULT_CANCELED) {
-                Snackbar.make(findViewById(android.R.id.content), R.string.user_cancelled).show();
+                Snackbar.make(findViewById(android.R.id.content), R.string.user_cancelled, Snackbar.LENGTH_SHORT).show();
                 showConfirmationPopup(CustomInvoiceActivity.this, amount, "4");
                 if (TTSharedPreferenceHelper.getInstance().isContain("txn_amt"))
                     TTSharedPreferenceHelper.getInstance().clearStringdata("txn_amt");
@@ -597,7 +576,7 @@ public class CustomInvoiceActivity extends AppCompatActivity {
         rippleBackground.startRippleAnimation();
         final TextView tv_msg = (TextView) view.findViewById(R.id.tv_msg);
         final ImageView closeButton = view.findViewById(R.id.iv_close);
-        ((androidx.appcompat.app.e_2) alertDialogBuilder.params).o = view;
+        alertDialogBuilder.setView(view);
         final AlertDialog dialog = alertDialogBuilder.create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -1,17 +1,16 @@
 package com.ralnoria.mywallet;
 
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import events.EventDispatcher;
-import events.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import locationapi.FusedLocationClient;
-import locationapi.LocationPriority;
-import locationapi.LocationUpdateCallback;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 
-import messages.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
-import permissions.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -41,7 +40,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.internal.location.zzbi;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -93,7 +92,7 @@ import org.json.JSONObject;
 /**
  * Home dashboard showing the greeting, payment pager, offer banner, store types, order tracking
  * and nearby top picks. It must be hosted by HomeActivity, and push events from the
- * EventDispatcher refresh the order section.
+ * EventBus refresh the order section.
  */
 public class DashBoardFragment1 extends Fragment {
 
@@ -136,7 +135,7 @@ public class DashBoardFragment1 extends Fragment {
     private ImageView mImgCart;
     private ImageView mImgAccount;
 
-    private FusedLocationClient mFusedLocationClient;
+    private FusedLocationProviderClient mFusedLocationClient;
 
     private static final int PERMISSION_ACCESS_FINE_LOCATION_REQUEST_CODE = 1100;
 
@@ -172,8 +171,8 @@ public class DashBoardFragment1 extends Fragment {
 
         // Registration is guarded because the view can be created again for the same fragment
         // instance, while unregistering happens only once, in onDestroy.
-        if (!EventDispatcher.getInstance().isRegistered(this))
-            EventDispatcher.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         // initView binds every view and sets context, so it must come first. checkLocPermission
         // comes last because its callbacks write into the views and adapters created by the steps
@@ -191,8 +190,8 @@ public class DashBoardFragment1 extends Fragment {
 
     @Override
     public void onDestroy() {
-        if (EventDispatcher.getInstance().isRegistered(this))
-            EventDispatcher.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -290,7 +289,7 @@ public class DashBoardFragment1 extends Fragment {
         // context is assigned here as a side effect of the argument, so this line must run before
         // any other step. Listeners, connectivity checks and navigation all read it.
         TTSharedPreferenceHelper.initSharedPreferenceHelper(context = getActivity());
-        mFusedLocationClient = new zzbi(mHomeActivity);
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mHomeActivity);
         mTvUserName = (TextView) rootView.findViewById(R.id.tv_user_name);
         String username = TTSharedPreferenceHelper.getInstance().getDataValue("name");
         if (!Utility.isNullOrEmpty(username)) {
@@ -380,13 +379,13 @@ public class DashBoardFragment1 extends Fragment {
                                     stopRecorderUsingFragmentInstance();
                                     startActivity(new Intent(mHomeActivity, QsrCartActivity.class));
                                 } else {
-                                    MessageBar.make(getActivity().findViewById(android.R.id.content), R.string.empty_cart).show();
+                                    Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.empty_cart, Snackbar.LENGTH_SHORT).show();
                                 }
                             } else {
-                                MessageBar.make(getActivity().findViewById(android.R.id.content), R.string.empty_cart).show();
+                                Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.empty_cart, Snackbar.LENGTH_SHORT).show();
                             }
                         } else {
-                            MessageBar.make(getActivity().findViewById(android.R.id.content), R.string.empty_cart).show();
+                            Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.empty_cart, Snackbar.LENGTH_SHORT).show();
                         }
 
                     } else if (flowType.equalsIgnoreCase(AppConstant.CACHE_FOR_GROCERY_FLOW)) {
@@ -422,14 +421,14 @@ public class DashBoardFragment1 extends Fragment {
                                 stopRecorderUsingFragmentInstance();
                                 startActivity(new Intent(mHomeActivity, BookingDetailsActivity.class));
                             } else {
-                                MessageBar.make(getActivity().findViewById(android.R.id.content), R.string.empty_cart).show();
+                                Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.empty_cart, Snackbar.LENGTH_SHORT).show();
                             }
                         } else {
-                            MessageBar.make(getActivity().findViewById(android.R.id.content), R.string.empty_cart).show();
+                            Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.empty_cart, Snackbar.LENGTH_SHORT).show();
                         }
                     }
                 } else {
-                    MessageBar.make(getActivity().findViewById(android.R.id.content), R.string.empty_cart).show();
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.empty_cart, Snackbar.LENGTH_SHORT).show();
                 }
 
             } else if (v.getId() == R.id.iv_account) {
@@ -461,21 +460,21 @@ public class DashBoardFragment1 extends Fragment {
         List<StoreType> transactionList = getStoreTypeList();
         mRecyclerViewStoreTypeAdapter = new RecyclerViewStoreTypeAdapter(this, transactionList);
 
-        mRvStoreTypes.setLayoutManager(new GridLayoutManager(1, GridLayoutManager.HORIZONTAL));
+        mRvStoreTypes.setLayoutManager(new GridLayoutManager(context, 1, GridLayoutManager.HORIZONTAL, false));
         mRvStoreTypes.setAdapter(mRecyclerViewStoreTypeAdapter);
     }
 
     private void initTrackYourOrderAdapter() {
         mRecyclerViewTrackYourOrderAdapter = new RecyclerViewTrackYourOrderAdapter(getActivity(), new ArrayList<TxnOrders>());
 
-        mRvRecentOrder.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        mRvRecentOrder.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         mRvRecentOrder.setAdapter(mRecyclerViewTrackYourOrderAdapter);
     }
 
     private void initTopPicksStoreAdapter() {
         mRecyclerViewTopPicksStoreAdapter = new RecyclerViewTopPicksStoreAdapter(getActivity(), new ArrayList<RestaurantItemInfo>());
 
-        mRvTopPicks.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        mRvTopPicks.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         mRvTopPicks.setAdapter(mRecyclerViewTopPicksStoreAdapter);
     }
 
@@ -685,7 +684,7 @@ public class DashBoardFragment1 extends Fragment {
         }
 
         // check location permission
-        if (PermissionHelper.checkSelfPermission(mHomeActivity, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(mHomeActivity, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             mFusedLocationClient.getLastLocation()
                     .addOnCompleteListener(new OnCompleteListener<Location>() {
                         @Override
@@ -793,12 +792,12 @@ public class DashBoardFragment1 extends Fragment {
         }
     }
 
-    private LocationUpdateCallback mLocationCallback = new LocationUpdateCallback() {
+    private LocationCallback mLocationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
             // Every result starts a new nearby-stores request and a geocoder lookup on this
             // thread.
-            Location loc = locationResult.U();
+            Location loc = locationResult.getLastLocation();
             double lat = loc.getLatitude();
             double lon = loc.getLongitude();
 
@@ -814,11 +813,11 @@ public class DashBoardFragment1 extends Fragment {
         // Resets the single-fallback counter each time the permission check runs.
         attemptToLocationPermission = 0;
 
-        if (PermissionHelper.checkSelfPermission(mHomeActivity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(mHomeActivity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
             requestLocationPermission();
         } else {
-            mFusedLocationClient = new zzbi(mHomeActivity);
+            mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mHomeActivity);
             getLastLocation();
         }
     }
@@ -827,13 +826,12 @@ public class DashBoardFragment1 extends Fragment {
     private void requestNewLocationData() {
         LocationRequest mLocationRequest = new LocationRequest();
         // Priority 100 is high accuracy
-        LocationPriority.validate(100);
-        mLocationRequest.a = 100;
-        mLocationRequest.X(0L);
-        mLocationRequest.W(0L);
-        mLocationRequest.f = 1;
+        mLocationRequest.setPriority(100);
+        mLocationRequest.setInterval(0L);
+        mLocationRequest.setFastestInterval(0L);
+        mLocationRequest.setNumUpdates(1);
 
-        mFusedLocationClient = new zzbi(mHomeActivity);
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mHomeActivity);
         // Updates are delivered on the looper of the calling thread, so this must be called from a
         // thread that has one.
         mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback,
@@ -877,29 +875,26 @@ public class DashBoardFragment1 extends Fragment {
     }
 
     private void showGPSDisabledAlertToUser() {
-        DialogBuilder alertDialogBuilder = new DialogBuilder(mHomeActivity);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mHomeActivity);
         // Dialog parameters: message, cancelable, positive and negative buttons
-        androidx.appcompat.app.e_2 alertParams = (androidx.appcompat.app.e_2) alertDialogBuilder.params;
-        alertParams.f = "GPS is disabled in your device. Would you like to enable it?";
-        alertParams.k = false;
-        alertParams.g = "Goto Settings Page To Enable GPS";
-        alertParams.h = new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage("GPS is disabled in your device. Would you like to enable it?");
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setPositiveButton("Goto Settings Page To Enable GPS", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 Intent callGPSSettingIntent = new Intent(
                         Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 startActivity(callGPSSettingIntent);
             }
-        };
-        alertParams.i = "Cancel";
-        alertParams.j = new DialogInterface.OnClickListener() {
+        });
+        alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
-                MessageBar.make(mTvUserName, R.string.gps_disabled).show();
+                Snackbar.make(mTvUserName, R.string.gps_disabled, Snackbar.LENGTH_SHORT).show();
                 // Declining to open settings loads stores near the default coordinates and leaves
                 // the location name unchanged.
                 doTopPicksNearestStoresApi(bangalore_lat, bangalore_long, false);
             }
-        };
+        });
         alertDialogBuilder.create().show();
     }
 
@@ -938,7 +933,7 @@ public class DashBoardFragment1 extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forward the result to the child fragments
-        for (Fragment fragment : (List<Fragment>) getChildFragmentManager().c.f()) {
+        for (Fragment fragment : (List<Fragment>) getChildFragmentManager().getFragments()) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -1109,7 +1104,7 @@ public class DashBoardFragment1 extends Fragment {
     /**
      * Runs on the main thread, as declared, because the refresh it starts updates views.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestEvent(BaseRequestEvent event) {
         if (event.getEventType() == EventType.EVENT_TYPE_FCM_ORDER_STATUS_FIRED) {
             FCMOrderStatusNotificationFiredEvent finm = (FCMOrderStatusNotificationFiredEvent) event;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.Y_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
@@ -27,8 +27,8 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q3.k_2;
-import q3.l_2;
+import com.google.android.material.snackbar.BaseTransientBottomBar.BaseCallback;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Home screen fragment that shows the stored wallet balance and refreshes it from the server. It
@@ -143,7 +143,7 @@ public class HomeRecordingFragment extends Fragment {
 
         // registerForActivityResult must run before the fragment is started. View creation comes
         // before onStart, so registering here meets that rule.
-        allFilesAccessLauncher = registerForActivityResult(new Y_2(2), this::onAllFilesAccessResult);
+        allFilesAccessLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onAllFilesAccessResult);
     }
 
     public static void refreshBalance(HomeRecordingFragment homeRecordingFragment) {
@@ -199,14 +199,14 @@ public class HomeRecordingFragment extends Fragment {
                                 // The server can send the literal text "null". That text is still
                                 // stored and displayed further down, after the snackbar is shown.
                                 if (response.getString("apl_balance").equalsIgnoreCase("null")) {
-                                    l_2 snackbar = l_2.g(getActivity().findViewById(android.R.id.content), R.string.amazon_issue);
-                                    snackbar.a(new k_2<l_2>() {
+                                    Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.amazon_issue, Snackbar.LENGTH_SHORT);
+                                    snackbar.addCallback(new BaseCallback<Snackbar>() {
                                         @Override
-                                        public void onShown(l_2 snackbar) {
+                                        public void onShown(Snackbar snackbar) {
                                         }
 
                                         @Override
-                                        public void onDismissed(l_2 transientBottomBar, int event) {
+                                        public void onDismissed(Snackbar transientBottomBar, int event) {
                                             // 2: dismissed after its timeout
                                             if (event == 2) {
                                                 // Wipes the cache and every stored preference before
@@ -218,7 +218,7 @@ public class HomeRecordingFragment extends Fragment {
                                             }
                                         }
                                     });
-                                    snackbar.i();
+                                    snackbar.show();
                                 }
                                 // Stored so that onResume can show the last known balance before
                                 // this request returns.
@@ -240,10 +240,10 @@ public class HomeRecordingFragment extends Fragment {
                             } else {
                                 // A successful response without apl_balance is reported as
                                 // insufficient balance.
-                                l_2.g(getActivity().findViewById(android.R.id.content), R.string.insufficient_balance).i();
+                                Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.insufficient_balance, Snackbar.LENGTH_SHORT).show();
                             }
                         } else {
-                            l_2.g(getActivity().findViewById(android.R.id.content), R.string.unable_get_balance).i();
+                            Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.unable_get_balance, Snackbar.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -262,8 +262,8 @@ public class HomeRecordingFragment extends Fragment {
 
     private void onAllFilesAccessResult(ActivityResult result) {
         // Only a cancelled result shows a message; all other results are ignored.
-        if (result.a == Activity.RESULT_CANCELED) {
-            l_2.g(mHomeActivity.findViewById(android.R.id.content), R.string.user_cancelled).i();
+        if (result.getResultCode() == Activity.RESULT_CANCELED) {
+            Snackbar.make(mHomeActivity.findViewById(android.R.id.content), R.string.user_cancelled, Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -373,7 +373,7 @@ public class HomeRecordingFragment extends Fragment {
         // Only AUTH_REQUEST_CODE is handled here, and only a cancel shows a message.
         if (requestCode == AUTH_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_CANCELED) {
-                l_2.g(mHomeActivity.findViewById(android.R.id.content), R.string.user_cancelled).i();
+                Snackbar.make(mHomeActivity.findViewById(android.R.id.content), R.string.user_cancelled, Snackbar.LENGTH_SHORT).show();
             }
         }
     }

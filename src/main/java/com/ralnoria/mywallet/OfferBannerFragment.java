@@ -1,7 +1,7 @@
 package com.ralnoria.mywallet;
 
-import X4.e_2;
-import X4.v_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -61,15 +61,15 @@ public class OfferBannerFragment extends Fragment {
         int pos = Objects.requireNonNull(getArguments()).getInt("pos");
 
         if (pos == 0) {
-            v_2.d().e("https://assets.example/AppBanner/image-1.png").a(mImgOfferBanner, null);
+            Picasso.get().load("https://assets.example/AppBanner/image-1.png").into(mImgOfferBanner, null);
         } else if (pos == 1) {
-            v_2.d().e("https://assets.example/AppBanner/image-2.png").a(mImgOfferBanner, null);
+            Picasso.get().load("https://assets.example/AppBanner/image-2.png").into(mImgOfferBanner, null);
         } else if (pos == 2) {
-            v_2.d().e("https://assets.example/AppBanner/image-3.png").a(mImgOfferBanner, null);
+            Picasso.get().load("https://assets.example/AppBanner/image-3.png").into(mImgOfferBanner, null);
         } else if (pos == 3) {
             // Only pos 3 and the default case have an onError fallback: pos 3 falls back to
             // image-2 and the default case to image-1. Positions 0 to 2 have none.
-            v_2.d().e("https://assets.example/AppBanner/image-4.png").a(mImgOfferBanner, new e_2() {
+            Picasso.get().load("https://assets.example/AppBanner/image-4.png").into(mImgOfferBanner, new Callback() {
                 @Override
                 public void onSuccess() {
                 }
@@ -78,18 +78,18 @@ public class OfferBannerFragment extends Fragment {
                 public void onError(Exception e) {
                     // The view is read through getBannerImage when the callback fires, so the
                     // fallback targets the field's current view.
-                    v_2.d().e("https://assets.example/AppBanner/image-2.png").a(getBannerImage(OfferBannerFragment.this), null);
+                    Picasso.get().load("https://assets.example/AppBanner/image-2.png").into(getBannerImage(OfferBannerFragment.this), null);
                 }
             });
         } else {
-            v_2.d().e("https://assets.example/AppBanner/image-5.png").a(mImgOfferBanner, new e_2() {
+            Picasso.get().load("https://assets.example/AppBanner/image-5.png").into(mImgOfferBanner, new Callback() {
                 @Override
                 public void onSuccess() {
                 }
 
                 @Override
                 public void onError(Exception e) {
-                    v_2.d().e("https://assets.example/AppBanner/image-1.png").a(getBannerImage(OfferBannerFragment.this), null);
+                    Picasso.get().load("https://assets.example/AppBanner/image-1.png").into(getBannerImage(OfferBannerFragment.this), null);
                 }
             });
         }

@@ -1,9 +1,9 @@
 package com.ralnoria.mywallet;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -35,14 +35,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.e_2;
 import androidx.cardview.widget.CardView;
 import androidx.datastore.preferences.protobuf.p_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import broadcast.LocalBroadcastRegistry;
-import broadcast.ReceiverEntry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ralnoria.mywallet.keyboard.CustomKeyboardView;
 import com.ralnoria.mywallet.oyeti.PaymentFailedActivity;
@@ -61,8 +59,6 @@ import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.Utility;
 import com.ralnoria.mywallet.waveview.SiriWaveView;
 
-import dialogs.DialogBuilder;
-
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -73,8 +69,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import messagebar.MessageBar;
-import messagebar.MessageBarCallback;
+import com.google.android.material.snackbar.BaseTransientBottomBar.BaseCallback;
+import com.google.android.material.snackbar.Snackbar;
 
 import tone.TonePayloadBuilder;
 
@@ -182,7 +178,7 @@ public class PaymentActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            NetworkModelHelper.getMerchantName(jsonObject.toString(), new ResponseListener<String>() {
+            NetworkModelHelper.getMerchantName(jsonObject.toString(), new ResponseListener() {
                 @Override
                 public void onResponse(String responseString) {
                     TTProgressDialog.getInstance().hideProgress();
@@ -250,19 +246,19 @@ public class PaymentActivity extends AppCompatActivity {
                         if(jsonObject.has("apl_balance")){
                             jsonObject.getString("apl_balance");
                         if (jsonObject.getString("apl_balance").equalsIgnoreCase("null")) {
-                            MessageBar snackbar = MessageBar.make(findViewById(android.R.id.content), AppResources.string.amazon_issue);
-                            snackbar.addCallback(new MessageBarCallback() {
+                            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), AppResources.string.amazon_issue, Snackbar.LENGTH_SHORT);
+                            snackbar.addCallback(new BaseCallback() {
                                 @Override
                                 public void onDismissed(Object transientBottomBar, int event) {
-                                    onDismissed((MessageBar) transientBottomBar, event);
+                                    onDismissed((Snackbar) transientBottomBar, event);
                                 }
 
                                 @Override
                                 public void onShown(Object transientBottomBar) {
-                                    onShown((MessageBar) transientBottomBar);
+                                    onShown((Snackbar) transientBottomBar);
                                 }
 
-                                public void onDismissed(MessageBar transientBottomBar, int event) {
+                                public void onDismissed(Snackbar transientBottomBar, int event) {
                                     if (event == 2) {
                                         Utility.deleteCache(PaymentActivity.this);
                                         TTSharedPreferenceHelper.getInstance().clear_All();
@@ -271,7 +267,7 @@ public class PaymentActivity extends AppCompatActivity {
                                     }
                                 }
 
-                                public void onShown(MessageBar transientBottomBar) {
+                                public void onShown(Snackbar transientBottomBar) {
 
                                 }
 
@@ -284,12 +280,12 @@ public class PaymentActivity extends AppCompatActivity {
                         PaymentActivity.setAplBalance(PaymentActivity.this, jsonObject.getString("apl_balance"));
                     }
                         else{
-                            MessageBar snackbar = MessageBar.make(findViewById(android.R.id.content), AppResources.string.insufficient_balance);
+                            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), AppResources.string.insufficient_balance, Snackbar.LENGTH_SHORT);
                             snackbar.show();
                         }
 
                     } else {
-                        MessageBar snackbar = MessageBar.make(findViewById(android.R.id.content), AppResources.string.unable_get_balance);
+                        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), AppResources.string.unable_get_balance, Snackbar.LENGTH_SHORT);
                         snackbar.show();
 
                     }
@@ -702,7 +698,7 @@ public class PaymentActivity extends AppCompatActivity {
         } else if (requestCode == CHARGE_REQUEST_CODE) {
             closePaymentOptionDialog();
             if (resultCode == RESULT_CANCELED) {
-                MessageBar.make(findViewById(android.R.id.content), AppResources.string.user_cancelled).show();
+                Snackbar.make(findViewById(android.R.id.content), AppResources.string.user_cancelled, Snackbar.LENGTH_SHORT).show();
                 showConfirmationPopup((Activity)context,amount,"4");
                 if (TTSharedPreferenceHelper.getInstance().isContain("txn_amt")) {
                     TTSharedPreferenceHelper.getInstance().clearStringdata("txn_amt");
@@ -720,7 +716,7 @@ public class PaymentActivity extends AppCompatActivity {
                         }
                     } else {
                         String errormsg = Utility.getAmazonSdkErrorMessage(reason_code);
-                        MessageBar.makeText(findViewById(android.R.id.content), errormsg, -1).show();
+                        Snackbar.make(findViewById(android.R.id.content), errormsg, -1).show();
                         if (reason_code.equalsIgnoreCase("001")) {
                             showConfirmationPopup(PaymentActivity.this,amount,"2");
                             if (TTSharedPreferenceHelper.getInstance().isContain("txn_amt")) {
@@ -765,33 +761,7 @@ public class PaymentActivity extends AppCompatActivity {
         closePaymentOptionDialog();
         startActivity(new Intent(PaymentActivity.this, HomeActivity.class));
         // Unregister mMessageReceiver from the local broadcast registry
-        LocalBroadcastRegistry registry = LocalBroadcastRegistry.getInstance(context);
-        HashMap receivers = registry.receivers;
-        synchronized (receivers) {
-            ArrayList records = (ArrayList) registry.receivers.remove(mMessageReceiver);
-            if (records != null) {
-                for (int i = records.size() - 1; i >= 0; i--) {
-                    ReceiverEntry record = (ReceiverEntry) records.get(i);
-                    record.dead = true;
-                    for (int actionIndex = 0; actionIndex < record.filter.countActions(); actionIndex++) {
-                        String action = record.filter.getAction(actionIndex);
-                        ArrayList entries = (ArrayList) registry.actions.get(action);
-                        if (entries != null) {
-                            for (int entryIndex = entries.size() - 1; entryIndex >= 0; entryIndex--) {
-                                ReceiverEntry entry = (ReceiverEntry) entries.get(entryIndex);
-                                if (entry.receiver == mMessageReceiver) {
-                                    entry.dead = true;
-                                    entries.remove(entryIndex);
-                                }
-                            }
-                            if (entries.size() <= 0) {
-                                registry.actions.remove(action);
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(mMessageReceiver);
         if ((dialog != null) && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -854,7 +824,7 @@ public class PaymentActivity extends AppCompatActivity {
         }
 
         if (!Utility.isNullOrEmpty(store_image)) {
-            ImageLoader.get().load(store_image)
+            Picasso.get().load(store_image)
                     .into(iv_store_image, null);
         }
     }
@@ -889,7 +859,7 @@ public class PaymentActivity extends AppCompatActivity {
             case EVENT_TYPE_SDK_PLAYER_ERROR:
                 SDKPlayerErrorEvent sdkPlayerErrorEvent = (SDKPlayerErrorEvent) baseRequestEvent;
                 String errorMessage = sdkPlayerErrorEvent.getErrorMessage();
-                MessageBar.makeText(findViewById(android.R.id.content), errorMessage, -1).show();
+                Snackbar.make(findViewById(android.R.id.content), errorMessage, -1).show();
                 break;
 
         }
@@ -906,9 +876,9 @@ public class PaymentActivity extends AppCompatActivity {
     public void openUPIPopup() {
         paymentOptionsDialog = new PaymentOptionsDialog(this, aplBalance, bundleDmoVpa, "TTGQRC".concat(mBundleTid), amount, false);
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = p_2.g(fm, fm);
-        fragmentTransaction.b(paymentOptionsDialog, "fragment_dialog");
-        fragmentTransaction.h(true);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = p_2.g(fm, fm);
+        fragmentTransaction.add(paymentOptionsDialog, "fragment_dialog");
+        fragmentTransaction.commitAllowingStateLoss();
 
     }
 
@@ -929,7 +899,7 @@ public class PaymentActivity extends AppCompatActivity {
         String in_paise = String.valueOf((int) (transation_amount*100d));
         playToneData(in_paise);
 
-        DialogBuilder dialog = new DialogBuilder(context);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 
         LayoutInflater inflater =  context.getLayoutInflater();
         int resource = AppResources.layout.alert_dialog_layout;
@@ -940,8 +910,8 @@ public class PaymentActivity extends AppCompatActivity {
         ImageView iv_close = (ImageView) layout.findViewById(AppResources.id.iv_close);
         ImageView iv_last_line = (ImageView) layout.findViewById(AppResources.id.iv_last_line);
         ImageView iv_last_line_failed = (ImageView) layout.findViewById(AppResources.id.iv_last_line_failed);
-        ((e_2) dialog.c).o = layout;
-        AlertDialog dialog11 = dialog.c();
+        dialog.setView(layout);
+        AlertDialog dialog11 = dialog.create();
         dialog11.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog11.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog11.setCancelable(false);

@@ -21,8 +21,8 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import notice.NoticeBar;
-import notice.NoticeBarCallback;
+import com.google.android.material.snackbar.BaseTransientBottomBar.BaseCallback;
+import com.google.android.material.snackbar.Snackbar;
 
 public class RecordingFragment extends Fragment {
 
@@ -148,12 +148,12 @@ public class RecordingFragment extends Fragment {
                             // This compares against the literal text "null". The notice is shown,
                             // but the value is still stored and displayed below.
                             if (respJSON.getString("apl_balance").equalsIgnoreCase("null")) {
-                                final NoticeBar snackbar = NoticeBar.make(getActivity().findViewById(android.R.id.content),
-                                        AppResources.string.amazon_issue);
+                                final Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content),
+                                        AppResources.string.amazon_issue, Snackbar.LENGTH_SHORT);
 
-                                snackbar.addCallback(new NoticeBarCallback<NoticeBar>() {
+                                snackbar.addCallback(new BaseCallback<Snackbar>() {
                                     @Override
-                                    public void onDismissed(NoticeBar l, int event) {
+                                    public void onDismissed(Snackbar l, int event) {
                                         // Only dismiss event 2 clears the cache and all
                                         // preferences and reopens SplashActivity; other dismissals
                                         // leave state untouched.
@@ -166,7 +166,7 @@ public class RecordingFragment extends Fragment {
                                     }
 
                                     @Override
-                                    public void onShown(NoticeBar snackbar) {
+                                    public void onShown(Snackbar snackbar) {
 
                                     }
                                 });
@@ -176,13 +176,13 @@ public class RecordingFragment extends Fragment {
                             ttSharedPreferenceHelper.setDataValue("balance", respJSON.getString("apl_balance"));
                             tv_balance.setText(respJSON.getString("apl_balance"));
                         } else {
-                            NoticeBar.make(getActivity().findViewById(android.R.id.content),
-                                    AppResources.string.insufficient_balance).show();
+                            Snackbar.make(getActivity().findViewById(android.R.id.content),
+                                    AppResources.string.insufficient_balance, Snackbar.LENGTH_SHORT).show();
                         }
 
                     } else {
-                        NoticeBar.make(getActivity().findViewById(android.R.id.content),
-                                AppResources.string.unable_get_balance).show();
+                        Snackbar.make(getActivity().findViewById(android.R.id.content),
+                                AppResources.string.unable_get_balance, Snackbar.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.ralnoria.mywallet;
 
-import X4.v_2;
+import com.squareup.picasso.Picasso;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -544,7 +544,7 @@ public class RecyclerViewTopPicksStoreAdapter extends RecyclerView.Adapter<Recyc
     private void setImageUrlOrStoreName(ViewHolder viewHolder, int i) {
         String imgUrl = itemsList.get(i).getImageUrl() != null ? String.valueOf(itemsList.get(i).getImageUrl()) : null;
         if (!com.ralnoria.mywallet.utility.Utility.isNullOrEmpty(imgUrl)){
-            v_2.d().e(imgUrl).a(viewHolder.iv_store_bg, null);
+            Picasso.get().load(imgUrl).into(viewHolder.iv_store_bg, null);
 
             viewHolder.iv_store_bg.setScaleType(ImageView.ScaleType.FIT_CENTER);
             viewHolder.tv_view_logo.setVisibility(View.GONE);
