@@ -1,9 +1,7 @@
 package com.ralnoria.mywallet.oyeti.grocery.activities;
 
-import dialogs.AlertDialogBuilder;
-
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -32,7 +30,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.e_2;
 import androidx.datastore.preferences.protobuf.p_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,7 +70,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import snackbar.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 public class BookingDetailsActivity extends AppCompatActivity {
 
@@ -278,7 +275,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
         if (cachedGroceryOwnItems != null && cachedGroceryOwnItems.size() > 0) {
             mLlUnlistedProduct.setVisibility(View.VISIBLE);
             mGroceryOwnProductCartRecyclerAdapter = new GroceryOwnProductCartRecyclerAdapter(this, cachedGroceryOwnItems);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
             mRvOwnProducts.setLayoutManager(linearLayoutManager);
             mRvOwnProducts.setAdapter(mGroceryOwnProductCartRecyclerAdapter);
         } else {
@@ -289,7 +286,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
     private void initGroceryCartProductAdapter() {
         // The adapter starts with an empty list and is then filled from the cart cache.
         mGroceryBookingCartProductsAdapter = new GroceryBookingCartProductsAdapter(new ArrayList<>());
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mRvCartProducts.setLayoutManager(linearLayoutManager);
         mRvCartProducts.setAdapter(mGroceryBookingCartProductsAdapter);
         mGroceryBookingCartProductsAdapter.updateAdapter(getCachedGroceryCartItems());
@@ -723,10 +720,9 @@ public class BookingDetailsActivity extends AppCompatActivity {
     }
 
     private void showBookedSuccessAlertDialog() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
-        e_2 params = (e_2) builder.params;
-        params.f = "Your order is booked successfully.";
-        params.k = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Your order is booked successfully.");
+        builder.setCancelable(false);
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -737,8 +733,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
             }
         };
         // OK goes back to the grocery listing and closes this screen.
-        params.g = "Ok";
-        params.h = okListener;
+        builder.setPositiveButton("Ok", okListener);
         builder.create().show();
     }
 
@@ -1056,13 +1051,13 @@ public class BookingDetailsActivity extends AppCompatActivity {
      * "refcode" field, and onBackPressed runs either way.
      */
     public void showConfirmationPopup(Activity activity, String UUID, final String refcode) {
-        AlertDialogBuilder alertDialog = new AlertDialogBuilder(activity);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         final View dialogLayout = inflater.inflate(AppResources.layout.alert_booked_layout, null);
 
         TextView txt_order_num = dialogLayout.findViewById(AppResources.id.tv_done);
 
-        ((e_2) alertDialog.params).o = dialogLayout;
+        alertDialog.setView(dialogLayout);
         final AlertDialog dialog = alertDialog.create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

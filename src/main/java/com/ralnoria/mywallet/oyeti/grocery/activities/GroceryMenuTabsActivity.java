@@ -1,8 +1,8 @@
 package com.ralnoria.mywallet.oyeti.grocery.activities;
 
-import A4.k_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import J.p_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -31,13 +31,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.e_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0_2;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -157,8 +155,8 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grocery_menu_tabs);
         Utility.setInsetsToFitTheScreenTopAndBottomBarForCoordinatorLayout(findViewById(R.id.cl_main));
-        if (!EventBus.getDefault().e(this)) {
-            EventBus.getDefault().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         mContext = this;
         mTTApplication = (TTApplication) getApplicationContext();
@@ -200,8 +198,8 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        if (EventBus.getDefault().e(this)) {
-            EventBus.getDefault().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -253,7 +251,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
     }
 
     private void initCollapsingTitleToolbar() {
-        Typeface typeface_medium = p_2.b(mContext, R.font.sfpro_text_medium);
+        Typeface typeface_medium = ResourcesCompat.getFont(mContext, R.font.sfpro_text_medium);
 
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.htab_collapse_toolbar);
 
@@ -273,9 +271,9 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
 
     private void initToolBar() {
         setSupportActionBar(findViewById(R.id.htab_toolbar));
-        getSupportActionBar().n(true);
-        getSupportActionBar().p();
-        getSupportActionBar().o(0.0F);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setElevation(0.0F);
     }
 
     private void initViews() {
@@ -317,7 +315,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
 
     private void initListeners() {
         // This offset listener updates the title and category list of the collapsing layout while scrolling.
-        mAppBarLayout.a(mOnOffsetChangedListener);
+        mAppBarLayout.addOnOffsetChangedListener(mOnOffsetChangedListener);
 
         mEtSearchInput.addTextChangedListener(mTextWatcher);
 
@@ -423,7 +421,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
                 onBackPressed();
             } else if (view.getId() == R.id.image_view_back_search) {
                 clearSearchBoxForActivity(GroceryMenuTabsActivity.this);
-                getAppBarLayout(GroceryMenuTabsActivity.this).f(false, false, true);
+                getAppBarLayout(GroceryMenuTabsActivity.this).setExpanded(false, false);
             } else if (view.getId() == R.id.rl_add_item) {
                 Intent intent = new Intent(GroceryMenuTabsActivity.this, UnlistedProductActivity.class);
                 intent.putExtra("restaurantName", getRestaurantName(GroceryMenuTabsActivity.this));
@@ -473,19 +471,19 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
         // init the bottom sheet behavior
         bottomSheetBehavior = BottomSheetBehavior.from(layoutBottomSheet);
 
-        bottomSheetBehavior.I(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
-        bottomSheetBehavior.J = false;
+        bottomSheetBehavior.setSkipCollapsed(false);
 
-        bottomSheetBehavior.I(4);
+        bottomSheetBehavior.setState(4);
         // The peek height is given in dp and scaled to pixels: on a density 2.0 screen, 80 dp is
         // 160 px.
         float scale = mContext.getResources().getDisplayMetrics().density;
-        bottomSheetBehavior.H((int) (80 * scale));
+        bottomSheetBehavior.setPeekHeight((int) (80 * scale));
 
         // Hide the add item layout for this transaction type
         if (TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("6")) {
-            bottomSheetBehavior.H(0);
+            bottomSheetBehavior.setPeekHeight(0);
             mRlAddItem.setVisibility(View.GONE);
         }
 
@@ -503,9 +501,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
             }
         };
         // Replace any registered callbacks with this one
-        ArrayList callbacks = bottomSheetBehavior.Y;
-        callbacks.clear();
-        callbacks.add(bottomSheetCallback);
+        bottomSheetBehavior.setBottomSheetCallback(bottomSheetCallback);
     }
 
     /**
@@ -648,7 +644,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
 
     private void initGroceryCategoryDataAdapter() {
         mGroceryCategoryTabRecyclerAdapter = new GroceryCategoryTabRecyclerAdapter(GroceryMenuTabsActivity.this, mGroceryCategoryList);
-        mHorizontalLinearLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        mHorizontalLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mRvCategory.setLayoutManager(mHorizontalLinearLayoutManager);
         mRvCategory.setAdapter(mGroceryCategoryTabRecyclerAdapter);
     }
@@ -657,14 +653,14 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
         mGrocerySubCategoryTabRecyclerAdapter = new GrocerySubCategoryTabRecyclerAdapter(GroceryMenuTabsActivity.this, new ArrayList<>());
         // This overwrites the category strip's manager in the shared field. From here on the field
         // refers to the subcategory strip's manager.
-        mHorizontalLinearLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        mHorizontalLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mRvSubCategory.setLayoutManager(mHorizontalLinearLayoutManager);
         mRvSubCategory.setAdapter(mGrocerySubCategoryTabRecyclerAdapter);
     }
 
     private void initGroceryOwnProductRecyclerAdapter() {
         mGroceryOwnProductRecyclerAdapter = new GroceryOwnProductRecyclerAdapter(GroceryMenuTabsActivity.this, new ArrayList<>());
-        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRvOwnProducts.setLayoutManager(categoryLayoutManager);
         mRvOwnProducts.setAdapter(mGroceryOwnProductRecyclerAdapter);
     }
@@ -681,7 +677,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
 
     private void initGroceryCartProductAdapter() {
         mGroceryCartProductsAdapter = new GroceryCartProductsAdapter(new ArrayList<>());
-        LinearLayoutManager dataListLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager dataListLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRvCartProducts.setLayoutManager(dataListLayoutManager);
         mRvCartProducts.setAdapter(mGroceryCartProductsAdapter);
     }
@@ -718,7 +714,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
         if (isEnabledOrderConfirm) {
             Utility.setMargins(mContext, mViewPagerSubCategoryProducts, 0, 0, 0, 80);
             float scale = mContext.getResources().getDisplayMetrics().density;
-            bottomSheetBehavior.H((int) (160 * scale));
+            bottomSheetBehavior.setPeekHeight((int) (160 * scale));
 
             layoutBottomSheet.setVisibility(View.VISIBLE);
             mRlBottomView.setVisibility(View.VISIBLE);
@@ -728,7 +724,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
 
             layoutBottomSheet.setVisibility(View.VISIBLE);
             float scale = mContext.getResources().getDisplayMetrics().density;
-            bottomSheetBehavior.H((int) (80 * scale));
+            bottomSheetBehavior.setPeekHeight((int) (80 * scale));
 
             mRlBottomView.setVisibility(View.GONE);
 
@@ -1181,13 +1177,11 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
         TTSharedPreferenceHelper.getInstance().setDataValue(AppConstant.CACHE_GROCERY_MENU_WITH_HEADER, new Gson().toJson(productList));
     }
 
-    public void showGrocerySizesDialogFragment(a0_2 holder, Product item) {
+    public void showGrocerySizesDialogFragment(RecyclerView.Adapter holder, Product item) {
         if(item.getSizes() != null && item.getSizes().size() > 0) {
             GrocerySizesDialogFragment dialog = new GrocerySizesDialogFragment(GroceryMenuTabsActivity.this, holder, mTTApplication, item);
             FragmentManager manager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = androidx.datastore.preferences.protobuf.p_2.g(manager, manager);
-            transaction.d(0, dialog, "fragment_dialog", 1);
-            transaction.h(false);
+            dialog.show(manager, "fragment_dialog");
         }
     }
 
@@ -1406,7 +1400,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
      * list hides the list view.
      */
     private void showCategoriesDialog(Activity act, List<GroceryDialogCategories> lstCategories) {
-        k_2 cdd = new k_2(act, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
+        MaterialAlertDialogBuilder cdd = new MaterialAlertDialogBuilder(act, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
 
         final View alertDialogView = act.getLayoutInflater().inflate(R.layout.dialog_categories, (ViewGroup) findViewById(android.R.id.content), false);
 
@@ -1414,8 +1408,8 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
         RecyclerView rvCategoriesAndCount = alertDialogView.findViewById(R.id.rv_categories_and_count);
         TextView tvViewCategories = alertDialogView.findViewById(R.id.tv_view_categories);
 
-        ((e_2) cdd.c).o = alertDialogView;
-        AlertDialog alertDialog = cdd.c();
+        cdd.setView(alertDialogView);
+        AlertDialog alertDialog = cdd.create();
 
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.setCancelable(true);
@@ -1425,7 +1419,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
         if (lstCategories != null && lstCategories.size() > 0) {
             rvCategoriesAndCount.setVisibility(View.VISIBLE);
             GroceryDialogCategoriesAdapter groceryDialogCategoriesAdapter = new GroceryDialogCategoriesAdapter(GroceryMenuTabsActivity.this, lstCategories, alertDialog);
-            rvCategoriesAndCount.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            rvCategoriesAndCount.setLayoutManager(new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false));
             rvCategoriesAndCount.setAdapter(groceryDialogCategoriesAdapter);
         } else {
             rvCategoriesAndCount.setVisibility(View.GONE);
@@ -1489,7 +1483,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
                 if (mMinBillAmount <= mTotalAmount) {
                     doOpenAddAddressActivity();
                 } else {
-                    Snackbar.make(findViewById(android.R.id.content), "Home delivery is available for the minimum purchase of \u20B9 " + mMinBillAmount + " and above.", Snackbar.LENGTH_LONG).i();
+                    Snackbar.make(findViewById(android.R.id.content), "Home delivery is available for the minimum purchase of \u20B9 " + mMinBillAmount + " and above.", Snackbar.LENGTH_LONG).show();
                 }
             } else if (deliveryType.get(0).equalsIgnoreCase("3")) {
                 doNavigateToBookingDetailsScreen("Store Pickup");
@@ -1499,7 +1493,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
                 if (mMinBillAmount <= mTotalAmount) {
                     launchDeliveryDialogOptions();
                 } else {
-                    Snackbar.make(findViewById(android.R.id.content), "Home delivery is available for the minimum purchase of \u20B9 " + mMinBillAmount + " and above.", Snackbar.LENGTH_LONG).i();
+                    Snackbar.make(findViewById(android.R.id.content), "Home delivery is available for the minimum purchase of \u20B9 " + mMinBillAmount + " and above.", Snackbar.LENGTH_LONG).show();
                     // Below the minimum with two types, the message is shown and the flow falls
                     // back to pickup when the other type is "3".
                     setDeliveryOptionBasedOnIndexOfHomeDelivery();
@@ -1714,7 +1708,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
      * Pages follow mGrocerySubCategoryList as it stands, because count and titles read the
      * activity's list. The list must be filled before setAdapter.
      */
-    public class ViewPagerAdapter extends j0_2 {
+    public class ViewPagerAdapter extends FragmentPagerAdapter {
         private GroceryMenuTabsActivity mActivity;
         private ViewPager mViewPager;
 

@@ -20,10 +20,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.datastore.preferences.protobuf.p_2;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0_2;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -117,12 +115,12 @@ public class GrocerySearchMenuActivity extends AppCompatActivity {
         search_view = findViewById(R.id.search_view);
         search_view.setOnQueryTextListener(mOnQueryTextListener);
         search_view.setIconifiedByDefault(false);
-        etSearchView = search_view.findViewById(R.id.search_src_text);
+        etSearchView = search_view.findViewById(androidx.appcompat.R.id.search_src_text);
         etSearchView.setHint("Search in " + restaurantName);
 
         etSearchView.setHintTextColor(getResources().getColor(R.color.transparent_black_percent_60));
         etSearchView.setTextColor(getResources().getColor(R.color.transparent_black_percent_60));
-        ImageView searchCloseIcon = search_view.findViewById(R.id.search_close_btn);
+        ImageView searchCloseIcon = search_view.findViewById(androidx.appcompat.R.id.search_close_btn);
         searchCloseIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -643,16 +641,14 @@ public class GrocerySearchMenuActivity extends AppCompatActivity {
         return product;
     }
 
-    public void showGrocerySizesDialogFragment(a0_2 viewHolder,
+    public void showGrocerySizesDialogFragment(RecyclerView.Adapter viewHolder,
                                                Product mProduct) {
         // The sizes dialog opens only for products that have at least one size. Otherwise the call
         // does nothing.
         if (mProduct.getSizes() != null && mProduct.getSizes().size() > 0) {
             GrocerySizesDialogFragment newFragment = new GrocerySizesDialogFragment(GrocerySearchMenuActivity.this, viewHolder, mTTApplication, mProduct);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            a_2 ft = p_2.g(fragmentManager, fragmentManager);
-            ft.d(0, newFragment, "fragment_dialog", 1);
-            ft.h(false);
+            newFragment.show(fragmentManager, "fragment_dialog");
         }
 
     }

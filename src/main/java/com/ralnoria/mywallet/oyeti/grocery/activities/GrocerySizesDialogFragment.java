@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialog.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.ralnoria.mywallet.AppResources;
 import com.ralnoria.mywallet.TTApplication;
@@ -26,7 +26,7 @@ import java.util.List;
  * Dialog that lists the sizes of one product. The menu's list adapter is handed on to the size
  * adapter.
  */
-public class GrocerySizesDialogFragment extends BaseDialogFragment {
+public class GrocerySizesDialogFragment extends DialogFragment {
 
     private static final String TAG = "GrocerySizesDialogFragment";
     private Activity mActivity;

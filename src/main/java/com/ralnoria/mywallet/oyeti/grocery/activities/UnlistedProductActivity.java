@@ -201,7 +201,7 @@ public class UnlistedProductActivity extends AppCompatActivity {
         initAndAddNewProduct();
         mGroceryAddProductRecyclerAdapter = new GroceryAddProductRecyclerAdapter(UnlistedProductActivity.this,
                 mGroceryAddProductList);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRvAddGroceryProducts.setLayoutManager(layoutManager);
         mRvAddGroceryProducts.setAdapter(mGroceryAddProductRecyclerAdapter);
     }
@@ -305,7 +305,7 @@ public class UnlistedProductActivity extends AppCompatActivity {
             GroceryProductSuggestionRecyclerAdapter groceryProductSuggestionRecyclerAdapter =
                     new GroceryProductSuggestionRecyclerAdapter(UnlistedProductActivity.this,
                             mProductDataList);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             mRvProductSuggestion.setLayoutManager(layoutManager);
             mRvProductSuggestion.setAdapter(groceryProductSuggestionRecyclerAdapter);
             mRvProductSuggestion.setVisibility(View.VISIBLE);

@@ -1,7 +1,7 @@
 package com.ralnoria.mywallet.oyeti.grocery.adapter;
 
-import imageloader.ImageLoadCallback;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -127,7 +127,7 @@ public class GroceryBookingCartProductsAdapter extends RecyclerView.Adapter<Groc
                 // The product image stays hidden until the load succeeds, and a failed load hides
                 // it again.
                 holder.iv_product.setVisibility(View.GONE);
-                ImageLoader.get().load(imageUrl).into(holder.iv_product, new ImageLoadCallback() {
+                Picasso.get().load(imageUrl).into(holder.iv_product, new Callback() {
                     @Override
                     public void onError(Exception e) {
                         holder.iv_product.setVisibility(View.GONE);

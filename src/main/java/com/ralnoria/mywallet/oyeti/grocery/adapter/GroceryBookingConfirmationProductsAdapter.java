@@ -1,7 +1,7 @@
 package com.ralnoria.mywallet.oyeti.grocery.adapter;
 
-import imaging.ImageLoadCallback;
-import imaging.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -116,7 +116,7 @@ public class GroceryBookingConfirmationProductsAdapter extends RecyclerView.Adap
                 // on error, so a failed load leaves no empty frame.
                 holder.iv_product.setVisibility(View.GONE);
 
-                ImageLoader.get().load(url).into(holder.iv_product, new ImageLoadCallback() {
+                Picasso.get().load(url).into(holder.iv_product, new Callback() {
                     @Override
                     public void onSuccess() {
                         holder.iv_product.setVisibility(View.VISIBLE);

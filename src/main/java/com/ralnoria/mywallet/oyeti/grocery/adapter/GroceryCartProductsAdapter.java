@@ -1,7 +1,7 @@
 package com.ralnoria.mywallet.oyeti.grocery.adapter;
 
-import imageloader.ImageLoadCallback;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import android.content.Context;
 import android.text.Html;
@@ -142,7 +142,7 @@ public class GroceryCartProductsAdapter extends RecyclerView.Adapter<GroceryCart
                 // The picture stays hidden until loading succeeds. On failure the row falls back
                 // to the no-image layout.
                 holder.iv_product.setVisibility(View.GONE);
-                ImageLoader.get().load(imageUrl).into(holder.iv_product, new ImageLoadCallback() {
+                Picasso.get().load(imageUrl).into(holder.iv_product, new Callback() {
                     @Override
                     public void onSuccess() {
                         holder.iv_product.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.ralnoria.mywallet.oyeti.grocery.adapter;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -83,7 +83,7 @@ public class GroceryCategoryTabRecyclerAdapter extends RecyclerView.Adapter<Groc
         // getImageUrl must not be null. An empty URL skips loading and leaves the ImageView as the
         // recycled holder had it.
         if (!mTabNameList.get(position).getImageUrl().isEmpty())
-            ImageLoader.get().load(mTabNameList.get(position).getImageUrl()).into(holder.mImgItemCategory, null);
+            Picasso.get().load(mTabNameList.get(position).getImageUrl()).into(holder.mImgItemCategory, null);
         // The selected tab is black and bold. Others use #50000000, black at alpha 0x50 (about
         // 31%). The divider is hidden either way.
         if (selectedPos == position) {

@@ -1,7 +1,7 @@
 package com.ralnoria.mywallet.oyeti.grocery.adapter;
 
-import X4.e_2;
-import X4.v_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -119,7 +119,7 @@ public class GroceryProductSuggestionRecyclerAdapter extends RecyclerView.Adapte
         {
             // The card and image become visible together, and only when the load succeeds. On
             // error both are hidden, which matches the no-URL case.
-            v_2.d().e(imageUrl).a(holder.iv_product, new e_2()
+            Picasso.get().load(imageUrl).into(holder.iv_product, new Callback()
             {
                 @Override
                 public void onSuccess()

@@ -1,7 +1,7 @@
 package com.ralnoria.mywallet.oyeti.grocery.adapter;
 
-import X4.e_2;
-import X4.v_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -187,9 +187,9 @@ public class GrocerySizesProductRecyclerAdapter extends RecyclerView.Adapter<Gro
 
             viewHolder.img_type.setVisibility(View.GONE);
             viewHolder.iv_product.setVisibility(View.GONE);
-            v_2.d()
-                    .e(imageUrl)
-                    .a(viewHolder.iv_product, new e_2() {
+            Picasso.get()
+                    .load(imageUrl)
+                    .into(viewHolder.iv_product, new Callback() {
                         @Override
                         public void onError(Exception e) {
                             viewHolder.iv_product.setVisibility(View.GONE);

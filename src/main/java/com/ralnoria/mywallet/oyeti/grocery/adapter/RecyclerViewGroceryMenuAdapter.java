@@ -1,7 +1,7 @@
 package com.ralnoria.mywallet.oyeti.grocery.adapter;
 
-import imageloader.ImageLoadCallback;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -407,7 +407,7 @@ public class RecyclerViewGroceryMenuAdapter extends RecyclerView.Adapter<Recycle
             holder.iv_product.setVisibility(View.GONE);
             // The callback can fire after setProductType has run, so onError can override the icon
             // visibility it set.
-            ImageLoader.getInstance().load(imageURL).into(holder.iv_product, new ImageLoadCallback() {
+            Picasso.get().load(imageURL).into(holder.iv_product, new Callback() {
                 @Override
                 public void onSuccess() {
                     holder.iv_product.setVisibility(View.VISIBLE);

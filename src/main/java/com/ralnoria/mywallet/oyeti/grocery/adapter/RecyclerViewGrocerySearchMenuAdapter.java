@@ -1,7 +1,7 @@
 package com.ralnoria.mywallet.oyeti.grocery.adapter;
 
-import imageloader.ImageLoadCallback;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -224,7 +224,7 @@ public class RecyclerViewGrocerySearchMenuAdapter extends RecyclerView.Adapter<R
             holder.img_type.setVisibility(View.GONE);
             holder.iv_product.setVisibility(View.GONE);
 
-            ImageLoader.get().load(imageURL).into(holder.iv_product, new ImageLoadCallback() {
+            Picasso.get().load(imageURL).into(holder.iv_product, new Callback() {
 
                 @Override
                 public void onSuccess() {
