@@ -1,15 +1,13 @@
 package com.ralnoria.mywallet;
 
-import app.ActivityPermissionHelper;
+import androidx.core.app.ActivityCompat;
 
-import content.ContextPermissionHelper;
+import androidx.core.content.ContextCompat;
 
-import dialogs.DialogBuilder;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import eventbus.EventHub;
-import eventbus.Subscriber;
-
-import snackbar.SnackbarHelper;
+import com.google.android.material.snackbar.Snackbar;
 
 import strings.StringUtils;
 
@@ -41,7 +39,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.e_2;
 import androidx.datastore.preferences.protobuf.p_2;
 import androidx.viewpager.widget.ViewPager;
 
@@ -287,7 +284,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
      * Returns false and already asks for the permission when it is not granted.
      */
     private boolean checkRecordAudioPermission() {
-        int writeExternalStorage = ContextPermissionHelper.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO);
+        int writeExternalStorage = ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO);
         if (writeExternalStorage != PackageManager.PERMISSION_GRANTED) {
             requestRecorderPermission();
             return false;
@@ -296,7 +293,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
     }
 
     private void requestRecorderPermission() {
-        ActivityPermissionHelper.requestPermissions(this, new String[]{android.Manifest.permission.RECORD_AUDIO}, PERMISSION_RECORD_AUDIO);
+        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.RECORD_AUDIO}, PERMISSION_RECORD_AUDIO);
     }
 
     @Override
@@ -330,7 +327,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
     private void makeApiCallFetch(final String receivedData) {
 
         TTNetworkModule.onAPICallGet(StringUtils.concat("?code=", receivedData),
-                new com.ralnoria.mywallet.utility.ResponseListener() {
+                new ResponseListener() {
                     @Override
                     public void onResponse(String response) {
                         TTProgressDialog.getInstance().hideProgress();
@@ -338,7 +335,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.has("message")) {
                                 String string = jsonObject.getString("message");
-                                SnackbarHelper.makeFromResource(findViewById(android.R.id.content), AppResources.string.txn_in_progress).show();
+                                Snackbar.make(findViewById(android.R.id.content), AppResources.string.txn_in_progress, Snackbar.LENGTH_LONG).show();
                                 getHandler(WalletActivity.this).sendEmptyMessage(START_RECORDER);
                             } else {
                                 String data = jsonObject.getString("data");
@@ -585,7 +582,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
                     showNotifyPopup(WalletActivity.this, receivedData);
                 } else {
                     // Unmatched codes are only shown; nothing stops the recorder here.
-                    SnackbarHelper.make(findViewById(android.R.id.content), "Received Data is" + " " + receivedData, 0).show();
+                    Snackbar.make(findViewById(android.R.id.content), "Received Data is" + " " + receivedData, 0).show();
                 }
             }
         });
@@ -682,7 +679,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
      * Non-numeric text throws NumberFormatException.
      */
     public void showConfirmationPopup(Activity activity, String amount) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         View layout_dialog = activity.getLayoutInflater().inflate(AppResources.layout.alert_dialog_layout, null);
         RippleBackground ripple_bg = layout_dialog.findViewById(AppResources.id.ripple_bg);
         ripple_bg.startRippleAnimation();
@@ -690,7 +687,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
         TextView tv_msg = layout_dialog.findViewById(AppResources.id.tv_msg);
         ImageView iv_close = layout_dialog.findViewById(AppResources.id.iv_close);
 
-        ((e_2) dialogBuilder.params).o = layout_dialog;
+        dialogBuilder.setView(layout_dialog);
         final AlertDialog dialog = dialogBuilder.create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -813,7 +810,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
     }
 
     public void showWelcomeBannerDialog(Activity activity, BannerDetails bannerDetails) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         View layout_dialog = activity.getLayoutInflater().inflate(AppResources.layout.dialog_welcome_banner, null);
         ImageView iv_logo = layout_dialog.findViewById(AppResources.id.iv_logo);
         View view_divider = layout_dialog.findViewById(AppResources.id.view_divider);
@@ -821,7 +818,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
         TextView tv_message = layout_dialog.findViewById(AppResources.id.tv_message);
         Button btn_ok = layout_dialog.findViewById(AppResources.id.btn_ok);
 
-        ((e_2) dialogBuilder.params).o = layout_dialog;
+        dialogBuilder.setView(layout_dialog);
         final AlertDialog dialog = dialogBuilder.create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -1302,7 +1299,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
 
                 } else {
                     if (apiResponse != null && apiResponse.getMessage() != null) {
-                        SnackbarHelper.make(findViewById(android.R.id.content), apiResponse.getMessage(), 0).show();
+                        Snackbar.make(findViewById(android.R.id.content), apiResponse.getMessage(), 0).show();
                     }
                 }
             }
@@ -1317,7 +1314,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
         });
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSdkPlayerRequestEvent(BaseRequestEvent baseRequestEvent) {
         switch (baseRequestEvent.getEventType()) {
             case EVENT_TYPE_SDK_PLAYER_DATA_FOUND:
@@ -1379,7 +1376,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
                 break;
             case EVENT_TYPE_SDK_PLAYER_ERROR:
                 SDKPlayerErrorEvent sdkPlayerErrorEvent = (SDKPlayerErrorEvent) baseRequestEvent;
-                SnackbarHelper.make(findViewById(android.R.id.content), sdkPlayerErrorEvent.getErrorMessage(), -1).show();
+                Snackbar.make(findViewById(android.R.id.content), sdkPlayerErrorEvent.getErrorMessage(), -1).show();
                 break;
         }
     }
@@ -1389,7 +1386,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
      *
      * @param sdkRequestEvent
      */
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSdkRequestEvent(BaseRequestEvent sdkRequestEvent) {
         switch (sdkRequestEvent.getEventType()) {
             case EVENT_TYPE_SDK_RECORDER_STARTED:
@@ -1424,7 +1421,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
                     // the message and end the animation.
                     mHandler.sendEmptyMessage(STOP_RECORDER);
                 }
-                SnackbarHelper.make(findViewById(android.R.id.content), recorderErrorEvent.getErrorMessage(), -1).show();
+                Snackbar.make(findViewById(android.R.id.content), recorderErrorEvent.getErrorMessage(), -1).show();
                 mRippleBackground.stopRippleAnimation();
                 break;
         }
@@ -1435,8 +1432,8 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
         super.onStart();
         // Registers only once, even though onStart repeats. onStop unregisters, so SDK events
         // arrive only while the screen is started.
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (mViewPagerRecorder != null) {
             // -1 from getBundleData means no position was passed, so page 0 is used.
@@ -1482,8 +1479,8 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
         mHandler.sendEmptyMessage(STOP_RECORDER);
         mHandler.removeMessages(START_RECORDER);
         mHandler.removeMessages(STOP_RECORDER);
-        if (EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onStop();
     }

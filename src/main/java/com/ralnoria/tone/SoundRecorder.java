@@ -1,6 +1,6 @@
 package com.ralnoria.tone;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.content.Context;
@@ -161,7 +161,7 @@ public class SoundRecorder {
         // -----------------------------------------------------------------------------------
 
 
-        int permission = PermissionCompat.checkPermission(ralnoRiaManager.context, Manifest.permission.RECORD_AUDIO);
+        int permission = ContextCompat.checkSelfPermission(ralnoRiaManager.context, Manifest.permission.RECORD_AUDIO);
 
         if( permission != PackageManager.PERMISSION_GRANTED ) {
 

@@ -1,6 +1,6 @@
 package com.ralnoria.mywallet.tonetagsdk;
 
-import Y5.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.os.Handler;
@@ -17,7 +17,7 @@ import com.ralnoria.tone.RalnoRiaManager;
 import java.security.InvalidKeyException;
 
 /**
- * Owns the RalnoRia recorder and player and turns their callbacks into events handed to d_2.b().f.
+ * Owns the RalnoRia recorder and player and turns their callbacks into events posted on the EventBus.
  */
 public class TTSoundFactory implements SoundRecorder.TTOnDataFoundListener, SoundPlayer.TTOnPlaybackFinishedListener {
 
@@ -90,18 +90,18 @@ public class TTSoundFactory implements SoundRecorder.TTOnDataFoundListener, Soun
 
         lastReceivedData = refcodeData;
 
-        d_2.b().f(new SDKRecorderDataFoundEvent(EventType.EVENT_TYPE_SDK_RECORDER_DATA_FOUND, mFragmentPosition, refcodeData, recorderDataType, channel));
+        EventBus.getDefault().post(new SDKRecorderDataFoundEvent(EventType.EVENT_TYPE_SDK_RECORDER_DATA_FOUND, mFragmentPosition, refcodeData, recorderDataType, channel));
     }
 
     @Override
     public void TTOnPlaybackError(int statusCode, String errorMsg) {
-        d_2.b().f(new SDKPlayerErrorEvent(EventType.EVENT_TYPE_SDK_PLAYER_ERROR, statusCode, errorMsg));
+        EventBus.getDefault().post(new SDKPlayerErrorEvent(EventType.EVENT_TYPE_SDK_PLAYER_ERROR, statusCode, errorMsg));
     }
 
     @Override
     public void TTOnPlaybackFinished(String[] refcodeData, int playType, int[] channel) {
         String encodedData = refcodeData[0];
-        d_2.b().f(new SDKPlayerDataFoundEvent(EventType.EVENT_TYPE_SDK_PLAYER_DATA_FOUND, refcodeData, playType, channel));
+        EventBus.getDefault().post(new SDKPlayerDataFoundEvent(EventType.EVENT_TYPE_SDK_PLAYER_DATA_FOUND, refcodeData, playType, channel));
     }
 
     @Override
@@ -115,19 +115,19 @@ public class TTSoundFactory implements SoundRecorder.TTOnDataFoundListener, Soun
             stopRecording(1);
         }
 
-        d_2.b().f(new SDKRecorderErrorEvent(EventType.EVENT_TYPE_SDK_RECORDER_ERROR, mFragmentPosition, statusCode, errorMsg));
+        EventBus.getDefault().post(new SDKRecorderErrorEvent(EventType.EVENT_TYPE_SDK_RECORDER_ERROR, mFragmentPosition, statusCode, errorMsg));
     }
 
     @Override
     public void TTOnRecorderStarted() {
-        d_2.b().f(new SDKRecorderStartedEvent(EventType.EVENT_TYPE_SDK_RECORDER_STARTED, 0));
+        EventBus.getDefault().post(new SDKRecorderStartedEvent(EventType.EVENT_TYPE_SDK_RECORDER_STARTED, 0));
     }
 
     @Override
     public void TTOnRecorderStopped() {
         lastReceivedData = "";
 
-        d_2.b().f(new SDKRecorderStoppedEvent(EventType.EVENT_TYPE_SDK_RECORDER_STOPPED, 0));
+        EventBus.getDefault().post(new SDKRecorderStoppedEvent(EventType.EVENT_TYPE_SDK_RECORDER_STOPPED, 0));
     }
 
     /**
@@ -196,7 +196,7 @@ public class TTSoundFactory implements SoundRecorder.TTOnDataFoundListener, Soun
             mFragmentPosition = fragPosition;
             mSoundRecorder.TTStartRecording(32);
 
-            d_2.b().f(new SDKRecorderStartedEvent(EventType.EVENT_TYPE_SDK_RECORDER_STARTED, fragPosition));
+            EventBus.getDefault().post(new SDKRecorderStartedEvent(EventType.EVENT_TYPE_SDK_RECORDER_STARTED, fragPosition));
         }
     }
 
@@ -216,7 +216,7 @@ public class TTSoundFactory implements SoundRecorder.TTOnDataFoundListener, Soun
 
             mSoundRecorder.TTStopRecording();
 
-            d_2.b().f(new SDKRecorderStoppedEvent(EventType.EVENT_TYPE_SDK_RECORDER_STOPPED, fragPosition));
+            EventBus.getDefault().post(new SDKRecorderStoppedEvent(EventType.EVENT_TYPE_SDK_RECORDER_STOPPED, fragPosition));
         }
     }
 }
