@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialogs.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
 import com.ralnoria.mywallet.AppConstant;
@@ -31,7 +31,7 @@ import java.util.Objects;
  * Lists the cart entries that share one menu item id so they can be removed one at a time; the
  * dialog closes itself once none are left.
  */
-public class QsrDeleteAddonDialogFragment extends BaseDialogFragment {
+public class QsrDeleteAddonDialogFragment extends DialogFragment {
 
     private static final String TAG = "QsrDeleteAddonDialogFragment";
     private TTApplication ttapplication;

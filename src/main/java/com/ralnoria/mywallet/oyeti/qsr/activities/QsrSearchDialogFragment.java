@@ -16,7 +16,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialogs.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.ralnoria.mywallet.R;
 import com.ralnoria.mywallet.TTApplication;
@@ -32,7 +32,7 @@ import java.util.List;
  * Full-screen search over the menu, optionally limited to veg or egg items. It reuses the menu
  * item adapter so items can be added from the results.
  */
-public class QsrSearchDialogFragment extends BaseDialogFragment {
+public class QsrSearchDialogFragment extends DialogFragment {
     private static final String TAG = "QsrSearchDialogFragment";
     private QsrMenuTabsActivity mActivity;
     private TTApplication mTTApplication;

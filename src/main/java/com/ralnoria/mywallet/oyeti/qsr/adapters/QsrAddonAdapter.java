@@ -95,7 +95,7 @@ public class QsrAddonAdapter extends RecyclerView.Adapter<QsrAddonAdapter.ViewHo
         // row bound last. Checked state survives because it lives in the item models.
         mQsrAddonItemsAdapter = new QsrAddonItemsAdapter(this, qsrAddonDialogFragment, activity, i, addonList.get(i).getItems(), addonList.get(i).getMinQuantity(), addonList.get(i).getMaxQuantity(), mIsSingleSelection);
         viewHolder.mRvAddon.setAdapter(mQsrAddonItemsAdapter);
-        viewHolder.mRvAddon.setLayoutManager(new LinearLayoutManager(1));
+        viewHolder.mRvAddon.setLayoutManager(new LinearLayoutManager(activity, 1, false));
         viewHolder.mRvAddon.setHasFixedSize(true);
         viewHolder.mTvAddOnName.setText(addonList.get(i).getName());
 

@@ -1,6 +1,6 @@
 package com.ralnoria.mywallet.oyeti.qsr.adapters;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -312,7 +312,7 @@ public class QsrCartAdapter extends RecyclerView.Adapter<QsrCartAdapter.ViewHold
 
     private void setProductImageType(ViewHolder holder, int position) {
         if (!Utility.isNullOrEmpty(qsrCartCategoryItemList.get(position).getImageUrl())) {
-            ImageLoader.get().load(qsrCartCategoryItemList.get(position).getImageUrl()).into(holder.mImgProduct, null);
+            Picasso.get().load(qsrCartCategoryItemList.get(position).getImageUrl()).into(holder.mImgProduct, null);
             holder.mImgProduct.setVisibility(View.VISIBLE);
         } else {
             holder.mImgProduct.setVisibility(View.GONE);

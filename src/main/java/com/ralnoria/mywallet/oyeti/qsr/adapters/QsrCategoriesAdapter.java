@@ -80,14 +80,14 @@ public class QsrCategoriesAdapter extends RecyclerView.Adapter<QsrCategoriesAdap
                     categoryFilteredList.get(position).getCategoryItems(), mItemNotFound, isCheckPromData, ttApplication);
             holder.rvCategoriesProducts.setAdapter(mQsrGridProductsMenuAdapter);
             int spanCount = categoryFilteredList.get(position).getCategoryItems().size() > 1 ? 2 : 1;
-            RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(spanCount);
+            RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(context, spanCount);
             holder.rvCategoriesProducts.setLayoutManager(mLayoutManager);
             holder.rvCategoriesProducts.setHasFixedSize(true);
         } else {
             mQsrProductsMenuAdapter = new QsrProductsMenuAdapter(context,
                     categoryFilteredList.get(position).getCategoryItems(), mItemNotFound, isCheckPromData, ttApplication);
             holder.rvCategoriesProducts.setAdapter(mQsrProductsMenuAdapter);
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             holder.rvCategoriesProducts.setLayoutManager(mLayoutManager);
             holder.rvCategoriesProducts.setHasFixedSize(true);
         }

@@ -1,9 +1,9 @@
 package com.ralnoria.mywallet.oyeti.qsr.adapters;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
-import imaging.ImageLoadCallback;
-import imaging.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import android.graphics.ColorMatrix;
 import android.graphics.Paint;
@@ -219,9 +219,9 @@ public class QsrGridProductsMenuAdapter extends RecyclerView.Adapter<QsrGridProd
             holder.mCvProduct.setVisibility(View.VISIBLE);
             holder.mImgType.setVisibility(View.GONE);
             holder.mImgProduct.setVisibility(View.GONE);
-            ImageLoader.get()
+            Picasso.get()
                     .load(imageUrl)
-                    .into(holder.mImgProduct, new ImageLoadCallback() {
+                    .into(holder.mImgProduct, new Callback() {
                         @Override
                         public void onSuccess() {
                             holder.mImgProduct.setVisibility(View.VISIBLE);
@@ -338,7 +338,7 @@ public class QsrGridProductsMenuAdapter extends RecyclerView.Adapter<QsrGridProd
                         holder.mTvAddition.setVisibility(View.INVISIBLE);
                         holder.mTvAdd.setVisibility(View.VISIBLE);
                         holder.mTvAdd.setBackgroundResource(R.drawable.edit_text_bg1_qsr);
-                        holder.mTvAdd.setTextColor(ContextColors.getColor(mContext, R.color.transparent_black_percent_60));
+                        holder.mTvAdd.setTextColor(ContextCompat.getColor(mContext, R.color.transparent_black_percent_60));
                         holder.mLLViewAdd.setBackgroundResource(R.drawable.edit_text_bg_qsr);
                         holder.mLLViewAdd.setVisibility(View.GONE);
                         holder.mTvCount.setText("");

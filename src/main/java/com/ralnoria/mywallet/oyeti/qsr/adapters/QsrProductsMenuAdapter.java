@@ -1,9 +1,9 @@
 package com.ralnoria.mywallet.oyeti.qsr.adapters;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import imaging.ImageLoadCallback;
-import imaging.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import android.graphics.ColorMatrix;
 import android.graphics.Paint;
@@ -100,7 +100,7 @@ public class QsrProductsMenuAdapter extends RecyclerView.Adapter<QsrProductsMenu
                     holder.mTvAddition.setVisibility(View.INVISIBLE);
                     holder.mTvAdd.setVisibility(View.VISIBLE);
                     holder.mTvAdd.setBackgroundResource(AppResources.drawable.edit_text_bg1_qsr);
-                    holder.mTvAdd.setTextColor(ColorCompat.getColor(mContext, AppResources.color.transparent_black_percent_60));
+                    holder.mTvAdd.setTextColor(ContextCompat.getColor(mContext, AppResources.color.transparent_black_percent_60));
                     holder.mLLViewAdd.setBackgroundResource(AppResources.drawable.edit_text_bg_qsr);
                     holder.mLLViewAdd.setVisibility(View.GONE);
                     holder.mTvCount.setText("");
@@ -322,8 +322,8 @@ public class QsrProductsMenuAdapter extends RecyclerView.Adapter<QsrProductsMenu
             holder.mCvProduct.setVisibility(View.VISIBLE);
             holder.mImgType.setVisibility(View.GONE);
             holder.mImgProduct.setVisibility(View.GONE);
-            ImageLoader.getInstance().load(imageUrl)
-                    .into(holder.mImgProduct, new ImageLoadCallback() {
+            Picasso.get().load(imageUrl)
+                    .into(holder.mImgProduct, new Callback() {
 
                         @Override
                         public void onSuccess() {
