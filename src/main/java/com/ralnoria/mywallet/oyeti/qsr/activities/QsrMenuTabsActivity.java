@@ -1,8 +1,8 @@
 package com.ralnoria.mywallet.oyeti.qsr.activities;
 
-import X2.d_2;
+import com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener;
 
-import Y5.k_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -34,8 +34,8 @@ import androidx.cardview.widget.CardView;
 import androidx.datastore.preferences.protobuf.p_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -87,7 +87,7 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q3.l_2;
+import com.google.android.material.snackbar.Snackbar;
 
 public class QsrMenuTabsActivity extends AppCompatActivity {
     private static final String TAG = "QsrMenuTabsActivity";
@@ -213,7 +213,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
      * Fades the bottom bar as the app bar scrolls and swaps the expanded store header for the
      * toolbar content once the bar is fully collapsed.
      */
-    private final d_2 mOnOffsetChangedListener = new d_2() {
+    private final OnOffsetChangedListener mOnOffsetChangedListener = new OnOffsetChangedListener() {
 
         private State state;
         boolean isShow = false;
@@ -263,16 +263,16 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
             // same filters.
             setQsrSearchDialogFragment(QsrMenuTabsActivity.this, new QsrSearchDialogFragment(QsrMenuTabsActivity.this, AppConstant.isPromotionalDataExists, isVegChecked(), isEggChecked(), getTTApplication(QsrMenuTabsActivity.this)));
             @SuppressLint("UnsafeExperimentalUsageError") FragmentManager fm = getSupportFragmentManager();
-            a_2 ft = p_2.g(fm, fm);
-            ft.b(getQsrSearchDialogFragment(QsrMenuTabsActivity.this), "fragment_search_dialog");
-            ft.h(false);
+            FragmentTransaction ft = p_2.g(fm, fm);
+            ft.add(getQsrSearchDialogFragment(QsrMenuTabsActivity.this), "fragment_search_dialog");
+            ft.commit();
         } else if (v.getId() == id.tv_directions) {
             // Directions need the store coordinates, which setStoreDetailsData fills in. Until
             // then a message is shown instead.
             if (!Utility.isNullOrEmpty(latitudeDirection) && !Utility.isNullOrEmpty(longitudeDirection)) {
                 openGoogleMapFromActivity(QsrMenuTabsActivity.this, latitudeDirection, longitudeDirection);
             } else {
-                l_2.h(findViewById(android.R.id.content), "Unable to find store location, please try later", 0).i();
+                Snackbar.make(findViewById(android.R.id.content), "Unable to find store location, please try later", 0).show();
             }
         }
     };
@@ -304,7 +304,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
                 if (mMinAmount <= mTotalAmount) {
                     doOpenAddAddressActivity();
                 } else {
-                    l_2.h(findViewById(android.R.id.content), "Home delivery is available for the minimum purchase of ₹ " + mMinAmount + " and above.", 0).i();
+                    Snackbar.make(findViewById(android.R.id.content), "Home delivery is available for the minimum purchase of ₹ " + mMinAmount + " and above.", 0).show();
                 }
             } else if (deliveryType.get(0).equalsIgnoreCase("2")) {
                 doNavigateToOrderConfirmScreen("Dine-In");
@@ -316,7 +316,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
                 if (mMinAmount <= mTotalAmount) {
                     launchDeliveryDialogOptions();
                 } else {
-                    l_2.h(findViewById(android.R.id.content), "Home delivery is available for the minimum purchase of ₹ " + mMinAmount + " and above.", 0).i();
+                    Snackbar.make(findViewById(android.R.id.content), "Home delivery is available for the minimum purchase of ₹ " + mMinAmount + " and above.", 0).show();
                     setDeliveryOptionBasedOnIndexOfHomeDelivery();
                 }
             } else {
@@ -417,7 +417,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(layout.activity_qsr_menu);
         Utility.setInsetsToFitTheScreenTopAndBottomBarForCoordinatorLayout(findViewById(R.id.cl_main));
-        if (!Y5.d_2.b().e(this)) Y5.d_2.b().k(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         mContext = this;
         mTTApplication = (TTApplication) getApplicationContext();
@@ -494,7 +494,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
     }
 
     private void initCollapsingTitleToolbar() {
-        Typeface mFontSFProTextMedium = J.p_2.b(mContext, R.font.sfpro_text_medium);
+        Typeface mFontSFProTextMedium = androidx.core.content.res.ResourcesCompat.getFont(mContext, R.font.sfpro_text_medium);
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.htab_collapse_toolbar);
         collapsingToolbarLayout.setTitle(Utility.capitalize(restaurantName));
         collapsingToolbarLayout.setExpandedTitleColor(getResources().getColor(R.color.Black));
@@ -508,21 +508,21 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
     private void initToolBar() {
         Toolbar toolbar = findViewById(id.htab_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().p();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     }
 
     private void initQsrCategoryDataAdapter() {
         mQsrCategoryTabRecyclerAdapter = new QsrCategoryTabRecyclerAdapter(this, new ArrayList<>());
-        mHorizontalLinearLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        mHorizontalLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mRvQsrCategory.setLayoutManager(mHorizontalLinearLayoutManager);
         mRvQsrCategory.setAdapter(mQsrCategoryTabRecyclerAdapter);
     }
 
     private void initQsrCategoryMenuDialogAdapter(RecyclerView rvMenuCategories) {
         QsrMenuDialogAdapter qsrMenuDialogAdapter = new QsrMenuDialogAdapter(this, new ArrayList<>(), new ArrayList<>());
-        mHorizontalLinearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        mHorizontalLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvMenuCategories.setLayoutManager(mHorizontalLinearLayoutManager);
         rvMenuCategories.setAdapter(qsrMenuDialogAdapter);
         qsrMenuDialogAdapter.updateAdapter(mQsrCategoryList,mTTApplication.getQsrCategoryItemOrderWithHeaderList());
@@ -572,7 +572,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
         mTvMenu.setOnClickListener(mOnClickListener);
         mCvSearch.setOnClickListener(mOnClickListener);
         mTvPlaceOrder.setOnClickListener(mOnClickListener);
-        appBarLayout.a(mOnOffsetChangedListener);
+        appBarLayout.addOnOffsetChangedListener(mOnOffsetChangedListener);
         mRLBottomView.setOnClickListener(mOnClickListener);
     }
 
@@ -588,7 +588,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        if (Y5.d_2.b().e(this)) Y5.d_2.b().m(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -1038,9 +1038,9 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
         if (qsrCategoryItem.getSizes() != null && qsrCategoryItem.getSizes().size() > 0 || (qsrCategoryItem.getAddons() != null && qsrCategoryItem.getAddons().size() > 0)) {
             QsrAddonDialogFragment fragment = new QsrAddonDialogFragment(this, qsrCategoryItem);
             @SuppressLint("UnsafeExperimentalUsageError") FragmentManager fm = getSupportFragmentManager();
-            a_2 ft = p_2.g(fm, fm);
-            ft.d(0, fragment, "fragment_dialog", 1);
-            ft.h(false);
+            FragmentTransaction ft = p_2.g(fm, fm);
+            ft.add(fragment, "fragment_dialog");
+            ft.commit();
         }
     }
 
@@ -1051,9 +1051,9 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
         if (qsrCategoryItem.getCount() != null && qsrCategoryItem.getCount() > 0) {
             QsrDeleteAddonDialogFragment fragment = new QsrDeleteAddonDialogFragment(this, mTTApplication, qsrCategoryItem);
             @SuppressLint("UnsafeExperimentalUsageError") FragmentManager fm = getSupportFragmentManager();
-            a_2 ft = p_2.g(fm, fm);
-            ft.d(0, fragment, "fragment_delete_dialog", 1);
-            ft.h(false);
+            FragmentTransaction ft = p_2.g(fm, fm);
+            ft.add(fragment, "fragment_delete_dialog");
+            ft.commit();
         }
     }
 
@@ -1061,7 +1061,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
      * Receives the outcome of the add-address screen on the main thread. A chosen address leads to
      * the cart as home delivery; a cancel does nothing.
      */
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddAddressEventType(BaseRequestEvent event) {
         switch (event.getEventType()) {
             case EVENT_TYPE_ADD_ADDRESS_RESULT_OK:
@@ -1386,7 +1386,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
     /**
      * One page per category tab. Each page gets a new QsrMenuFragment.
      */
-    public class ViewPagerAdapter extends j0_2 {
+    public class ViewPagerAdapter extends FragmentPagerAdapter {
         private final ViewPager mViewPager;
         private final QsrMenuTabsActivity mActivity;
 
@@ -1608,7 +1608,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
      * Page count comes from the offer list, titles from the activity-level list. They stay aligned
      * only while addFrag is called once per offer.
      */
-    public class OffersViewPagerAdapter extends j0_2 {
+    public class OffersViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private List<PromotionalOffer> mPromotionalOfferList;
 
