@@ -1,6 +1,6 @@
 package com.ralnoria.mywallet.oyeti.qsr.activities;
 
-import A4.k_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -29,8 +29,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.datastore.preferences.protobuf.p_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,7 +75,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q3.l_2;
+import com.google.android.material.snackbar.Snackbar;
 
 public class QsrCartActivity extends AppCompatActivity{
     private static final String TAG = QsrCartActivity.class.getSimpleName();
@@ -159,12 +158,12 @@ public class QsrCartActivity extends AppCompatActivity{
                     if (getDiscountLayout(QsrCartActivity.this).getVisibility() == View.VISIBLE &&
                             !Utility.isNullOrEmpty(getDiscountAmountView(QsrCartActivity.this).getText().toString()) &&
                             Double.parseDouble(getDiscountAmountView(QsrCartActivity.this).getText().toString().substring(2)) > 0) {
-                        l_2.h((findViewById(android.R.id.content)), "You have already availed the maximum discount", -1).i();
+                        Snackbar.make((findViewById(android.R.id.content)), "You have already availed the maximum discount", -1).show();
                     } else {
                         triggerPromoCodeApi(QsrCartActivity.this);
                     }
                 } else {
-                    l_2.h(QsrCartActivity.this.rl_root, "Coupon already applied", 0).i();
+                    Snackbar.make(QsrCartActivity.this.rl_root, "Coupon already applied", 0).show();
                 }
             }
             else if(v.getId()==R.id.iv_back){
@@ -204,16 +203,16 @@ public class QsrCartActivity extends AppCompatActivity{
                                     if (Utility.isStoreOpen(hrs, end)) {
                                         triggerUpdateOrderDetails(QsrCartActivity.this);
                                     } else {
-                                        l_2.h((findViewById(android.R.id.content)), "Store is closed now.", 0).i();
+                                        Snackbar.make((findViewById(android.R.id.content)), "Store is closed now.", 0).show();
                                     }
                                 } else {
-                                    l_2.h((findViewById(android.R.id.content)), "Please add address to serve you better.", 0).i();
+                                    Snackbar.make((findViewById(android.R.id.content)), "Please add address to serve you better.", 0).show();
                                 }
                             } else {
-                                l_2.h((findViewById(android.R.id.content)), "Order location is too far from outlet.", 0).i();
+                                Snackbar.make((findViewById(android.R.id.content)), "Order location is too far from outlet.", 0).show();
                             }
                         } else {
-                            l_2.h((findViewById(android.R.id.content)), "Home delivery is available for the minimum purchase of ₹ " + getMinAmount(QsrCartActivity.this) + " and above.", 0).i();
+                            Snackbar.make((findViewById(android.R.id.content)), "Home delivery is available for the minimum purchase of ₹ " + getMinAmount(QsrCartActivity.this) + " and above.", 0).show();
                         }
                     } else {
                         String hrs = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.QSR_GROCERY_START_TIME);
@@ -221,11 +220,11 @@ public class QsrCartActivity extends AppCompatActivity{
                         if (Utility.isStoreOpen(hrs, end)) {
                             triggerUpdateOrderDetails(QsrCartActivity.this);
                         } else {
-                            l_2.h((findViewById(android.R.id.content)), "Store is closed now.", 0).i();
+                            Snackbar.make((findViewById(android.R.id.content)), "Store is closed now.", 0).show();
                         }
                     }
                 } else {
-                    l_2.h((findViewById(android.R.id.content)), "Order can be placed for the minimum purchase of ₹ 1 and above.", 0).i();
+                    Snackbar.make((findViewById(android.R.id.content)), "Order can be placed for the minimum purchase of ₹ 1 and above.", 0).show();
                 }
             }
         }
@@ -272,7 +271,7 @@ public class QsrCartActivity extends AppCompatActivity{
      * icon or a successful reply.
      */
     private void applyCoupon(Activity mActivity, List<CouponData> couponDataList) {
-        k_2 mApplyCouponDialogBuilder = new k_2(mActivity);
+        MaterialAlertDialogBuilder mApplyCouponDialogBuilder = new MaterialAlertDialogBuilder(mActivity);
         LayoutInflater inflater = mActivity.getLayoutInflater();
         View view = inflater.inflate(R.layout.alert_coupon_layout, null);
         RecyclerView rl_coupons = (RecyclerView) view.findViewById(R.id.rl_coupons);
@@ -280,7 +279,7 @@ public class QsrCartActivity extends AppCompatActivity{
         EditText et_coupon_code = (EditText) view.findViewById(R.id.et_coupon_code);
         TextView tv_error = (TextView) view.findViewById(R.id.tv_error);
         ImageView iv_close=(ImageView)view.findViewById(R.id.iv_close);
-        ((e_2) mApplyCouponDialogBuilder.c).o = view;
+        mApplyCouponDialogBuilder.setView(view);
 
         if (couponDataList != null && couponDataList != null && couponDataList.size() > 0) {
             rl_coupons.setVisibility(View.VISIBLE);
@@ -294,7 +293,7 @@ public class QsrCartActivity extends AppCompatActivity{
             rl_coupons.setVisibility(View.GONE);
         }
 
-        final h_2 mApplyCouponDialog = mApplyCouponDialogBuilder.c();
+        final AlertDialog mApplyCouponDialog = mApplyCouponDialogBuilder.create();
 
         mApplyCouponDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mApplyCouponDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -886,7 +885,7 @@ public class QsrCartActivity extends AppCompatActivity{
                         deliver_type = "Home Delivery";
                         setDeliveryTypeData(deliver_type);
                     } else {
-                        l_2.h((findViewById(android.R.id.content)), "Home delivery is available for the minimum purchase of ₹ " + min_amount + " and above.", 0).i();
+                        Snackbar.make((findViewById(android.R.id.content)), "Home delivery is available for the minimum purchase of ₹ " + min_amount + " and above.", 0).show();
                     }
                 } else if (deliveryType.get(0).equalsIgnoreCase("2")) {
                     deliver_type = "Dine-In";
@@ -901,7 +900,7 @@ public class QsrCartActivity extends AppCompatActivity{
                         if (min_amount <= Double.parseDouble(AMOUNT)) {
                             launchDeliveryDialogOptions();
                         } else {
-                            l_2.h((findViewById(android.R.id.content)), "Home delivery is available for the minimum purchase of ₹ " + min_amount + " and above.", 0).i();
+                            Snackbar.make((findViewById(android.R.id.content)), "Home delivery is available for the minimum purchase of ₹ " + min_amount + " and above.", 0).show();
                             setDeliveryOptionBasedOnIndexOfHomeDelivery();
                         }
                     } else {
