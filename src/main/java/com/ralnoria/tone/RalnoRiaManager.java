@@ -18,9 +18,9 @@ import java.security.InvalidKeyException;
 public class RalnoRiaManager {
 
     // ---------------------------------------------------
-    // native codec of SoundPlayer and SoundRecorder: libralnoria.so
+    // native codec of SoundPlayer and SoundRecorder: libralnoriatone.so
     // ---------------------------------------------------
-    private static final String CODEC_LIBRARY = "ralnoria";
+    private static final String CODEC_LIBRARY = "ralnoriatone";
 
     private static final String PREFS_FILE = "appdata";
     private static final String DEFAULT_DATA_ENTRY_URL = "https://api.sample-service.example/api/v1/sdk/data_entry";
