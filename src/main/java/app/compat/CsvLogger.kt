@@ -3,20 +3,18 @@ package app.compat
 import android.content.Context
 import android.os.AsyncTask
 import android.os.Build
-import b5.s_2
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import com.google.gson.Gson
 import com.ralnoria.logger.TTDailyLogUploadWorker
 import com.ralnoria.model.ConfigResponse
 import com.ralnoria.utils.DeviceInfoUtils
 import com.ralnoria.utils.PrefsHelper
-import d1.A_2
-import d1.H_2
-import d1.K_2
-import d1.e_2
-import d1.i_2
-import d1.m_2
-import d1.z_2
-import l1.q_2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.FileWriter
@@ -59,7 +57,7 @@ object CsvLogger {
     }
 
     @JvmStatic
-    fun getDailyLogFile(context: Context): File? {
+    fun getLogFile(context: Context): File? {
         return try {
             val deviceModel = DeviceInfoUtils.getDeviceInfoSummary()
             val date = formatCurrentTime("yyyy_MM_dd")
@@ -112,7 +110,7 @@ object CsvLogger {
     }
 
     @JvmStatic
-    fun toCsvRow(map: Map<String, Any?>): String {
+    fun toCsvLine(map: Map<String, Any?>): String {
 
         val sb = StringBuilder()
         for (i in columns.indices) {
@@ -126,7 +124,7 @@ object CsvLogger {
 
 
     @JvmStatic
-    fun appendLine(context: Context, line: String) {
+    fun emitLine(context: Context, line: String) {
         val deviceModel = DeviceInfoUtils.getDeviceInfoSummary()
         val date = formatCurrentTime("yyyy_MM_dd")
         val androidId =  DeviceInfoUtils.getAndroidId(context)
@@ -146,7 +144,7 @@ object CsvLogger {
     }
 
     @JvmStatic
-    fun uploadLogs(context: Context, eventName: String, data: EventData) {
+    fun uploadLogs(context: Context, eventName: String, data: ValueMap) {
         val arguments = HashMap(data.values)
         var isSameBic = false
         try {
@@ -276,43 +274,25 @@ object CsvLogger {
             val uploadUrl = config?.config?.uploadConfig?.eventLoggerUrl?:"https://api.example/api/v4/app_uploader/sdk_data_analysis_report"
 
             val inputMap = linkedMapOf<String, Any?>("upload_event_logger_url" to uploadUrl)
-            val inputData = i_2(inputMap)
-
-            x3.a_2.s(inputData)
+            val inputData = Data.Builder().putAll(inputMap).build()
 
                 // Only a connected network is required; no other requirements or content triggers
-                val constraints = e_2(
-                    m1.f_2(null),
-                    z_2.CONNECTED,
-                    false,
-                    false,
-                    false,
-                    false,
-                    -1L,
-                    -1L,
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) b5.i_2.S(LinkedHashSet()) else s_2.a
-                )
+                val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
 
-                val requestBuilder = A_2(TTDailyLogUploadWorker::class.java,
+                val requestBuilder = PeriodicWorkRequest.Builder(TTDailyLogUploadWorker::class.java,
                     24, TimeUnit.HOURS)
                 // Converting milliseconds to milliseconds leaves the value unchanged.
-                requestBuilder.b.g = TimeUnit.MILLISECONDS.toMillis(delay)
-                val workSpec: q_2 = requestBuilder.b
-                // Rejects any delay for which the current time plus the delay would pass
-                // Long.MAX_VALUE.
-                if (Long.MAX_VALUE - System.currentTimeMillis() <= workSpec.g) {
-                    throw IllegalArgumentException("The given initial delay is too large and will cause an overflow!")
-                }
-                workSpec.j_2 = constraints
-                requestBuilder.b.e = inputData
-                requestBuilder.c.add(
+                requestBuilder.setInitialDelay(delay, TimeUnit.MILLISECONDS)
+                requestBuilder.setConstraints(constraints)
+                requestBuilder.setInputData(inputData)
+                requestBuilder.addTag(
                     "ralnoria_sdk_daily_logg_worker")
                 // The same string is given at 288 and 292.
-                val uploadRequest = requestBuilder.a() as H_2
+                val uploadRequest = requestBuilder.build()
 
-                K_2.k(context).C(
+                WorkManager.getInstance(context).enqueueUniquePeriodicWork(
                     "ralnoria_sdk_daily_logg_worker",
-                    m_2.KEEP,
+                    ExistingPeriodicWorkPolicy.KEEP,
                     uploadRequest
                 )
 
@@ -321,9 +301,28 @@ object CsvLogger {
 
     }
 
+    /**
+     * Uploads today's log at once, through the same worker and URL as the daily upload; the caller
+     * does this only for a device that the config picks.
+     */
     @JvmStatic
-    fun fillEventData(context: Context, eventName: String, arguments: MutableMap<String, Any?>) {
-        // These keys match names in columns, so toCsvRow picks them up. They overwrite any values
+    fun callInteraktApi(context: Context) {
+        try {
+            val prefs = PrefsHelper.getString2("sdk_config_api_response", "", context)
+            val config = Gson().fromJson(prefs, ConfigResponse::class.java)
+            val uploadUrl = config?.config?.uploadConfig?.eventLoggerUrl?:"https://api.example/api/v4/app_uploader/sdk_data_analysis_report"
+            val uploadRequest = OneTimeWorkRequest.Builder(TTDailyLogUploadWorker::class.java)
+                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .setInputData(Data.Builder().putString("upload_event_logger_url", uploadUrl).build())
+                .build()
+            WorkManager.getInstance(context).enqueue(uploadRequest)
+        } catch (e: Exception) {
+        }
+    }
+
+    @JvmStatic
+    fun fillValues(context: Context, eventName: String, arguments: MutableMap<String, Any?>) {
+        // These keys match names in columns, so toCsvLine picks them up. They overwrite any values
         // the caller already put under the same keys.
         arguments["event"] = eventName
         arguments["timestamp"] = formatCurrentTime("yyyy-MM-dd HH:mm:ss.SSS")

@@ -27,7 +27,8 @@ public final class ValueMap {
      * The value comes before the key, the reverse of HashMap.put; a repeated key replaces the
      * stored value.
      */
-    public void put(Object value, String key) {
+    public ValueMap add(Object value, String key) {
         values.put(key, value);
+        return this;
     }
 }

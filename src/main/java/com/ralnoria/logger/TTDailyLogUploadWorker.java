@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 /**
- * Uploads the day's SDK event log (CsvLogger.getDailyLogFile) to the URL in the input
+ * Uploads the day's SDK event log (CsvLogger.getLogFile) to the URL in the input
  * "upload_event_logger_url", as the multipart/form-data part "file" (text/csv, under the log's
  * file name). A 2xx answer ends the run; any other outcome retries it later.
  */
@@ -36,7 +36,7 @@ public class TTDailyLogUploadWorker extends Worker {
         if (uploadUrl == null || uploadUrl.isEmpty()) {
             return Result.failure();
         }
-        File logFile = CsvLogger.getDailyLogFile(getApplicationContext());
+        File logFile = CsvLogger.getLogFile(getApplicationContext());
         if (logFile == null || !logFile.exists()) {
             // nothing logged today
             return Result.success();

@@ -1,9 +1,9 @@
 package com.ralnoria.mywallet;
 
-import H.g_2;
-import H.v_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
 
-import Y5.k_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -52,26 +52,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.h_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.datastore.preferences.protobuf.p_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.Y_2;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.j0_2;
-import androidx.recyclerview.widget.C0_2;
-import androidx.recyclerview.widget.D0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b5.i_2;
-import b5.s_2;
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.messaging.d_2;
 import com.google.gson.Gson;
 import com.ralnoria.chipnavigation.ChipNavigationBar;
@@ -121,13 +119,13 @@ import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.TooltipIndicator;
 import com.ralnoria.mywallet.utility.Utility;
 
-import d1.A_2;
-import d1.B_2;
-import d1.K_2;
-import d1.m_2;
-import d1.z_2;
-
-import e1.t_2;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import java.net.MalformedURLException;
 import java.net.URI;
@@ -142,14 +140,11 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import m1.f_2;
-
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import q3.l_2;
 
 /**
  * Main screen. It hosts the dashboard and order fragments behind the chip bottom bar, drives the
@@ -193,7 +188,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
     private final Runnable animationRunnable = new Runnable() {
         public void run() {
             if (isAnimating) {
-                C0_2 smoothScroller = new SlowSmoothScroller(HomeActivity.this);
+                RecyclerView.SmoothScroller smoothScroller = new SlowSmoothScroller(HomeActivity.this);
                 // Each run moves the counter one position and does not repost itself, so
                 // startAnimation gives a single step. With the 17-entry list from
                 // initBottomSheetDialog and currentVisit starting at 2, the index becomes (2 + 1)
@@ -318,8 +313,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
     };
 
     // Stops scanning when the user leaves the Wi-Fi settings without confirming
-    private final g.b_2 wifiSettingsLauncher = registerForActivityResult(new Y_2(2), (ActivityResult result) -> {
-        if (result.a == RESULT_OK) {
+    private final ActivityResultLauncher<Intent> wifiSettingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResult result) -> {
+        if (result.getResultCode() == RESULT_OK) {
             return;
         }
         stopWifiScanning();
@@ -332,7 +327,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
      */
     private void scanSuccess() {
         List<String> wifiBssidList = new ArrayList<>();
-        if (I.h_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         List<ScanResult> checkSuccess = mWifiManager.getScanResults();
@@ -352,7 +347,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
      */
     private void scanFailure() {
         List<String> wifiBssidList = new ArrayList<>();
-        if (I.h_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         List<ScanResult> checkFailure = mWifiManager.getScanResults();
@@ -408,7 +403,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                     checkoutIntent.putExtra("is_gst", fetchRestaurantResponse.getData().getStoreDetails().getIsGst());
                     startActivity(checkoutIntent);
                 } else if (fetchRestaurantResponse != null && fetchRestaurantResponse.getMessage() != null && !Utility.isNullOrEmpty(fetchRestaurantResponse.getMessage())) {
-                    l_2.h(findViewById(android.R.id.content), fetchRestaurantResponse.getMessage(), 0).i();
+                    Snackbar.make(findViewById(android.R.id.content), fetchRestaurantResponse.getMessage(), 0).show();
                 }
             }
 
@@ -456,8 +451,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                             tv_store_name_discovery.setText(fetchRestaurantResponse.getData().getStoreDetails().getName());
                             tv_store_visits.setText("4 Store Visits");
                             if (!Utility.isNullOrEmpty(fetchRestaurantResponse.getData().getStoreDetails().getImageUrl())) {
-                                com.bumptech.glide.b_2
-                                        .b(HomeActivity.this).c(HomeActivity.this).a(Drawable.class).A(fetchRestaurantResponse.getData().getStoreDetails().getImageUrl()).y(iv_store_discovery);
+                                com.bumptech.glide.Glide
+                                        .with(HomeActivity.this).load(fetchRestaurantResponse.getData().getStoreDetails().getImageUrl()).into(iv_store_discovery);
                                 iv_store_discovery.setVisibility(View.VISIBLE);
                             } else {
                                 iv_store_discovery.setVisibility(View.GONE);
@@ -509,7 +504,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                             tv_offers_label.setText("Offers (" + (promotionalOfferList.size() - 1) + ")");
                             cv_scanner.setVisibility(View.VISIBLE);
                         }
-                        mOffersViewPager.addOnPageChangeListener(new androidx.viewpager.widget.h_2() {
+                        mOffersViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageSelected(int position) {
                                 if (position == 0) {
@@ -556,7 +551,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                         startActivity(checkoutIntent);
                     }
                 } else if (fetchRestaurantResponse != null && fetchRestaurantResponse.getMessage() != null && !Utility.isNullOrEmpty(fetchRestaurantResponse.getMessage())) {
-                    l_2.h(findViewById(android.R.id.content), fetchRestaurantResponse.getMessage(), 0).i();
+                    Snackbar.make(findViewById(android.R.id.content), fetchRestaurantResponse.getMessage(), 0).show();
                 }
             }
 
@@ -612,7 +607,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             }
             return;
         }
-        l_2.h(findViewById(android.R.id.content), "Please add default UPI app first and try again", 0).i();
+        Snackbar.make(findViewById(android.R.id.content), "Please add default UPI app first and try again", 0).show();
     }
 
     private ExplosionField mExplosionField;
@@ -702,7 +697,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
     public boolean checkLocationPermission() {
         // Either fine or coarse location is enough for this check. scanSuccess and scanFailure
         // still need fine location to read scan results.
-        if (I.h_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || I.h_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             return false;
@@ -715,7 +710,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
      */
     public boolean checkPostNotificationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (I.h_2.a(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
                 return false;
@@ -730,15 +725,15 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
      * only the path taken.
      */
     public void requestLocationPermission() {
-        if (g_2.f(
-                this, Manifest.permission.ACCESS_FINE_LOCATION) || g_2.f(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            g_2.e(this, new String[]{
+        if (ActivityCompat.shouldShowRequestPermissionRationale(
+                this, Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION
                     }, LOCATION_REQUEST_CODE
             );
         } else {
-            g_2.e(this, new String[]{
+            ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION
                     },
@@ -749,14 +744,14 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
 
     public void requestPostNotificationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (g_2.f(
+            if (ActivityCompat.shouldShowRequestPermissionRationale(
                     this, Manifest.permission.POST_NOTIFICATIONS)) {
-                g_2.e(this, new String[]{
+                ActivityCompat.requestPermissions(this, new String[]{
                                 Manifest.permission.POST_NOTIFICATIONS
                         }, POST_NOTIFICATION_REQUEST_CODE
                 );
             } else {
-                g_2.e(this, new String[]{
+                ActivityCompat.requestPermissions(this, new String[]{
                                 Manifest.permission.POST_NOTIFICATIONS
                         },
                         POST_NOTIFICATION_REQUEST_CODE
@@ -766,8 +761,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
     }
 
     private void requestRecorderPermission() {
-        g_2
-                .e(this, new String[]{Manifest.permission.RECORD_AUDIO}, PERMISSION_RECORD_AUDIO);
+        ActivityCompat
+                .requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, PERMISSION_RECORD_AUDIO);
     }
 
     /**
@@ -801,7 +796,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
      * request.
      */
     private boolean checkRecordAudioPermission() {
-        if (I.h_2.a(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             requestRecorderPermission();
@@ -850,8 +845,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         // The subscriber is registered only if it is not already, because registering an already
         // registered subscriber again raises an error.
         super.onStart();
-        if (!Y5.d_2.b().e(this)) {
-            Y5.d_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         fetchDynamicIVRNumber();
         // A stored transaction status takes priority: it is checked, and the permission prompts
@@ -983,7 +978,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                         startActivity(checkoutIntent);
                         finish();
                     } else if (fetchRestaurantResponse != null && fetchRestaurantResponse.getMessage() != null && !Utility.isNullOrEmpty(fetchRestaurantResponse.getMessage())) {
-                        l_2.h(findViewById(android.R.id.content), fetchRestaurantResponse.getMessage(), 0).i();
+                        Snackbar.make(findViewById(android.R.id.content), fetchRestaurantResponse.getMessage(), 0).show();
                     }
                 }
             }
@@ -1209,8 +1204,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
     public void onStop() {
         // Mirrors the registration in onStart. Unregistering an unregistered subscriber is avoided
         // by checking first.
-        if (Y5.d_2.b().e(this)) {
-            Y5.d_2.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onStop();
     }
@@ -1253,8 +1248,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                 tv_timer.setVisibility(View.GONE);
                 iv_recorder_inactive.setVisibility(View.GONE);
                 iv_recorder_active.setVisibility(View.VISIBLE);
-                com.bumptech.glide.b_2
-                        .b(this).c(this).b().z(AppResources.drawable.voice_exapnd).y(iv_recorder_active);
+                com.bumptech.glide.Glide
+                        .with(this).asGif().load(AppResources.drawable.voice_exapnd).into(iv_recorder_active);
                 return true;
             case START_TXN_STATUS_PROGRESS_BAR:
                 // The progress dialog cannot be cancelled, so the user waits for a status or a
@@ -1318,17 +1313,16 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
      * before the fragment manager is updated.
      */
     private void handleBackNavigationFragments(FragmentManager fragmentManager) {
-        DashBoardFragment1 dashBoardFragment1 = (DashBoardFragment1) getSupportFragmentManager().B(Helper.SCREEN.DASHBOARD_SCREEN.getScreenName());
-        OrderHistoryFragment orderHistoryFragment = (OrderHistoryFragment) getSupportFragmentManager().B(Helper.SCREEN.ORDER_SCREEN.getScreenName());
+        DashBoardFragment1 dashBoardFragment1 = (DashBoardFragment1) getSupportFragmentManager().findFragmentByTag(Helper.SCREEN.DASHBOARD_SCREEN.getScreenName());
+        OrderHistoryFragment orderHistoryFragment = (OrderHistoryFragment) getSupportFragmentManager().findFragmentByTag(Helper.SCREEN.ORDER_SCREEN.getScreenName());
         if (dashBoardFragment1 != null && dashBoardFragment1.isVisible()) {
             mChipNavigationBar.setItemSelected(AppResources.id.menu_oyeti, true);
-            fragmentManager.N(-1, 0, Helper.SCREEN.DASHBOARD_SCREEN.getScreenName());
+            fragmentManager.popBackStackImmediate(Helper.SCREEN.DASHBOARD_SCREEN.getScreenName(), 0);
         } else if (orderHistoryFragment != null && orderHistoryFragment.isVisible()) {
             mChipNavigationBar.setItemSelected(AppResources.id.menu_oyeti, true);
-            fragmentManager.N(-1, 0, Helper.SCREEN.DASHBOARD_SCREEN.getScreenName());
+            fragmentManager.popBackStackImmediate(Helper.SCREEN.DASHBOARD_SCREEN.getScreenName(), 0);
         }
-        fragmentManager.x(true);
-        fragmentManager.C();
+        fragmentManager.executePendingTransactions();
     }
 
     @Override
@@ -1336,16 +1330,15 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         // While the sheet is visible at state 3, back is used to move it to 4 and is not passed
         // on.
         if (mBottomSheetLayout != null && mBottomSheetLayout.getVisibility() == View.VISIBLE) {
-            if (sheetBehavior.N == 3) {
-                sheetBehavior.I(4);
+            if (sheetBehavior.getState() == 3) {
+                sheetBehavior.setState(4);
                 return;
             }
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        ArrayList backStack = fragmentManager.d;
         // With exactly one entry on the back stack, back asks before leaving instead of
         // navigating.
-        if ((backStack != null ? backStack.size() : 0) == 1) {
+        if (fragmentManager.getBackStackEntryCount() == 1) {
             showAppExitDialog();
             return;
         }
@@ -1363,8 +1356,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             finishAffinity();
             super.onBackPressed();
         }
-        l_2 snackbar = l_2.h(relative, defaultActionText, 0);
-        snackbar.a(new q3.k_2() {
+        Snackbar snackbar = Snackbar.make(relative, defaultActionText, 0);
+        snackbar.addCallback(new BaseTransientBottomBar.BaseCallback() {
             @Override
             public void onDismissed(Object transientBottomBar, int event) {
                 HomeActivity.this.count = 0;
@@ -1374,7 +1367,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             public void onShown(Object transientBottomBar) {
             }
         });
-        snackbar.i();
+        snackbar.show();
     }
 
     /**
@@ -1383,15 +1376,14 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
      */
     private void showDashBoardFragment() {
         mChipNavigationBar.setItemSelected(AppResources.id.menu_oyeti, true);
-        DashBoardFragment1 dashBoardFragment1 = (DashBoardFragment1) getSupportFragmentManager().B(Helper.SCREEN.DASHBOARD_SCREEN.getScreenName());
+        DashBoardFragment1 dashBoardFragment1 = (DashBoardFragment1) getSupportFragmentManager().findFragmentByTag(Helper.SCREEN.DASHBOARD_SCREEN.getScreenName());
         if (dashBoardFragment1 == null) {
             replaceFragment(new DashBoardFragment1(), Helper.SCREEN.DASHBOARD_SCREEN.getScreenName());
         } else {
             if (!dashBoardFragment1.isVisible()) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                fragmentManager.v(new a0_2(fragmentManager, Helper.SCREEN.DASHBOARD_SCREEN.getScreenName(), -1, 0), false);
-                getSupportFragmentManager().x(true);
-                getSupportFragmentManager().C();
+                fragmentManager.popBackStack(Helper.SCREEN.DASHBOARD_SCREEN.getScreenName(), 0);
+                getSupportFragmentManager().executePendingTransactions();
             }
         }
     }
@@ -1401,15 +1393,14 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
      */
     public void showOrderFragment() {
         mChipNavigationBar.setItemSelected(AppResources.id.menu_order, true);
-        OrderHistoryFragment orderHistoryFragment = (OrderHistoryFragment) getSupportFragmentManager().B(Helper.SCREEN.ORDER_SCREEN.getScreenName());
+        OrderHistoryFragment orderHistoryFragment = (OrderHistoryFragment) getSupportFragmentManager().findFragmentByTag(Helper.SCREEN.ORDER_SCREEN.getScreenName());
         if (orderHistoryFragment == null) {
             replaceFragment(new OrderHistoryFragment(), Helper.SCREEN.ORDER_SCREEN.getScreenName());
         } else {
             if (!orderHistoryFragment.isVisible()) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                fragmentManager.v(new a0_2(fragmentManager, Helper.SCREEN.ORDER_SCREEN.getScreenName(), -1, 0), false);
-                getSupportFragmentManager().x(true);
-                getSupportFragmentManager().C();
+                fragmentManager.popBackStack(Helper.SCREEN.ORDER_SCREEN.getScreenName(), 0);
+                getSupportFragmentManager().executePendingTransactions();
             }
         }
     }
@@ -1419,21 +1410,13 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         // The tag passed in is also the back stack name, and showDashBoardFragment and
         // showOrderFragment use it to find and restore the fragment.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = p_2.g(fragmentManager, fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = p_2.g(fragmentManager, fragmentManager);
         int containerId = AppResources.id.fragment_container;
 
-        if (containerId == 0) {
-            throw new IllegalArgumentException("Must use non-zero containerViewId");
-        }
+        transaction.replace(containerId, fragment, tag);
 
-        transaction.d(containerId, fragment, tag, 2);
-
-        if (!transaction.h) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        transaction.g = true;
-        transaction.i = tag;
-        transaction.h(true);
+        transaction.addToBackStack(tag);
+        transaction.commitAllowingStateLoss();
     }
 
     private void setUpChipBottomNavigationView() {
@@ -1445,7 +1428,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
      * Pages come from the offer list given to the constructor. The fragments passed to addFrag
      * only add to the activity-wide lists.
      */
-    public class OffersViewPagerAdapter extends j0_2 {
+    public class OffersViewPagerAdapter extends FragmentPagerAdapter {
 
         private List<PromotionalOffer> mPromotionalOfferList = new ArrayList<>();
 
@@ -1520,19 +1503,19 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         tv_offers_label = findViewById(AppResources.id.tv_offers_label);
         Button btn_swipe = findViewById(AppResources.id.btn_swipe);
         mOffersViewPager = findViewById(AppResources.id.viewpager);
-        sheetBehavior = BottomSheetBehavior.B(mBottomSheetLayout);
+        sheetBehavior = BottomSheetBehavior.from(mBottomSheetLayout);
         header_Arrow_Image = findViewById(AppResources.id.iv_swipe_arrow);
         // Used for the collapsed peek height of 60 dp. At a density of 3.0, that is 180 px.
         float density = getResources().getDisplayMetrics().density;
-        sheetBehavior.H(-1);
-        sheetBehavior.I(3);
+        sheetBehavior.setPeekHeight(-1);
+        sheetBehavior.setState(3);
         // The full-screen notification is raised with the merchant tid as soon as the sheet opens.
         TTNotificationHelper.showFullScreenNotification(this, fetchMerchantDetailsResponse.getMerchantData().getTid());
         if (!Utility.isNullOrEmpty(fetchMerchantDetailsResponse.getMerchantData().getImageUrl())) {
-            com.bumptech.glide.b_2
-                    .b(this).c(this).a(Drawable.class).A(fetchMerchantDetailsResponse.getMerchantData().getImageUrl()).y(iv_store_logo_collapse);
-            com.bumptech.glide.b_2
-                    .b(this).c(this).a(Drawable.class).A(fetchMerchantDetailsResponse.getMerchantData().getImageUrl()).y(iv_store_logo_expand);
+            com.bumptech.glide.Glide
+                    .with(this).load(fetchMerchantDetailsResponse.getMerchantData().getImageUrl()).into(iv_store_logo_collapse);
+            com.bumptech.glide.Glide
+                    .with(this).load(fetchMerchantDetailsResponse.getMerchantData().getImageUrl()).into(iv_store_logo_expand);
             iv_store_logo_collapse.setVisibility(View.VISIBLE);
             view_separator.setVisibility(View.VISIBLE);
             iv_store_logo_expand.setVisibility(View.VISIBLE);
@@ -1582,11 +1565,11 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             }
         });
         iv_explode.setClipToOutline(true);
-        com.bumptech.glide.b_2
-                .b(this).c(this).b().z(AppResources.drawable.baloon_explode).y(iv_explode);
+        com.bumptech.glide.Glide
+                .with(this).asGif().load(AppResources.drawable.baloon_explode).into(iv_explode);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         numberRecyclerView.setLayoutManager(layoutManager);
-        layoutManager.smoothScrollToPosition(numberRecyclerView, new D0_2(), currentVisit);
+        layoutManager.smoothScrollToPosition(numberRecyclerView, new RecyclerView.State(), currentVisit);
         // The list becomes 11, then 0 through 14, then 11: 17 entries in all.
         numbers.add(11);
         for (int i = 0; i <= 14; i++) {
@@ -1639,8 +1622,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                 llExpand.setVisibility(View.GONE);
                 rl_store_details.setVisibility(View.VISIBLE);
                 mBottomSheetLayout.setBackgroundDrawable(HomeActivity.this.getDrawable(AppResources.drawable.bg_curved_32dp_top_left_right));
-                sheetBehavior.H(-1);
-                sheetBehavior.I(3);
+                sheetBehavior.setPeekHeight(-1);
+                sheetBehavior.setState(3);
                 card.setVisibility(View.GONE);
                 fragment_bottom_container.setVisibility(View.GONE);
             }
@@ -1656,13 +1639,13 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                 llExpand.setVisibility(View.GONE);
                 rl_store_details.setVisibility(View.GONE);
                 // A 60 dp peek keeps the collapsed row visible at the bottom.
-                sheetBehavior.H((int) (density * 60.0F));
-                sheetBehavior.I(4);
+                sheetBehavior.setPeekHeight((int) (density * 60.0F));
+                sheetBehavior.setState(4);
                 card.setVisibility(View.VISIBLE);
                 fragment_bottom_container.setVisibility(View.VISIBLE);
             }
         });
-        b3.b_2 bottomSheetCallback = new b3.b_2() {
+        BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 float density = getResources().getDisplayMetrics().density;
@@ -1675,7 +1658,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                         llExpand.setVisibility(View.GONE);
                         rl_store_details.setVisibility(View.VISIBLE);
                         fl_semi_transparent_bg.setVisibility(View.VISIBLE);
-                        sheetBehavior.H(-1);
+                        sheetBehavior.setPeekHeight(-1);
                         card.setVisibility(View.GONE);
                         fragment_bottom_container.setVisibility(View.GONE);
                         if (mOffersViewPager != null) {
@@ -1693,7 +1676,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                         rl_store_details.setVisibility(View.GONE);
                         image_view_logo.setVisibility(View.GONE);
                         fl_semi_transparent_bg.setVisibility(View.GONE);
-                        sheetBehavior.H((int) (density * 60.0F));
+                        sheetBehavior.setPeekHeight((int) (density * 60.0F));
                         card.setVisibility(View.VISIBLE);
                         fragment_bottom_container.setVisibility(View.VISIBLE);
                         cv_scanner.setVisibility(View.VISIBLE);
@@ -1708,10 +1691,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
 
 
         };
-        ArrayList callbacks = sheetBehavior.Y;
-        if (!callbacks.contains(bottomSheetCallback)) {
-            callbacks.add(bottomSheetCallback);
-        }
+        sheetBehavior.addBottomSheetCallback(bottomSheetCallback);
     }
 
     /**
@@ -1724,8 +1704,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             tv_store_name_discovery.setText(fetchMerchantDetailsResponse.getMerchantData().getmName());
             tv_store_visits.setText("4 Store Visits");
             if (!Utility.isNullOrEmpty(fetchMerchantDetailsResponse.getMerchantData().getImageUrl())) {
-                com.bumptech.glide.b_2
-                        .b(this).c(this).a(Drawable.class).A(fetchMerchantDetailsResponse.getMerchantData().getImageUrl()).y(iv_store_discovery);
+                com.bumptech.glide.Glide
+                        .with(this).load(fetchMerchantDetailsResponse.getMerchantData().getImageUrl()).into(iv_store_discovery);
                 iv_store_discovery.setVisibility(View.VISIBLE);
             } else {
                 iv_store_discovery.setVisibility(View.GONE);
@@ -1752,7 +1732,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             tv_offers_label.setText("Offers (" + (promotionalOfferList.size() - 1) + ")");
             cv_scanner.setVisibility(View.VISIBLE);
         }
-        mOffersViewPager.addOnPageChangeListener(new androidx.viewpager.widget.h_2() {
+        mOffersViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
@@ -1964,17 +1944,17 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         // FLAG_UPDATE_CURRENT, so they all share one PendingIntent. Its extra takes the newest
         // value, even when an older notification is tapped.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        v_2 notificationBuilder = new v_2(this, WIFI_NOTIFICATION_CHANNEL_ID);
-        notificationBuilder.w.icon = AppResources.drawable.ic_oyeti_filled;
-        notificationBuilder.q = getResources().getColor(AppResources.color.colorPrimary);
-        notificationBuilder.e = v_2.b(contentTitle);
-        notificationBuilder.k = 1;
-        notificationBuilder.c(16, false);
-        notificationBuilder.r = 1;
-        notificationBuilder.g = pendingIntent;
-        notificationBuilder.d(pendingIntent);
-        notificationBuilder.c(2, true);
-        Notification notification = notificationBuilder.a();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, WIFI_NOTIFICATION_CHANNEL_ID);
+        notificationBuilder.setSmallIcon(AppResources.drawable.ic_oyeti_filled);
+        notificationBuilder.setColor(getResources().getColor(AppResources.color.colorPrimary));
+        notificationBuilder.setContentTitle(contentTitle);
+        notificationBuilder.setPriority(1);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setVisibility(1);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setFullScreenIntent(pendingIntent, true);
+        notificationBuilder.setOngoing(true);
+        Notification notification = notificationBuilder.build();
         // A random id keeps consecutive notifications from replacing each other.
         int notificationId = new Random().nextInt();
         notificationManager.notify(notificationId, notification);
@@ -2013,32 +1993,28 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
      */
     public void startWifiTriangulationWorkerManager(String inputJson) {
         if (checkLocationPermission()) {
-            int networkRequestFlag = f_2.b;
-            z_2 notRequired = z_2.NOT_REQUIRED;
+            NetworkType notRequired = NetworkType.NOT_REQUIRED;
             LinkedHashSet contentUriTriggers = new LinkedHashSet<>();
-            z_2 connected = z_2.CONNECTED;
-            f_2 networkRequest = new f_2(null);
-            // Content URI triggers are used only from API 24 on.
-            Set triggers = Build.VERSION.SDK_INT >= 24 ? i_2.S(contentUriTriggers) : s_2.a;
+            NetworkType connected = NetworkType.CONNECTED;
             // Requires a connected network
-            d1.e_2 constraints = new d1.e_2(networkRequest, connected, false, false, false, false, -1L, -1L, triggers);
+            Constraints constraints = new Constraints.Builder().setRequiredNetworkType(connected).build();
             LinkedHashMap inputValues = new LinkedHashMap<>();
             // The worker reads its input under this key.
             inputValues.put("wifi_triangulation_input_data", inputJson);
-            d1.i_2 inputData = new d1.i_2(inputValues);
-            x3.a_2.s(inputData);
-            A_2 oneTimeRequestBuilder = new A_2(WifiTriangulationWorker.class);
-            oneTimeRequestBuilder.b.j_2 = constraints;
-            oneTimeRequestBuilder.b.e = inputData;
-            B_2 oneTimeRequest = (B_2) oneTimeRequestBuilder.a();
+            Data inputData = new Data.Builder().putAll(inputValues).build();
+            OneTimeWorkRequest.Builder oneTimeRequestBuilder = new OneTimeWorkRequest.Builder(WifiTriangulationWorker.class);
+            oneTimeRequestBuilder.setConstraints(constraints);
+            oneTimeRequestBuilder.setInputData(inputData);
+            OneTimeWorkRequest oneTimeRequest = oneTimeRequestBuilder.build();
             TimeUnit repeatUnit = TimeUnit.MINUTES;
             TimeUnit flexUnit = TimeUnit.SECONDS;
-            A_2 periodicRequestBuilder = new A_2();
-            periodicRequestBuilder.b.j_2 = constraints;
-            d1.H_2 periodicRequest = (d1.H_2) periodicRequestBuilder.a();
-            t_2.E(this).j(oneTimeRequest);
+            // WorkManager's shortest period (15 min) and flex (5 min)
+            PeriodicWorkRequest.Builder periodicRequestBuilder = new PeriodicWorkRequest.Builder(WifiTriangulationWorker.class, 15, repeatUnit, 300, flexUnit);
+            periodicRequestBuilder.setConstraints(constraints);
+            PeriodicWorkRequest periodicRequest = periodicRequestBuilder.build();
+            WorkManager.getInstance(this).enqueue(oneTimeRequest);
             // The periodic request is enqueued as unique work named by TAG, with the KEEP policy.
-            K_2.k(getApplicationContext()).C(TAG, m_2.KEEP, periodicRequest);
+            WorkManager.getInstance(getApplicationContext()).enqueueUniquePeriodicWork(TAG, ExistingPeriodicWorkPolicy.KEEP, periodicRequest);
         }
     }
 
@@ -2048,8 +2024,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
 
     private TextView tv_count;
     private Dialog dialog;
-    private h_2 offlinePaymentStatusPopup = null;
-    private h_2 offlinePaymentTapAndPayDialog = null;
+    private AlertDialog offlinePaymentStatusPopup = null;
+    private AlertDialog offlinePaymentTapAndPayDialog = null;
     SimpleTooltip tooltip = null;
     private int currentVisit = 2;
     public static final int POST_NOTIFICATION_REQUEST_CODE = 333;
@@ -2082,7 +2058,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             EditText etAmount = (EditText) tooltip.findViewById(AppResources.id.et_amount);
             TextView tvOfflineApayBalance = (TextView) tooltip.findViewById(AppResources.id.tv_offline_apay_balance);
             Button btnPayNow = (Button) tooltip.findViewById(AppResources.id.btn_pay_now);
-            com.bumptech.glide.b_2.b(this).c(this).b().z(AppResources.drawable.oflline_pay).y(ivOfflineLogo);
+            com.bumptech.glide.Glide.with(this).asGif().load(AppResources.drawable.oflline_pay).into(ivOfflineLogo);
             ivClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2121,15 +2097,15 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
      * Shows the success popup only while the activity is not finishing.
      */
     public void showConfirmationPopup(final Activity activity, String amount) {
-        final A4.k_2 builder = new A4.k_2(activity);
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(AppResources.layout.alert_dialog_layout, null);
         RippleBackground rippleBackground = view.findViewById(AppResources.id.ripple_bg);
         rippleBackground.startRippleAnimation();
         TextView tv_msg = view.findViewById(AppResources.id.tv_msg);
         ImageView iv_close = view.findViewById(AppResources.id.iv_close);
-        ((e_2) builder.c).o = view;
-        h_2 dialog = builder.c();
+        builder.setView(view);
+        AlertDialog dialog = builder.create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
@@ -2159,7 +2135,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
      * transaction is still in progress.
      */
     private void makeApiCallFetch(String message) {
-        TTNetworkModule.onAPICallGet("?code=" + message, new com.ralnoria.mywallet.utility.ResponseListener() {
+        TTNetworkModule.onAPICallGet("?code=" + message, new ResponseListener() {
             @Override
             public void onResponse(String response) {
                 TTProgressDialog.getInstance().hideProgress();
@@ -2167,7 +2143,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.has("message")) {
                         jsonObject.getString("message");
-                        l_2.g(findViewById(android.R.id.content), AppResources.string.txn_in_progress).i();
+                        Snackbar.make(findViewById(android.R.id.content), AppResources.string.txn_in_progress, Snackbar.LENGTH_LONG).show();
                         return;
                     }
                     // "data" holds a JSON string whose own "data" field is another JSON string, so
@@ -2274,7 +2250,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         if (offlinePaymentStatusPopup != null) {
             return;
         }
-        A4.k_2 builder = new A4.k_2(this);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         View viewInflated = getLayoutInflater().inflate(AppResources.layout.dialog_amazon_pay_offline_payment_status, null);
         CardView cvSuccess = viewInflated.findViewById(AppResources.id.cv_success);
         CardView cvFailure = viewInflated.findViewById(AppResources.id.cv_failure);
@@ -2288,8 +2264,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         ImageView iv_close2 = viewInflated.findViewById(AppResources.id.iv_close2);
         Button payNow1 = viewInflated.findViewById(AppResources.id.btn_pay_now1);
         Button payNow2 = viewInflated.findViewById(AppResources.id.btn_pay_now2);
-        ((e_2) builder.c).o = viewInflated;
-        offlinePaymentStatusPopup = builder.c();
+        builder.setView(viewInflated);
+        offlinePaymentStatusPopup = builder.create();
         offlinePaymentStatusPopup.requestWindowFeature(Window.FEATURE_NO_TITLE);
         offlinePaymentStatusPopup.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         offlinePaymentStatusPopup.setCancelable(false);
@@ -2310,7 +2286,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             String output = String.valueOf(result);
             tvOfflineApayBalance1.setText("Available offline Amazon Pay Balance \u20b9" + output);
             TTSharedPreferenceHelper.getInstance().setDataValue("amazonpay_offline_lean_amount", output);
-            com.bumptech.glide.b_2.b(this).c(this).b().z(AppResources.drawable.offline_success).y(ivOfflineLogo1);
+            com.bumptech.glide.Glide.with(this).asGif().load(AppResources.drawable.offline_success).into(ivOfflineLogo1);
             int paisa = Utility.convertToPaisa(enteredAmount1);
             String firstName = TTSharedPreferenceHelper.getInstance().getDataValue("name");
             // Spaces in the stored name become dots, so "A B" is sent as "A.B".
@@ -2332,7 +2308,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             tvOfflineApayBalance2.setText("Available offline Amazon Pay Balance \u20b9" + leftOverAmount);
             String output = leftOverAmount;
             TTSharedPreferenceHelper.getInstance().setDataValue("amazonpay_offline_lean_amount", output);
-            com.bumptech.glide.b_2.b(this).c(this).b().z(AppResources.drawable.offline_failure).y(ivOfflineLogo2);
+            com.bumptech.glide.Glide.with(this).asGif().load(AppResources.drawable.offline_failure).into(ivOfflineLogo2);
             String firstName = TTSharedPreferenceHelper.getInstance().getDataValue("name");
             String firstName1 = firstName.replaceAll(" ", ".");
             int paisa = Utility.convertToPaisa(enteredAmount1);
@@ -2393,16 +2369,16 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
      */
     public void showOfflinePaymentTapAndPayPopup(String amount) {
         if (offlinePaymentTapAndPayDialog == null) {
-            A4.k_2 builder = new A4.k_2(this);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
             View viewInflated = getLayoutInflater().inflate(AppResources.layout.dialog_amazon_pay_offline_tap_to_pay, null);
             ImageView ivOfflineLogo = viewInflated.findViewById(AppResources.id.iv_offline_logo);
             ImageView ivClose = viewInflated.findViewById(AppResources.id.iv_close);
-            ((e_2) builder.c).o = viewInflated;
-            offlinePaymentTapAndPayDialog = builder.c();
+            builder.setView(viewInflated);
+            offlinePaymentTapAndPayDialog = builder.create();
             offlinePaymentTapAndPayDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             offlinePaymentTapAndPayDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             offlinePaymentTapAndPayDialog.setCancelable(false);
-            com.bumptech.glide.b_2.b(this).c(this).b().z(AppResources.drawable.tap_to_pay).y(ivOfflineLogo);
+            com.bumptech.glide.Glide.with(this).asGif().load(AppResources.drawable.tap_to_pay).into(ivOfflineLogo);
             ivClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2438,7 +2414,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         if (requestCode == UPI_REQUEST_CODE) {
             mHandler.sendEmptyMessage(START_TXN_STATUS_PROGRESS_BAR);
         } else if (requestCode != 999) {
-            DashBoardFragment1 dashBoardFragment = (DashBoardFragment1) getSupportFragmentManager().B(Helper.SCREEN.DASHBOARD_SCREEN.getScreenName());
+            DashBoardFragment1 dashBoardFragment = (DashBoardFragment1) getSupportFragmentManager().findFragmentByTag(Helper.SCREEN.DASHBOARD_SCREEN.getScreenName());
             if (dashBoardFragment != null) {
                 dashBoardFragment.onActivityResult(requestCode, resultCode, data);
             }
@@ -2456,49 +2432,46 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                 getLastKnownLocation();
                 return;
             }
-            if (g_2.f(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                A4.k_2 builder = new A4.k_2(this);
-                e_2 alertParams = (e_2) builder.c;
-                alertParams.d = "Permission";
-                alertParams.f = "Please enable location permission to search Nearby stores.";
-                builder.m(AppResources.string.ok, new DialogInterface.OnClickListener() {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+                builder.setTitle("Permission");
+                builder.setMessage("Please enable location permission to search Nearby stores.");
+                builder.setPositiveButton(AppResources.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         requestLocationPermission();
                     }
                 });
-                builder.c().show();
+                builder.create().show();
             }
         } else if (requestCode == PERMISSION_RECORD_AUDIO) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 activateRecorder();
                 return;
             }
-            if (g_2.f(this, Manifest.permission.RECORD_AUDIO)) {
-                A4.k_2 builder = new A4.k_2(this);
-                e_2 alertParams = (e_2) builder.c;
-                alertParams.d = "Permission";
-                alertParams.f = "Please enable record audio permission to proceed further";
-                builder.m(AppResources.string.ok, new DialogInterface.OnClickListener() {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+                builder.setTitle("Permission");
+                builder.setMessage("Please enable record audio permission to proceed further");
+                builder.setPositiveButton(AppResources.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         requestRecorderPermission();
                     }
                 });
-                builder.c().show();
+                builder.create().show();
             }
-        } else if (requestCode == POST_NOTIFICATION_REQUEST_CODE && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) && g_2.f(this, Manifest.permission.POST_NOTIFICATIONS)) {
-            A4.k_2 builder = new A4.k_2(this);
-            e_2 alertParams = (e_2) builder.c;
-            alertParams.d = "Permission";
-            alertParams.f = "Please enable post notifications permission to proceed further";
-            builder.m(AppResources.string.ok, new DialogInterface.OnClickListener() {
+        } else if (requestCode == POST_NOTIFICATION_REQUEST_CODE && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+            builder.setTitle("Permission");
+            builder.setMessage("Please enable post notifications permission to proceed further");
+            builder.setPositiveButton(AppResources.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     requestPostNotificationPermission();
                 }
             });
-            builder.c().show();
+            builder.create().show();
         }
     }
 
@@ -2506,7 +2479,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
      * Subscriber methods are matched by event type, so every BaseRequestEvent reaches each method
      * below, and each one picks its own types.
      */
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkAlertEvent(BaseRequestEvent requestEvent) {
         switch (requestEvent.getEventType()) {
             case EVENT_TYPE_NETWORK_CONNECTED:
@@ -2523,7 +2496,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         }
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestEvent(BaseRequestEvent requestEvent) {
         if (requestEvent.getEventType() == EventType.EVENT_TYPE_FCM_ORDER_STATUS_FIRED) {
             String fcmMessage = ((FCMOrderStatusNotificationFiredEvent) requestEvent).getFCMMessage();
@@ -2543,7 +2516,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
     /**
      * Player events drive the replay loop that playCount controls.
      */
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSdkPlayerRequestEvent(BaseRequestEvent requestEvent) {
         switch (requestEvent.getEventType()) {
             case EVENT_TYPE_SDK_PLAYER_DATA_FOUND: {
@@ -2583,7 +2556,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             case EVENT_TYPE_SDK_PLAYER_ERROR: {
                 SDKPlayerErrorEvent playerErrorEvent = (SDKPlayerErrorEvent) requestEvent;
                 if (!Utility.isNullOrEmpty(playerErrorEvent.getErrorMessage())) {
-                    l_2.h(findViewById(android.R.id.content), playerErrorEvent.getErrorMessage(), -1).i();
+                    Snackbar.make(findViewById(android.R.id.content), playerErrorEvent.getErrorMessage(), -1).show();
                 }
                 break;
             }
@@ -2595,7 +2568,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
     /**
      * Recorder events tagged with fragment position 2 are left alone for data and errors.
      */
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSdkRequestEvent(BaseRequestEvent requestEvent) {
         switch (requestEvent.getEventType()) {
             case EVENT_TYPE_SDK_RECORDER_DATA_FOUND: {
@@ -2613,7 +2586,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                         mHandler.sendEmptyMessage(STOP_RECORDER);
                     }
                     if (!Utility.isNullOrEmpty(recorderErrorEvent.getErrorMessage())) {
-                        l_2.h(findViewById(android.R.id.content), recorderErrorEvent.getErrorMessage(), -1).i();
+                        Snackbar.make(findViewById(android.R.id.content), recorderErrorEvent.getErrorMessage(), -1).show();
                         return;
                     }
                 }
@@ -2731,8 +2704,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
     public void showOrHideBottomSheetPaymentDialog(boolean show, String userAmount) {
         if (mBottomSheetLayout != null) {
             if (mBottomSheetLayout.getVisibility() == View.VISIBLE) {
-                if (sheetBehavior.N == 3) {
-                    sheetBehavior.I(4);
+                if (sheetBehavior.getState() == 3) {
+                    sheetBehavior.setState(4);
                 }
             }
             mBottomSheetLayout.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -2794,7 +2767,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
     }
 
     public void showWelcomeBannerDialog(Activity activity, BannerDetails bannerDetails) {
-        final A4.k_2 builder = new A4.k_2(activity);
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(AppResources.layout.dialog_welcome_banner, null);
         ImageView ivLogo = view.findViewById(AppResources.id.iv_logo);
@@ -2802,8 +2775,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         TextView tvName = view.findViewById(AppResources.id.tv_name);
         TextView tvMessage = view.findViewById(AppResources.id.tv_message);
         Button btnOK = view.findViewById(AppResources.id.btn_ok);
-        ((e_2) builder.c).o = view;
-        final h_2 welcomeBannerDialog = builder.c();
+        builder.setView(view);
+        final AlertDialog welcomeBannerDialog = builder.create();
         welcomeBannerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         welcomeBannerDialog.setCancelable(false);
         welcomeBannerDialog.setCanceledOnTouchOutside(false);

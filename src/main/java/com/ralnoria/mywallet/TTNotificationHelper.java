@@ -1,8 +1,7 @@
 package com.ralnoria.mywallet;
 
-import H.NotificationCompatManager;
-import H.NotificationBuilder;
-import H.CustomViewStyle;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -42,19 +41,19 @@ public class TTNotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 201326592);
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.custom_notification_discovery);
         // Must stay equal to ALERT_CHANNEL_ID.
-        NotificationBuilder notificationBuilder = new NotificationBuilder(context, "TTAlertChannel");
-        notificationBuilder.notification.icon = R.mipmap.ic_launcher;
-        notificationBuilder.priority = 2;
-        notificationBuilder.category = "service";
-        notificationBuilder.contentIntent = pendingIntent;
-        notificationBuilder.contentView = contentView;
-        notificationBuilder.bigContentView = contentView;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "TTAlertChannel");
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setPriority(2);
+        notificationBuilder.setCategory("service");
         notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setCustomContentView(contentView);
+        notificationBuilder.setCustomBigContentView(contentView);
+        notificationBuilder.setFullScreenIntent(pendingIntent, true);
         // Clears the ongoing flag and sets auto-cancel, so the notification can be swiped away and
         // disappears when tapped.
-        notificationBuilder.setFlag(2, false);
-        notificationBuilder.setFlag(16, true);
-        notificationBuilder.setStyle(new CustomViewStyle());
+        notificationBuilder.setOngoing(false);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
         int placeholderImage = R.mipmap.ic_launcher;
         contentView.setTextViewText(R.id.tv_notification_expanded_title, "Welcome to Oyeti near by stores");
         contentView.setTextViewText(R.id.tv_notification_expanded_content, "Click here to explore menu");
@@ -65,6 +64,6 @@ public class TTNotificationHelper {
         }
 
         // A fixed id replaces the previous notification instead of stacking a new one.
-        new NotificationCompatManager(context).notify(5001, notificationBuilder.build());
+        NotificationManagerCompat.from(context).notify(5001, notificationBuilder.build());
     }
 }

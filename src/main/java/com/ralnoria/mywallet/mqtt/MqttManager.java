@@ -1,11 +1,10 @@
 package com.ralnoria.mywallet.mqtt;
 
-import mqttandroid.DeliveryTokenImpl;
-import mqttandroid.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 
-import mqttcore.MqttCallbackHandler;
-import mqttcore.MqttDeliveryToken;
-import mqttcore.MqttMessage;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 import android.content.Context;
 
@@ -22,7 +21,7 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 public class MqttManager {
 
     private PahoMqttClient mPahoMqttClient;
-    private MqttClient client;
+    private MqttAsyncClient client;
     private String mBroker_url;
     private String mClient_id;
     private Context mContext;
@@ -43,7 +42,7 @@ public class MqttManager {
         mPahoMqttClient = new PahoMqttClient();
         client = mPahoMqttClient.getMqttClient(mContext, mBroker_url, mClient_id);
 
-        client.callback = new MqttCallbackHandler() {
+        client.setCallback(new MqttCallbackExtended() {
             @Override
             public void connectComplete(boolean b, String s) {
                 // The listener is read at each event, so setting it after connect() still takes
@@ -64,17 +63,21 @@ public class MqttManager {
             public void messageArrived(String topic, MqttMessage message) {
                 // Messages with a null payload are dropped; the bytes are decoded with the
                 // platform default charset.
-                if (mMqttCallbackListener != null && message.payload != null) {
-                    mMqttCallbackListener.messageArrived(new String(message.payload));
+                if (mMqttCallbackListener != null && message.getPayload() != null) {
+                    mMqttCallbackListener.messageArrived(new String(message.getPayload()));
                 }
             }
 
             @Override
-            public void deliveryComplete(MqttDeliveryToken iMqttDeliveryToken) {
-                ((DeliveryTokenImpl) iMqttDeliveryToken).message.toString();
+            public void deliveryComplete(IMqttDeliveryToken iMqttDeliveryToken) {
+                try {
+                    String.valueOf(iMqttDeliveryToken.getMessage());
+                } catch (MqttException e) {
+                    e.printStackTrace();
+                }
             }
 
-        };
+        });
     }
 
     public void disconnect() {

@@ -1,10 +1,8 @@
 package com.ralnoria.mywallet.services;
 
-import D0.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import H.CustomViewStyle;
-import H.NotificationBuilder;
-import H.t_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -34,7 +32,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w.MessageData;
+import org.greenrobot.eventbus.EventBus;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -53,12 +51,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        String from = remoteMessage.a.getString("from");
+        String from = remoteMessage.getFrom();
         // Handles the data part. Messages with an empty data map go straight to the notification
         // part below.
-        if (((MessageData) remoteMessage.U()).size > 0) {
-            Objects.toString(remoteMessage.U());
-            String data = String.valueOf(remoteMessage.U());
+        if (remoteMessage.getData().size() > 0) {
+            Objects.toString(remoteMessage.getData());
+            String data = String.valueOf(remoteMessage.getData());
             // The data map's string form is expected to hold a single "body" entry, as in
             // {body={"flow":7}}. Removing "{body=" and the last character leaves {"flow":7} for
             // the JSON checks below. The replace removes every occurrence of "{body=", not only
@@ -80,7 +78,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String mid = getMidFromFCM(data);
                     String tid = getTidFromFCM(data);
                     showDefaultNotification("Welcome to " + merchantName, mid, tid);
-                    Y5.d_2.b().i(new FCMWifiTriangulationNotificationFiredEvent(
+                    EventBus.getDefault().post(new FCMWifiTriangulationNotificationFiredEvent(
                             EventType.EVENT_TYPE_FCM_WIFI_TRIANGULATION_FIRED, data));
                 }
                 else if(isFcmForUpiTxn(data))
@@ -95,7 +93,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     //notify UI via event bus if someone wants to listen.
                     //store the fcm string in shared prefs so can read later.
                     TTSharedPreferenceHelper.getInstance().setDataValue("grocery_order_fcm", data);
-                    Y5.d_2.b().i(new FCMOrderStatusNotificationFiredEvent(
+                    EventBus.getDefault().post(new FCMOrderStatusNotificationFiredEvent(
                             EventType.EVENT_TYPE_FCM_GROCERY_ORDER_STATUS_FIRED, data));
                 }
                 else
@@ -107,20 +105,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     //notify UI via event bus if someone wants to listen.
                     //store the fcm string in shared prefs so can read later.
                     TTSharedPreferenceHelper.getInstance().setDataValue("login_fcm", data);
-                    Y5.d_2.b().i(new FCMOrderStatusNotificationFiredEvent(
+                    EventBus.getDefault().post(new FCMOrderStatusNotificationFiredEvent(
                             EventType.EVENT_TYPE_FCM_ORDER_STATUS_FIRED, data));
                 }
             }
         }
         // The notification part is handled independently of the data part, so one message can post
         // two notifications.
-        if (remoteMessage.V() != null) {
-            Object title = remoteMessage.V().b;
-            Object message = remoteMessage.V().c;
-            Object clickActon = remoteMessage.V().d;
+        if (remoteMessage.getNotification() != null) {
+            Object title = remoteMessage.getNotification().getTitle();
+            Object message = remoteMessage.getNotification().getBody();
+            Object clickActon = remoteMessage.getNotification().getClickAction();
             // The notification body is parsed as JSON with a nested body object. Text that is not
             // JSON, or that lacks body, gives null for the merchant name, mid and tid.
-            String msg = (String) remoteMessage.V().c;
+            String msg = (String) remoteMessage.getNotification().getBody();
             String merchantName = getMerchantNameFromFCM(msg);
             String mid = getMidFromFCM(msg);
             String tid = getTidFromFCM(msg);
@@ -134,7 +132,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void sendFcmBroadcast(String data) {
         Intent intent = new Intent("fcm");
         intent.putExtra("fcm_key", data+"");
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
     }
 
@@ -268,16 +266,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String channelId = getString(AppResources.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.
                 getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationBuilder notificationBuilder =
-                new NotificationBuilder(this, channelId);
-        notificationBuilder.notification.icon = AppResources.drawable.ic_oyeti_filled;
-        notificationBuilder.color = getResources().getColor(AppResources.color.colorPrimary);
-        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, channelId);
+        notificationBuilder.setSmallIcon(AppResources.drawable.ic_oyeti_filled);
+        notificationBuilder.setColor(getResources().getColor(AppResources.color.colorPrimary));
+        notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(defaultSoundUri);
-        notificationBuilder.customContentView = collapsedLayout;
-        notificationBuilder.customBigContentView = expandedLayout;
-        notificationBuilder.contentIntent = pendingIntent;
-        notificationBuilder.setStyle(new CustomViewStyle());
+        notificationBuilder.setCustomContentView(collapsedLayout);
+        notificationBuilder.setCustomBigContentView(expandedLayout);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         String partnerTypeText = "";
         String orderStatusText = "";
@@ -468,16 +466,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String channelId = getString(AppResources.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.
                 getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationBuilder notificationBuilder =
-                new NotificationBuilder(this, channelId);
-        notificationBuilder.notification.icon = AppResources.drawable.ic_oyeti_filled;
-        notificationBuilder.color = getResources().getColor(AppResources.color.colorPrimary);
-        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, channelId);
+        notificationBuilder.setSmallIcon(AppResources.drawable.ic_oyeti_filled);
+        notificationBuilder.setColor(getResources().getColor(AppResources.color.colorPrimary));
+        notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(defaultSoundUri);
-        notificationBuilder.customContentView = collapsedLayout;
-        notificationBuilder.customBigContentView = expandedLayout;
-        notificationBuilder.contentIntent = pendingIntent;
-        notificationBuilder.setStyle(new CustomViewStyle());
+        notificationBuilder.setCustomContentView(collapsedLayout);
+        notificationBuilder.setCustomBigContentView(expandedLayout);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         String partnerTypeText = "";
         String orderStatusText = "";
@@ -638,19 +636,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String channelId = getString(AppResources.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.
         getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationBuilder notificationBuilder =
-        new NotificationBuilder(this, channelId);
-        notificationBuilder.notification.icon = AppResources.drawable.ic_oyeti_filled;
-        notificationBuilder.color = getResources().getColor(AppResources.color.colorPrimary);
-        notificationBuilder.contentTitle = NotificationBuilder.formatText("Oyeti");
+        NotificationCompat.Builder notificationBuilder =
+        new NotificationCompat.Builder(this, channelId);
+        notificationBuilder.setSmallIcon(AppResources.drawable.ic_oyeti_filled);
+        notificationBuilder.setColor(getResources().getColor(AppResources.color.colorPrimary));
+        notificationBuilder.setContentTitle("Oyeti");
         // The title argument becomes the body text and the expanded text; the visible title is
         // fixed.
-        notificationBuilder.contentText = NotificationBuilder.formatText(title);
-        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        notificationBuilder.setContentText(title);
+        notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(defaultSoundUri);
-        notificationBuilder.contentIntent = pendingIntent;
-        t_2 bigTextStyle = new t_2();
-        bigTextStyle.b = NotificationBuilder.formatText(title);
+        notificationBuilder.setContentIntent(pendingIntent);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(title);
         notificationBuilder.setStyle(bigTextStyle);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
