@@ -135,10 +135,10 @@ class LoginActivity : AppCompatActivity() {
         edit_phone = findViewById<EditText>(R.id.edit_phone)
         edit_otp = findViewById<EditText>(R.id.edit_otp)
         edit_phone!!.setRawInputType(InputType.TYPE_CLASS_PHONE)
-        iv_close.setOnClickListener(mOnClickListener)
+        iv_close!!.setOnClickListener(mOnClickListener)
         edit_phone!!.setOnClickListener(mOnClickListener)
         btn_generate!!.setOnClickListener(mOnClickListener)
-        btnResendOtp.setOnClickListener(mOnClickListener)
+        btnResendOtp!!.setOnClickListener(mOnClickListener)
         btn_submit!!.setOnClickListener(mOnClickListener)
     }
 
