@@ -1,13 +1,13 @@
 package com.ralnoria.mywallet.oyeti;
 
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import compat.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.Manifest;
 import android.content.Context;
@@ -40,8 +40,6 @@ import com.ralnoria.mywallet.tonetagsdk.EventType;
 import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.Utility;
-
-import listener.AddressClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +143,7 @@ public class AddAddressActivity extends AppCompatActivity implements RecyclerVie
     private void getAddress() {
         // The progress dialog is hidden only in onResponse.
         TTProgressDialog.getInstance().showProgress_withtext(context, "");
-        NetworkModelHelper.getAddress(new ResponseListener<String>() {
+        NetworkModelHelper.getAddress(new ResponseListener() {
             @Override
             public void onFailure(int response_code) {
 
@@ -170,10 +168,10 @@ public class AddAddressActivity extends AppCompatActivity implements RecyclerVie
                     String name;
                     name = addressModel.getAddresses().get(0).getName();
                     setAddresses(AddAddressActivity.this, addressModel.getAddresses());
-                    // The adapter receives the navigation tag and address list, this activity as
-                    // image-click listener, and a separate click listener.
-                    RecyclerViewAddressAdapter recyclerViewAddressAdapter = new RecyclerViewAddressAdapter(AddAddressActivity.getNavigatedTag(AddAddressActivity.this), AddAddressActivity.getAddresses(AddAddressActivity.this), AddAddressActivity.this, new AddressClickListener(AddAddressActivity.this, 26));
-                    recyclerViewAddress.setLayoutManager(new LinearLayoutManager(1));
+                    // The adapter receives the navigation tag and address list, and this activity
+                    // as its host and as its image-click listener.
+                    RecyclerViewAddressAdapter recyclerViewAddressAdapter = new RecyclerViewAddressAdapter(AddAddressActivity.getNavigatedTag(AddAddressActivity.this), AddAddressActivity.getAddresses(AddAddressActivity.this), AddAddressActivity.this, AddAddressActivity.this);
+                    recyclerViewAddress.setLayoutManager(new LinearLayoutManager(context));
                     recyclerViewAddress.setAdapter(recyclerViewAddressAdapter);
                     if (addressModel.getSuccess().equalsIgnoreCase("success")) {
                         name = addressModel.getAddresses().get(0).getName();
@@ -239,7 +237,7 @@ public class AddAddressActivity extends AppCompatActivity implements RecyclerVie
                     doFetchAddressApi();
                 }
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                DialogBuilder builder = new DialogBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Permission");
                 builder.setMessage("Please enable location permission to proceed further");
                 builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
