@@ -2,7 +2,7 @@ package com.ralnoria.mywallet.oyeti;
 
 import fonts.FontLoader;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -39,7 +39,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
@@ -145,8 +145,8 @@ public class DynamicTabsActivity  extends AppCompatActivity {
         @Override
         public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
-            Animation slide_down = AnimationUtils.loadAnimation(getApplicationContext(), com.ralnoria.mywallet.AppResources.anim.fade_out);
-            Animation slide_up = AnimationUtils.loadAnimation(getApplicationContext(), com.ralnoria.mywallet.AppResources.anim.fade_in);
+            Animation slide_down = AnimationUtils.loadAnimation(getApplicationContext(), com.ralnoria.mywallet.R.anim.fade_out);
+            Animation slide_up = AnimationUtils.loadAnimation(getApplicationContext(), com.ralnoria.mywallet.R.anim.fade_in);
             // -1 marks "not measured yet". The total scroll range is read once on the first
             // callback and reused, so a later layout change that alters the range is not picked up
             // here.
@@ -315,7 +315,7 @@ public class DynamicTabsActivity  extends AppCompatActivity {
         return !Utility.isNullOrEmpty(restaurantName);
     }
     public void picassoLoader(ImageView imageView, String url) {
-        ImageLoader.get().load(url).into(imageView, null);
+        Picasso.get().load(url).into(imageView, null);
     }
     private void initCollapsingTitleToolbar() {
 
@@ -336,8 +336,8 @@ public class DynamicTabsActivity  extends AppCompatActivity {
     private void initToolBar() {
         Toolbar toolbar = findViewById(com.ralnoria.mywallet.AppResources.id.htab_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().p();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void initViewPagerAdapter() {
@@ -405,12 +405,12 @@ public class DynamicTabsActivity  extends AppCompatActivity {
         search_view.setQueryHint("Search for items");
         search_view.setIconifiedByDefault(false);
 
-        etSearchView = search_view.findViewById(com.ralnoria.mywallet.AppResources.id.search_src_text);
+        etSearchView = search_view.findViewById(androidx.appcompat.R.id.search_src_text);
         etSearchView.setHint("Search for items");
         etSearchView.setHintTextColor(getResources().getColor(com.ralnoria.mywallet.AppResources.color.transparent_black_percent_60));
         etSearchView.setTextColor(getResources().getColor(com.ralnoria.mywallet.AppResources.color.transparent_black_percent_60));
 
-        ImageView ivOnlyDeleteButton = search_view.findViewById(com.ralnoria.mywallet.AppResources.id.search_close_btn);
+        ImageView ivOnlyDeleteButton = search_view.findViewById(androidx.appcompat.R.id.search_close_btn);
 
         ivOnlyDeleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1350,7 +1350,7 @@ public class DynamicTabsActivity  extends AppCompatActivity {
         return mIsVegChecked;
     }
 
-    public class ViewPagerAdapter extends j0_2 {
+    public class ViewPagerAdapter extends FragmentPagerAdapter {
 
         private DynamicTabsActivity mActivity;
         private ViewPager mViewPager;
