@@ -1,13 +1,12 @@
 package com.ralnoria.mywallet.oyeti;
 
-import permissionrequest.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import permissioncheck.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
-import location.FusedLocationProviderClient;
-import location.LocationApi;
-import location.LocationPriorities;
-import location.LocationResultCallback;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -30,7 +29,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.internal.location.zzbi;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.ralnoria.mywallet.R;
@@ -75,7 +73,7 @@ public class ElasticSearchActivity extends AppCompatActivity {
     private boolean isGPS = false;
 
     private LocationRequest locationRequest;
-    private LocationResultCallback locationCallback;
+    private LocationCallback locationCallback;
     private FusedLocationProviderClient mFusedLocationClient;
 
 
@@ -301,6 +299,17 @@ public class ElasticSearchActivity extends AppCompatActivity {
         return elasticSearchDataList;
     }
 
+    /**
+     * Static forms of the two location callbacks, called by LocationSuccessListener.
+     */
+    public static void onLastLocationReceived(ElasticSearchActivity activity, Location location) {
+        activity.handleLastLocation(location);
+    }
+
+    public static void onPermissionLocationReceived(ElasticSearchActivity activity, Location location) {
+        activity.handlePermissionLocation(location);
+    }
+
     private void handleLastLocation(Location location) {
         // Got last known location. In some rare situations this can be null.
         if (location != null) {
@@ -377,12 +386,12 @@ public class ElasticSearchActivity extends AppCompatActivity {
     private void getLocation() {
         // The permission prompt appears only when both fine and coarse are denied; holding either
         // one goes straight to reading the location.
-        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
-                && PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            PermissionRequester.requestPermissions(this, new String[]{
+            ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION},
                     LOCATION_REQUEST);
@@ -441,16 +450,13 @@ public class ElasticSearchActivity extends AppCompatActivity {
     }
 
     private void initLocation() {
-        // touch the location API before the client is created
-        int apiId = LocationApi.id;
-        mFusedLocationClient = new zzbi(this);
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
         // initialize location request (defines all parameters for fused location provider)
-        locationRequest = LocationRequest.U();
-        LocationPriorities.checkPriority(100);
-        locationRequest.a = 100;
-        locationRequest.X(10000L);
-        locationRequest.W(5000L);
+        locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
 
         GpsUtils gpsUtils = new GpsUtils(this);
         gpsUtils.turnGPSOn(new GpsUtils.onGpsListener() {
@@ -460,11 +466,11 @@ public class ElasticSearchActivity extends AppCompatActivity {
             }
         });
 
-        locationCallback = new LocationResultCallback() {
+        locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 if (locationResult != null) {
-                    List<Location> locationList = (List<Location>) locationResult.a;
+                    List<Location> locationList = locationResult.getLocations();
                     for (Location location : locationList) {
                         if (location != null) {
 
@@ -526,7 +532,7 @@ public class ElasticSearchActivity extends AppCompatActivity {
     private void initAdapter() {
         mRecyclerViewNearRestaurantsAdapter = new RecyclerViewNearRestaurantsAdapter(this, type,
                 new ArrayList<>(), mTvStoresNotFound);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRvNearestStores.setLayoutManager(layoutManager);
         mRvNearestStores.setAdapter(mRecyclerViewNearRestaurantsAdapter);
         // pagination in recycler using onscrolllistener
