@@ -1,23 +1,22 @@
 package com.ralnoria.mywallet.oyeti;
 
-import appbar.scrolling.OffsetChangedListener;
+import com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener;
 
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import events.EventHub;
-import events.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import grants.GrantChecker;
+import androidx.core.content.ContextCompat;
 
-import locating.LocationProviderClient;
-import locating.LocationServicesHolder;
-import locating.LocationUpdateCallback;
-import locating.PriorityCheck;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import snackbars.BottomMessage;
-import snackbars.BottomMessageCallback;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -39,14 +38,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.e_2;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.widget.NestedScrollView;
 import androidx.datastore.preferences.protobuf.p_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.location.zzbi;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -121,7 +118,7 @@ public class OrderAheadActivity extends AppCompatActivity {
     private EditText etSearchView;
     private RecyclerView recyclerViewNearest;
     private LinearLayout ll_rest;
-    private LocationProviderClient mFusedLocationClient;
+    private FusedLocationProviderClient mFusedLocationClient;
     private ImageView iv_back;
     private String type = "";
 
@@ -137,17 +134,16 @@ public class OrderAheadActivity extends AppCompatActivity {
         Utility.setInsetsToFitTheScreenTopAndBottomBarForCoordinatorLayout(findViewById(R.id.context_view));
 
         // Registering this activity on the event bus
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // type may be null when the intent has no "type" extra. setData treats null or unknown
         // values as grocery.
         type = getIntent().getStringExtra("type");
-        int api = LocationServicesHolder.api;
         // The location client must exist before setData, because setData can reach getLastLocation
         // through checkLocPermission.
-        mFusedLocationClient = new zzbi(this);
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         // Views must be bound before listeners, adapter and setData, which all use them. The
         // adapter must be ready before setData, because a location result can update it.
         initViews();
@@ -165,8 +161,8 @@ public class OrderAheadActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Unregisters before super.onDestroy so no bus event reaches a destroyed activity.
-        if (EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -176,7 +172,7 @@ public class OrderAheadActivity extends AppCompatActivity {
         super.onPause();
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestEvent(BaseRequestEvent baseRequestEvent) {
         if (baseRequestEvent.getEventType() == EventType.EVENT_TYPE_FCM_ORDER_STATUS_FIRED) {
             FCMOrderStatusNotificationFiredEvent fcmOrderStatusNotificationFiredEvent = (FCMOrderStatusNotificationFiredEvent) baseRequestEvent;
@@ -295,12 +291,12 @@ public class OrderAheadActivity extends AppCompatActivity {
         search_view = (SearchView) findViewById(R.id.search_view);
         search_view.setOnQueryTextListener(mOnQueryTextListener);
         search_view.setIconifiedByDefault(false);
-        int searchSrcTextId = R.id.search_src_text;
+        int searchSrcTextId = androidx.appcompat.R.id.search_src_text;
         etSearchView = (EditText) search_view.findViewById(searchSrcTextId);
         etSearchView.setHint("Search");
         etSearchView.setHintTextColor(getResources().getColor(R.color.transparent_black_percent_60));
         etSearchView.setTextColor(getResources().getColor(R.color.transparent_black_percent_60));
-        ImageView closeIcon = search_view.findViewById(R.id.search_close_btn);
+        ImageView closeIcon = search_view.findViewById(androidx.appcompat.R.id.search_close_btn);
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -315,7 +311,7 @@ public class OrderAheadActivity extends AppCompatActivity {
         final TextView tv_qsr_sub_label = findViewById(R.id.tv_qsr_sub_label);
 
         appBarLayout = findViewById(R.id.app_bar_layout);
-        appBarLayout.a(new OffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new OnOffsetChangedListener() {
             private boolean isCollapsed = false;
             private boolean isExpanded = true;
 
@@ -359,7 +355,7 @@ public class OrderAheadActivity extends AppCompatActivity {
                 String transaction_type = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_FOR_QSR_GROCERY_MENU);
 
                 if (Utility.isNullOrEmpty(transaction_type)) {
-                    BottomMessage.make(findViewById(android.R.id.content), R.string.empty_cart).show();
+                    Snackbar.make(findViewById(android.R.id.content), R.string.empty_cart, Snackbar.LENGTH_SHORT).show();
                     return;
                 }
                 // Header rows and non-positive counts are skipped, so the total is the sum of
@@ -382,14 +378,14 @@ public class OrderAheadActivity extends AppCompatActivity {
                             if (totalCount > 0) {
                                 startActivity(new Intent(OrderAheadActivity.this, QsrCartActivity.class));
                             } else {
-                                BottomMessage.make(findViewById(android.R.id.content), R.string.empty_cart).show();
+                                Snackbar.make(findViewById(android.R.id.content), R.string.empty_cart, Snackbar.LENGTH_SHORT).show();
                             }
 
                         } else {
-                            BottomMessage.make(findViewById(android.R.id.content), R.string.empty_cart).show();
+                            Snackbar.make(findViewById(android.R.id.content), R.string.empty_cart, Snackbar.LENGTH_SHORT).show();
                         }
                     } else {
-                        BottomMessage.make(findViewById(android.R.id.content), R.string.empty_cart).show();
+                        Snackbar.make(findViewById(android.R.id.content), R.string.empty_cart, Snackbar.LENGTH_SHORT).show();
                     }
                 } else if (transaction_type.equalsIgnoreCase(AppConstant.CACHE_FOR_GROCERY_FLOW)) {
                     int totalCount1 = 0;
@@ -419,10 +415,10 @@ public class OrderAheadActivity extends AppCompatActivity {
                         if (totalCount > 0) {
                             startActivity(new Intent(OrderAheadActivity.this, BookingDetailsActivity.class));
                         } else {
-                            BottomMessage.make(findViewById(android.R.id.content), R.string.empty_cart).show();
+                            Snackbar.make(findViewById(android.R.id.content), R.string.empty_cart, Snackbar.LENGTH_SHORT).show();
                         }
                     } else {
-                        BottomMessage.make(findViewById(android.R.id.content), R.string.empty_cart).show();
+                        Snackbar.make(findViewById(android.R.id.content), R.string.empty_cart, Snackbar.LENGTH_SHORT).show();
                     }
                 }
             } else if (v.getId() == R.id.iv_account) {
@@ -436,7 +432,7 @@ public class OrderAheadActivity extends AppCompatActivity {
         // The adapter starts empty and is given tv_store_not_found so it can toggle that label
         // itself.
         mRecyclerViewNearRestaurantsAdapter = new RecyclerViewNearRestaurantsAdapter(this, type, new ArrayList<RestaurantItemInfo>(), tv_store_not_found);
-        mLinearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        mLinearLayoutManager = new LinearLayoutManager(this);
 
         recyclerViewNearest.setLayoutManager(mLinearLayoutManager);
 
@@ -492,9 +488,9 @@ public class OrderAheadActivity extends AppCompatActivity {
         @Override
         public boolean onQueryTextChange(String searchread) {
             if (searchread.length() >= 1) {
-                appBarLayout.f(false, true, true);
+                appBarLayout.setExpanded(false, true);
             } else {
-                appBarLayout.f(true, true, true);
+                appBarLayout.setExpanded(true, true);
             }
             // Returning true marks the change as handled, so SearchView takes no default action.
             return true;
@@ -523,22 +519,21 @@ public class OrderAheadActivity extends AppCompatActivity {
         // Without the grant, both branches ask with request code 1 and the answer arrives in
         // onRequestPermissionsResult. With the grant, the client is rebuilt and the last known
         // location is read.
-        if (GrantChecker.checkPermission(
+        if (ContextCompat.checkSelfPermission(
                 this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            if (PermissionRequester.shouldShowRationale(
+            if (ActivityCompat.shouldShowRequestPermissionRationale(
                     this,
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
-                PermissionRequester.requestPermissions(this, new String[]{
+                ActivityCompat.requestPermissions(this, new String[]{
                                 Manifest.permission.ACCESS_FINE_LOCATION},
                         1);
             } else {
-                PermissionRequester.requestPermissions(this, new String[]{
+                ActivityCompat.requestPermissions(this, new String[]{
                                 Manifest.permission.ACCESS_FINE_LOCATION},
                         1);
             }
         } else {
-            int api = LocationServicesHolder.api;
-            mFusedLocationClient = new zzbi(this);
+            mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
             getLastLocation();
         }
     }
@@ -547,32 +542,29 @@ public class OrderAheadActivity extends AppCompatActivity {
      * This is the dialog which appears when GPS is not enable from the phone
      */
     private void showGPSDisabledAlertToUser() {
-        DialogBuilder alertDialogBuilder = new DialogBuilder(this);
-        e_2 alertParams = (e_2) alertDialogBuilder.params;
-        alertParams.f = "GPS is disabled in your device. Would you like to enable it?";
-        alertParams.k = false;
-        alertParams.g = "Goto Settings Page To Enable GPS";
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setMessage("GPS is disabled in your device. Would you like to enable it?");
+        alertDialogBuilder.setCancelable(false);
         // The positive button only opens location settings; nothing here reloads stores when the
         // user returns.
-        alertParams.h = new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton("Goto Settings Page To Enable GPS", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(@SuppressWarnings("unused") final DialogInterface dialog,
                                 @SuppressWarnings("unused") final int id) {
                 Intent callGPSSettingIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 startActivity(callGPSSettingIntent);
             }
-        };
-        alertParams.i = "Cancel";
-        alertParams.j = new DialogInterface.OnClickListener() {
+        });
+        alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, @SuppressWarnings("unused") final int id) {
                 dialog.cancel();
-                BottomMessage.make(contextView, R.string.gps_disabled).show();
+                Snackbar.make(contextView, R.string.gps_disabled, Snackbar.LENGTH_SHORT).show();
                 // Cancelling loads the default Bangalore stores, with a progress dialog, starting
                 // from page 1.
                 getNearbyStoresList(true, bangalore_lat, bangalore_long, type, "1");
             }
-        };
+        });
         alertDialogBuilder.create().show();
     }
 
@@ -590,7 +582,7 @@ public class OrderAheadActivity extends AppCompatActivity {
         }
         // Permission is checked again here because this method is also reached from the permission
         // callback and from checkLocPermission. Without the grant it returns silently.
-        if (GrantChecker.checkPermission(
+        if (ContextCompat.checkSelfPermission(
                 this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         } else {
@@ -625,21 +617,19 @@ public class OrderAheadActivity extends AppCompatActivity {
     @SuppressLint("MissingPermission")
     private void requestNewLocationData() {
         LocationRequest mLocationRequest = new LocationRequest();
-        PriorityCheck.validate(100);
-        mLocationRequest.a = 100;
-        mLocationRequest.X(0);
-        mLocationRequest.W(0);
-        mLocationRequest.f = 1;
-        int api = LocationServicesHolder.api;
-        mFusedLocationClient = new zzbi(this);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mLocationRequest.setInterval(0);
+        mLocationRequest.setFastestInterval(0);
+        mLocationRequest.setNumUpdates(1);
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         // Callbacks are delivered on the looper of the thread that calls this method.
         mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
     }
 
-    private LocationUpdateCallback mLocationCallback = new LocationUpdateCallback() {
+    private LocationCallback mLocationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
-            Location mLastLocation = locationResult.U();
+            Location mLastLocation = locationResult.getLastLocation();
             double latitude = mLastLocation.getLatitude();
             double longitude = mLastLocation.getLongitude();
             // Coordinates are stored before loading, so later pages use this fix.
@@ -716,10 +706,10 @@ public class OrderAheadActivity extends AppCompatActivity {
                             // later page just ends paging quietly. page must be a decimal string
                             // here, because it is passed to Integer.parseInt.
                             if (!Utility.isNullOrEmpty(page) && Integer.parseInt(page) < 2) {
-                                BottomMessage snackbar = BottomMessage.make(getContextView(OrderAheadActivity.this), R.string.no_store);
-                                snackbar.addCallback(new BottomMessageCallback<BottomMessage>() {
+                                Snackbar snackbar = Snackbar.make(getContextView(OrderAheadActivity.this), R.string.no_store, Snackbar.LENGTH_SHORT);
+                                snackbar.addCallback(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
                                     @Override
-                                    public void onDismissed(BottomMessage transientBottomBar, int event) {
+                                    public void onDismissed(Snackbar transientBottomBar, int event) {
                                         // Only dismissal event 2 triggers the retry. It reloads
                                         // with the default Bangalore coordinates, the same page
                                         // and no progress dialog.
@@ -732,7 +722,7 @@ public class OrderAheadActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void onShown(BottomMessage sb) {
+                                    public void onShown(Snackbar sb) {
                                     }
                                 });
                                 snackbar.show();
