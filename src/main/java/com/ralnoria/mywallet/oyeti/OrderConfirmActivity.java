@@ -1,9 +1,9 @@
 package com.ralnoria.mywallet.oyeti;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
-import events.EventDispatcher;
-import events.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -62,7 +62,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import messages.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Order confirmation screen. It shows the cart held by TTApplication, applies one checkout offer,
@@ -234,8 +234,8 @@ private boolean isModified;
         super.onCreate(savedInstanceState);
         setContentView(AppResources.layout.order_confirm_layout_new);
         // isRegistered guards against registering twice, and onDestroy mirrors this check.
-        if (!EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         ttApplication = (TTApplication) getApplicationContext();
@@ -253,8 +253,8 @@ private boolean isModified;
      */
     @Override
     public void onDestroy() {
-        if (EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         onBackPressed();
@@ -392,12 +392,12 @@ private boolean isModified;
                         deliver_type = "Home Delivery";
                         setDeliveryTypeData("Home Delivery");
                     } else {
-                        MessageBar.make(findViewById(android.R.id.content), "Order location is too far from restaurant."
+                        Snackbar.make(findViewById(android.R.id.content), "Order location is too far from restaurant."
                                 , 0).show();
                     }
 
                 } else {
-                    MessageBar.make(findViewById(android.R.id.content), "Home delivery is available for the minimum purchase of ₹ " + min_amount + " and above."
+                    Snackbar.make(findViewById(android.R.id.content), "Home delivery is available for the minimum purchase of ₹ " + min_amount + " and above."
                             , 0).show();
                 }
             } else if (deliveryType.get(0).equalsIgnoreCase("2")) {
@@ -414,12 +414,12 @@ private boolean isModified;
                     if (getDeliveryRange() <= mDeliveryRange) {
                         launchDeliveryDialogOptions();
                     } else {
-                        MessageBar.make(findViewById(android.R.id.content), "Order location is too far from restaurant."
+                        Snackbar.make(findViewById(android.R.id.content), "Order location is too far from restaurant."
                                 , 0).show();
                         setDeliveryOptionBasedOnIndexOfHomeDelivery();
                     }
                 } else {
-                    MessageBar.make(findViewById(android.R.id.content), "Home delivery is available for the minimum purchase of ₹ " + min_amount + " and above."
+                    Snackbar.make(findViewById(android.R.id.content), "Home delivery is available for the minimum purchase of ₹ " + min_amount + " and above."
                             , 0).show();
                     setDeliveryOptionBasedOnIndexOfHomeDelivery();
                 }
@@ -621,7 +621,7 @@ private boolean isModified;
     private void initOrderConfirmAdapter() {
         recyclerViewAllDealsItemAdapter = new RecyclerViewOderrcompleteadapter(this,
                 new ArrayList<CategoryItem>(), ttApplication);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recycler_view_order_items.setLayoutManager(linearLayoutManager);
         recycler_view_order_items.setAdapter(recyclerViewAllDealsItemAdapter);
 
@@ -633,7 +633,7 @@ private boolean isModified;
      */
     private void setOrderConfirmData() {
         if (!Utility.isNullOrEmpty(image_url)) {
-            ImageLoader.getInstance().load(image_url).into(img_logo, null);
+            Picasso.get().load(image_url).into(img_logo, null);
             img_logo.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else {
             String firstWord = "", secondWord = "";
@@ -1015,7 +1015,7 @@ private boolean isModified;
     /**
      * Receives request events posted on the event bus
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestEvent(BaseRequestEvent e) {
     }
 
@@ -1058,6 +1058,29 @@ private boolean isModified;
         AMOUNT = String.valueOf(amount2);
         // getCategory_position() must be a valid index into categoryItemWithHeaderList.
         categoryItemWithHeaderList.get(categoryItem.getCategory_position()).setCount(categoryItem.getCount());
+    }
+
+    /**
+     * Called by the order list after a line's count changed; position is the adapter row. Lines
+     * brought to zero are dropped, then the offers and the total are worked out again for the
+     * changed cart. An empty cart leaves this screen through onBackPressed.
+     */
+    public void updateCategoryList(int position) {
+        List<CategoryItem> orderedItemList = new ArrayList<>();
+        for (CategoryItem item : categoryItemList) {
+            if (item.getCount() > 0) {
+                orderedItemList.add(item);
+            }
+        }
+        categoryItemList = orderedItemList;
+        ttApplication.setCategoryItemOrderList(categoryItemList);
+        if (categoryItemList.size() >= 1) {
+            getCheckoutOffers();
+            calculateTotalAmount();
+            recyclerViewAllDealsItemAdapter.updateAdapter(categoryItemList);
+        } else {
+            onBackPressed();
+        }
     }
 
     /**

@@ -242,7 +242,7 @@ public class OrderHistoryFragment extends Fragment {
     private void initAdapters() {
         List<TxnOrders> txnOrders = new ArrayList<>();
         mRVTxnHistoryAdapter1 = new RecyclerViewTxnHistoryAdapter1(txnOrders);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         mRVTxnHistory.setLayoutManager(linearLayoutManager);
         mRVTxnHistory.setAdapter(mRVTxnHistoryAdapter1);
 

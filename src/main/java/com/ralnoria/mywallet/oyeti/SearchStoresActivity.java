@@ -119,7 +119,7 @@ public class SearchStoresActivity extends AppCompatActivity {
 
     private void initAdapter() {
         mRecyclerViewNearRestaurantsAdapter = new RecyclerViewNearRestaurantsAdapter(this, type, new ArrayList<>(), mTvStoresNotFound);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRvNearestStores.setLayoutManager(layoutManager);
         mRvNearestStores.setAdapter(mRecyclerViewNearRestaurantsAdapter);
     }
