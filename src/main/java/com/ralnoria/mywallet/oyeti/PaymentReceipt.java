@@ -1,8 +1,8 @@
 package com.ralnoria.mywallet.oyeti;
 
-import X4.v_2;
+import com.squareup.picasso.Picasso;
 
-import Y5.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -24,8 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.datastore.preferences.protobuf.p_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -33,6 +32,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.Gson;
 import com.ralnoria.mywallet.HomeActivity;
 import com.ralnoria.mywallet.PaymentActivity;
@@ -59,12 +59,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q3.k_2;
-import q3.l_2;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 
 public class PaymentReceipt extends AppCompatActivity {
 
@@ -248,14 +249,14 @@ public class PaymentReceipt extends AppCompatActivity {
                             String apl_balance = json_response.getString("apl_balance");
                             if (json_response.getString("apl_balance").equalsIgnoreCase("null")) {
 
-                                l_2 loadingpop = l_2.g(findViewById(android.R.id.content), R.string.amazon_issue);
-                                loadingpop.a(new k_2<l_2>() {
+                                Snackbar loadingpop = Snackbar.make(findViewById(android.R.id.content), R.string.amazon_issue, Snackbar.LENGTH_SHORT);
+                                loadingpop.addCallback(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
                                     @Override
-                                    public void onShown(l_2 sb) {
+                                    public void onShown(Snackbar sb) {
                                     }
 
                                     @Override
-                                    public void onDismissed(l_2 transientBottomBar, int event) {
+                                    public void onDismissed(Snackbar transientBottomBar, int event) {
                                         if (event == 2) {
                                             Utility.deleteCache(PaymentReceipt.this);
                                             TTSharedPreferenceHelper.getInstance().clear_All();
@@ -264,7 +265,7 @@ public class PaymentReceipt extends AppCompatActivity {
                                         }
                                     }
                                 });
-                                loadingpop.i();
+                                loadingpop.show();
                             }
 
                             TTSharedPreferenceHelper.getInstance().setDataValue("balance", json_response.getString("apl_balance"));
@@ -272,12 +273,12 @@ public class PaymentReceipt extends AppCompatActivity {
 
 
                         } else {
-                            l_2 loadingpop = l_2.g(findViewById(android.R.id.content), R.string.insufficient_balance);
-                            loadingpop.i();
+                            Snackbar loadingpop = Snackbar.make(findViewById(android.R.id.content), R.string.insufficient_balance, Snackbar.LENGTH_SHORT);
+                            loadingpop.show();
                         }
                     } else {
-                        l_2 loadingpop = l_2.g(findViewById(android.R.id.content), R.string.unable_get_balance);
-                        loadingpop.i();
+                        Snackbar loadingpop = Snackbar.make(findViewById(android.R.id.content), R.string.unable_get_balance, Snackbar.LENGTH_SHORT);
+                        loadingpop.show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -609,8 +610,8 @@ public class PaymentReceipt extends AppCompatActivity {
             case CHARGE_REQUEST_CODE:
                 closePaymentOptionDialog();
                 if (resultCode == RESULT_CANCELED) {
-                    l_2 loadingpop = l_2.g(findViewById(android.R.id.content), R.string.user_cancelled);
-                    loadingpop.i();
+                    Snackbar loadingpop = Snackbar.make(findViewById(android.R.id.content), R.string.user_cancelled, Snackbar.LENGTH_SHORT);
+                    loadingpop.show();
                     TTSharedPreferenceHelper.getInstance().setDataValue("transaction_success", "false");
                     TTSharedPreferenceHelper.getInstance().clearStringdata("txn_amt");
                     startActivity(new Intent(PaymentReceipt.this, TxnDetailActivity1.class)
@@ -635,8 +636,8 @@ public class PaymentReceipt extends AppCompatActivity {
                             );
                         } else {
                             String message = Utility.getAmazonSdkErrorMessage(errorCode);
-                            l_2 loadingpop = l_2.h(findViewById(android.R.id.content), message, -1);
-                            loadingpop.i();
+                            Snackbar loadingpop = Snackbar.make(findViewById(android.R.id.content), message, -1);
+                            loadingpop.show();
                             if (errorCode.equalsIgnoreCase("001")) {
                                 onresume = true;
                                 ttApplication.setRefcode2(refcode);
@@ -775,8 +776,8 @@ public class PaymentReceipt extends AppCompatActivity {
         setContentView(R.layout.activity_payment_receipt);
         Utility.setInsetsToFitTheScreenTopAndBottomBar(findViewById(R.id.rl_main_top));
 
-        if (!d_2.b().e(this))
-            d_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
 
         ttApplication = (TTApplication) getApplicationContext();
@@ -800,8 +801,8 @@ public class PaymentReceipt extends AppCompatActivity {
     @Override
     public void onDestroy() {
 
-        if (d_2.b().e(this))
-            d_2.b().m(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
 
         super.onDestroy();
         finish();
@@ -932,8 +933,8 @@ public class PaymentReceipt extends AppCompatActivity {
         tv_store_name_second.setText(!Utility.isNullOrEmpty(ttApplication.getRestaurantName2()) ? ttApplication.getRestaurantName2() : "");
         tv_store_name.setText(!Utility.isNullOrEmpty(ttApplication.getRestaurantName2()) ? ttApplication.getRestaurantName2() : "");
         if (!Utility.isNullOrEmpty(ttApplication.getImage_url2())) {
-            v_2.d().e(ttApplication.getImage_url2()).a(iv_shop_image, null);
-            v_2.d().e(ttApplication.getImage_url2()).a(image_view_logo, null);
+            Picasso.get().load(ttApplication.getImage_url2()).into(iv_shop_image, null);
+            Picasso.get().load(ttApplication.getImage_url2()).into(image_view_logo, null);
             iv_shop_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             image_view_logo.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else {
@@ -1061,15 +1062,15 @@ public class PaymentReceipt extends AppCompatActivity {
 
     public void showConfirmationPopup(final Activity activity, String amount) {
 
-        A4.k_2 builder = new A4.k_2(activity);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.alert_dialog_layout, null);
         RippleBackground ripple_bg = (RippleBackground) dialogView.findViewById(R.id.ripple_bg);
         ripple_bg.startRippleAnimation();
         TextView textview_msg = (TextView) dialogView.findViewById(R.id.tv_msg);
         ImageView iv_close = (ImageView) dialogView.findViewById(R.id.iv_close);
-        ((e_2) builder.c).o = dialogView;
-        final h_2 dialog = builder.c();
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
@@ -1094,7 +1095,7 @@ public class PaymentReceipt extends AppCompatActivity {
         String code_challenge = Utility.getCodeChallenge();
     }
 
-    @Y5.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestEvent(BaseRequestEvent baseRequestEvent) {
     }
 
