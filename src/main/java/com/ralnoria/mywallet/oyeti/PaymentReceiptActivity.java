@@ -1,6 +1,6 @@
 package com.ralnoria.mywallet.oyeti;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -54,8 +54,8 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import notice.NoticeBar;
-import notice.NoticeBarCallback;
+import com.google.android.material.snackbar.BaseTransientBottomBar.BaseCallback;
+import com.google.android.material.snackbar.Snackbar;
 
 public class PaymentReceiptActivity extends AppCompatActivity {
     private static final String TAG = "PaymentReceiptActivity";
@@ -329,7 +329,7 @@ public class PaymentReceiptActivity extends AppCompatActivity {
         } else if (requestCode == CHARGE_REQUEST_CODE) {
             closePaymentOptionDialog();
             if (resultCode == 0) {
-                NoticeBar.make(findViewById(android.R.id.content), R.string.user_cancelled).show();
+                Snackbar.make(findViewById(android.R.id.content), R.string.user_cancelled, Snackbar.LENGTH_SHORT).show();
                 TTSharedPreferenceHelper.getInstance().setDataValue("transaction_success", "false");
                 TTSharedPreferenceHelper.getInstance().clearStringdata("txn_amt");
                 Intent intent = new Intent(PaymentReceiptActivity.this, TxnDetailActivity1.class);
@@ -412,8 +412,8 @@ public class PaymentReceiptActivity extends AppCompatActivity {
 
     private void setImageOrTextStoreStampLogo() {
         if (!Utility.isNullOrEmpty(mTTApplication.getImage_url2())) {
-            ImageLoader.get().load(mTTApplication.getImage_url2()).into(mImgStore, null);
-            ImageLoader.get().load(mTTApplication.getImage_url2()).into(mImgStampLogo, null);
+            Picasso.get().load(mTTApplication.getImage_url2()).into(mImgStore, null);
+            Picasso.get().load(mTTApplication.getImage_url2()).into(mImgStampLogo, null);
             mImgStore.setScaleType(ImageView.ScaleType.CENTER_CROP);
             mImgStampLogo.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else {
@@ -606,19 +606,19 @@ public class PaymentReceiptActivity extends AppCompatActivity {
                             if (jsonObject.has("apl_balance")) {
                                 String aplBalance = jsonObject.has("apl_balance") ? jsonObject.getString("apl_balance") : "null";
                                 if (jsonObject.getString("apl_balance").equalsIgnoreCase("null")) {
-                                    NoticeBar snackbar = NoticeBar.make(findViewById(android.R.id.content), R.string.amazon_issue);
-                                    snackbar.addCallback(new NoticeBarCallback() {
+                                    Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.amazon_issue, Snackbar.LENGTH_SHORT);
+                                    snackbar.addCallback(new BaseCallback() {
                                         @Override
                                         public void onDismissed(Object snackbar, int event) {
-                                            onDismissed((NoticeBar) snackbar, event);
+                                            onDismissed((Snackbar) snackbar, event);
                                         }
 
                                         @Override
                                         public void onShown(Object snackbar) {
-                                            onShown((NoticeBar) snackbar);
+                                            onShown((Snackbar) snackbar);
                                         }
 
-                                        public void onDismissed(NoticeBar transientBottomBar, int event) {
+                                        public void onDismissed(Snackbar transientBottomBar, int event) {
                                             if (event == 2) {
                                                 Utility.deleteCache(PaymentReceiptActivity.this);
                                                 TTSharedPreferenceHelper.getInstance().clear_All();
@@ -628,7 +628,7 @@ public class PaymentReceiptActivity extends AppCompatActivity {
                                             }
                                         }
 
-                                        public void onShown(NoticeBar snackbar) {
+                                        public void onShown(Snackbar snackbar) {
 
                                         }
                                     });
@@ -637,12 +637,12 @@ public class PaymentReceiptActivity extends AppCompatActivity {
                                 TTSharedPreferenceHelper.getInstance().setDataValue("balance", jsonObject.getString("apl_balance"));
                                 setAplBalance(PaymentReceiptActivity.this, jsonObject.getString("apl_balance"));
                             } else {
-                                NoticeBar snackbar = NoticeBar.make(findViewById(android.R.id.content), R.string.insufficient_balance);
+                                Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.insufficient_balance, Snackbar.LENGTH_SHORT);
                                 snackbar.show();
                             }
                         }
                         else {
-                            NoticeBar snackbar = NoticeBar.make(findViewById(android.R.id.content), R.string.unable_get_balance);
+                            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.unable_get_balance, Snackbar.LENGTH_SHORT);
                             snackbar.show();
                         }
                     } catch (JSONException e) {
