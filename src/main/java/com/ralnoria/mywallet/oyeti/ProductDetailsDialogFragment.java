@@ -15,7 +15,7 @@ import androidx.datastore.preferences.protobuf.p_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fragment.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.ralnoria.mywallet.HomeActivity;
 import com.ralnoria.mywallet.R;
@@ -44,9 +44,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import message.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
-public class ProductDetailsDialogFragment extends BaseDialogFragment {
+public class ProductDetailsDialogFragment extends DialogFragment {
 
     private static final String TAG = "ProductDetailsDialogFragment";
 
@@ -399,7 +399,7 @@ public class ProductDetailsDialogFragment extends BaseDialogFragment {
         // The adapter starts empty and is filled by loadGroceryConfirmedProductsList, header rows
         // included.
         recyclerAdapterGroceryItem = new RecyclerAdapterGroceryItem(this, new ArrayList<>(), ttApplication.getGroceryConfirmedData());
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
 
         rv_order_details.setLayoutManager(mLayoutManager);
         rv_order_details.setAdapter(recyclerAdapterGroceryItem);
@@ -407,7 +407,7 @@ public class ProductDetailsDialogFragment extends BaseDialogFragment {
 
     public void initQsrAdapter() {
         recyclerAdapterQSRItem = new RecyclerAdapterQSRItem(new ArrayList<>());
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
 
         rv_order_details.setLayoutManager(mLayoutManager);
         rv_order_details.setAdapter(recyclerAdapterQSRItem);
@@ -470,7 +470,7 @@ public class ProductDetailsDialogFragment extends BaseDialogFragment {
                         boolean boolSuccess = jResponse.getBoolean("success");
 
                         if(boolSuccess){
-                            MessageBar.make(tv_hide_bill_details , jResponse.getString("message"), 0).show();
+                            Snackbar.make(tv_hide_bill_details , jResponse.getString("message"), 0).show();
                             startActivity(new Intent(mActivity, HomeActivity.class));
                             mActivity.finish();
                         }

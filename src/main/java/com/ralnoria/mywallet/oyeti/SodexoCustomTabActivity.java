@@ -1,6 +1,6 @@
 package com.ralnoria.mywallet.oyeti;
 
-import customtabs.CustomTabBuilder;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -12,11 +12,8 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.material.internal.c_2;
 import com.ralnoria.mywallet.R;
 import com.ralnoria.mywallet.utility.Utility;
-
-import tuple.ValuePair;
 
 public class SodexoCustomTabActivity extends AppCompatActivity {
 
@@ -99,27 +96,24 @@ public class SodexoCustomTabActivity extends AppCompatActivity {
         // With no redirect URL nothing is launched, and the activity stays on its own layout until
         // the user backs out.
         if(!Utility.isNullOrEmpty(bundleSodexoRedirectUrl)) {
-            CustomTabBuilder builder = new CustomTabBuilder();
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             int color = ContextCompat.getColor(this, R.color.white);
 
             //customize toolbar color
-            ((c_2) builder.colorScheme).b = color | 0xff000000;
+            builder.setToolbarColor(color);
 
             Uri webpage = Uri.parse(bundleSodexoRedirectUrl);
             String url = webpage.toString();
 
-            ValuePair pair = builder.build();
-            Intent intent = (Intent) pair.first;
+            CustomTabsIntent pair = builder.build();
+            Intent intent = pair.intent;
 
             // Pinned to the Chrome package, so the tab opens there rather than in another browser
             // chosen by the system.
             intent.setPackage("com.android.chrome");
 
             //start customtab activity
-            intent.setData(webpage);
-
-            // pair.second carries the start options that go with the built intent.
-            startActivity(intent, (Bundle) pair.second);
+            pair.launchUrl(this, webpage);
         }
     }
 
