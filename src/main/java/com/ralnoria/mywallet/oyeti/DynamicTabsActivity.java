@@ -1,6 +1,6 @@
 package com.ralnoria.mywallet.oyeti;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.squareup.picasso.Picasso;
 
@@ -320,7 +320,7 @@ public class DynamicTabsActivity  extends AppCompatActivity {
     private void initCollapsingTitleToolbar() {
 
         Typeface myTypeface =
-                FontLoader.load(mContext, com.ralnoria.mywallet.AppResources.font.sfpro_text_medium);
+                ResourcesCompat.getFont(mContext, com.ralnoria.mywallet.AppResources.font.sfpro_text_medium);
         CollapsingToolbarLayout collapsingToolbar =
                 findViewById(com.ralnoria.mywallet.AppResources.id.htab_collapse_toolbar);
         collapsingToolbar.setTitle(Utility.capitalize(restaurantName));
