@@ -272,7 +272,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
     private void initToolBar() {
         setSupportActionBar(findViewById(R.id.htab_toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setElevation(0.0F);
     }
 
