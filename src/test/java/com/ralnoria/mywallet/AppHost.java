@@ -5,7 +5,18 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
+
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import stubs.backend.Backend;
 
@@ -29,5 +40,36 @@ public final class AppHost {
             if (client != null) client.close();
         }
         return context;
+    }
+
+    /**
+     * A stored login, for tests that begin behind the login screen: the user signs in on the backend stand-in (OTP
+     * made, read where WhatsApp would deliver it, checked) and the prefs hold what LoginActivity stores.
+     */
+    public static JSONObject signedIn(String phone, String name) throws Exception {
+        post("https://api.wallet.example/api/v1/profiles/generate_whats_app_otp?", new JSONObject().put("phone", phone));
+        post("https://web.wallet.example/api/v1/users/verify_otp?",
+                new JSONObject().put("phone", phone).put("otp", Backend.lastOtp(phone)));
+        JSONObject user = post("https://api.wallet.example/api/v1/users/sign_in", new JSONObject().put("phone", phone)
+                .put("number_validated", "true").put("fcm_id", "").put("name", name)).getJSONObject("user");
+        TTSharedPreferenceHelper prefs = TTSharedPreferenceHelper.getInstance();
+        prefs.setDataValue("appid", user.getString("app_id"));
+        prefs.setDataValue("name", name);
+        prefs.setDataValue("phone_no", user.getString("phone"));
+        prefs.setDataValue("email", user.optString("email"));
+        return user;
+    }
+
+    private static JSONObject post(String url, JSONObject body) throws Exception {
+        HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return new JSONObject(scanner.useDelimiter("\\A").next());
+        }
     }
 }
