@@ -9,12 +9,14 @@ import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -40,6 +42,20 @@ public final class AppHost {
             if (client != null) client.close();
         }
         return context;
+    }
+
+    /**
+     * Runs the main looper until the condition holds (the app's requests run on background threads and answer on the
+     * main looper); fails after 15 s.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
     }
 
     /**
