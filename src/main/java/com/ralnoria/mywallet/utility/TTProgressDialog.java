@@ -2,6 +2,7 @@ package com.ralnoria.mywallet.utility;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -241,5 +242,6 @@ public class TTProgressDialog {
   }
 
   public void showPopupNoInternet(Context context) {
+    context.startActivity(new Intent(context, NetworkAlertDialog.class));
   }
 }
