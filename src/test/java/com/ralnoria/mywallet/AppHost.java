@@ -76,7 +76,7 @@ public final class AppHost {
         return user;
     }
 
-    private static JSONObject post(String url, JSONObject body) throws Exception {
+    static JSONObject post(String url, JSONObject body) throws Exception {
         HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
         connection.setRequestMethod("POST");
         connection.setRequestProperty("Content-Type", "application/json");

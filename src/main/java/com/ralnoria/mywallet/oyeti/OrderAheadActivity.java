@@ -456,6 +456,7 @@ public class OrderAheadActivity extends AppCompatActivity {
 
     private void initListeners() {
         iv_back.setOnClickListener(mOnClickListener);
+        findViewById(R.id.iv_search).setOnClickListener(mOnClickListener);
         mImgCart.setOnClickListener(mOnClickListener);
         mImgAccount.setOnClickListener(mOnClickListener);
     }
@@ -471,12 +472,22 @@ public class OrderAheadActivity extends AppCompatActivity {
 
             if (!Utility.isNullOrEmpty(searchread)) {
 
+                // A search replaces the list shown, so its merge starts empty.
+                sortedOpenedRestaurantsList.clear();
+                sortedClosedRestaurantsList.clear();
+                elasticSearchDataList.clear();
                 // A search always asks for page 1, with empty latitude and longitude.
                 getElasticSearchStoresList(true, "1", searchread, "", "");
 
             } else {
                 String latitude = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.USER_Lat);
                 String longitude = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.USER_Lon);
+                // Closing the search brings the nearby list back in place of the search hits.
+                if (isDefaultListRequired) {
+                    sortedOpenedRestaurantsList.clear();
+                    sortedClosedRestaurantsList.clear();
+                    getNearbyStoresList(true, latitude, longitude, type, "1");
+                }
             }
         }
     }
@@ -590,7 +601,8 @@ public class OrderAheadActivity extends AppCompatActivity {
                     new OnCompleteListener<Location>() {
                         @Override
                         public void onComplete(Task<Location> task) {
-                            Location location = task.getResult();
+                            // A failed task (no Play services) gives no location, like an empty one.
+                            Location location = task.isSuccessful() ? task.getResult() : null;
                             // No cached location yet, as after a reboot or with location newly
                             // enabled: ask for a fresh fix, and let mLocationCallback load the
                             // stores.
@@ -914,7 +926,7 @@ public class OrderAheadActivity extends AppCompatActivity {
 
     /**
      * Matches are appended to the elasticSearchDataList field, and that same list is returned. It
-     * still holds entries from earlier calls. A null response adds nothing and returns the list as
+     * still holds entries from earlier calls of the same search. A null response adds nothing and returns the list as
      * it stands.
      */
     private List<ElasticSearchData> getFilteredDataBasedOnBusinessType(String type, ElasticSearchDataResponse elasticSearchDataResponse) {
@@ -961,8 +973,8 @@ public class OrderAheadActivity extends AppCompatActivity {
     }
 
     /**
-     * The open and closed lists are fields, not locals, and this class never clears them. Each
-     * call adds to what earlier calls kept, so the returned list holds every store seen so far,
+     * The open and closed lists are fields, not locals, cleared only by a new search or by closing
+     * it. Each call adds to what earlier calls kept, so the returned list holds every store seen so far,
      * open ones first. For example, with stored open [A] and input [B open, A open, C closed], the
      * open list becomes [A, B], the closed list [C], and the result is [A, B, C].
      */

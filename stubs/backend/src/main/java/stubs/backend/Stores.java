@@ -61,12 +61,13 @@ final class Stores {
                         "business_type", J.integer(st, "business_type", 0), "star_invested", J.str(st, "star_invested"),
                         "image_url", J.str(st, "image_url"), "distance", J.round2(d), "lat", J.num(st, "lat"), "long", J.num(st, "long"),
                         "is_available", J.bool(st, "is_available"), "is_catalogued", J.bool(st, "is_catalogued"),
-                        "offer_count", offerCount(st), "start_time", J.str(st, "start_time"), "end_time", J.str(st, "end_time"),
+                        "offercount", offerCount(st), "start_time", J.str(st, "start_time"), "end_time", J.str(st, "end_time"),
                         "address_line_1", J.str(st, "address"), "address_line_2", J.str(st, "address_2"),
                         "merchant_phone", J.str(st, "phone")));
             }
         }
-        if (found.isEmpty()) return J.obj("success", false, "message", "No stores found near you", "data", new JsonArray());
+        // none near: a success with an empty list (the screens then fall back to their default location)
+        if (found.isEmpty()) return J.obj("success", true, "message", "No stores found near you", "data", new JsonArray());
         found.sort(Comparator.comparingDouble(o -> J.num(o, "distance")));
         return J.ok("data", page(found, J.integer(r.body, "page", 0), J.integer(s.data, "page_size", 10)),
                 "min_distance", (int) Math.ceil(J.num(found.get(0), "distance")), "phone", J.str(s.data, "ivr_number"),
@@ -91,7 +92,7 @@ final class Stores {
             if (located) hit.addProperty("distance", J.round2(km(J.num(r.body, "lat"), J.num(r.body, "long"), J.num(st, "lat"), J.num(st, "long"))));
             found.add(hit);
         }
-        if (found.isEmpty()) return J.obj("success", false, "message", "No stores match \"" + q + "\"", "data", new JsonArray());
+        if (found.isEmpty()) return J.obj("success", true, "message", "No stores match \"" + q + "\"", "data", new JsonArray());
         found.sort(located ? Comparator.comparingDouble(o -> J.num(o, "distance")) : Comparator.comparing(o -> J.str(o, "store_name")));
         return J.ok("data", page(found, J.integer(r.body, "page", 0), J.integer(s.data, "page_size", 10)));
     }
@@ -323,9 +324,9 @@ final class Stores {
         return Backend.Raw.text(200, "text/html; charset=utf-8", body);
     }
 
-    /** The welcome push about a merchant (what the backend sends after a tone or Wi-Fi sighting). */
+    /** The welcome push about a merchant (what the backend sends after a tone or Wi-Fi sighting): the merchant in a nested body. */
     static String welcomeBody(State s, String tidOrMid) {
         JsonObject st = s.store(tidOrMid);
-        return st == null ? null : J.obj("m_name", J.str(st, "name"), "app_id", J.str(st, "mid"), "tid", J.str(st, "tid")).toString();
+        return st == null ? null : J.obj("body", J.obj("m_name", J.str(st, "name"), "app_id", J.str(st, "mid"), "tid", J.str(st, "tid"))).toString();
     }
 }
