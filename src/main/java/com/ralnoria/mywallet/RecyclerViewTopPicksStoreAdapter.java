@@ -396,8 +396,9 @@ public class RecyclerViewTopPicksStoreAdapter extends RecyclerView.Adapter<Recyc
                     // km".
                     intent.putExtra("store_distance",itemsList.get(i).getDistance()+" km");
                     intent.putExtra("offer", itemsList.get(i).getOffercount());
-                    intent.putExtra("store_lat", qsrMenuResponse.getData().getStoreDetails().getLat());
-                    intent.putExtra("store_long", qsrMenuResponse.getData().getStoreDetails().getLong());
+                    // As text: the unlisted-store screen reads the coordinates as strings.
+                    intent.putExtra("store_lat", String.valueOf(qsrMenuResponse.getData().getStoreDetails().getLat()));
+                    intent.putExtra("store_long", String.valueOf(qsrMenuResponse.getData().getStoreDetails().getLong()));
                     intent.putExtra("store_phone", com.ralnoria.mywallet.utility.Utility.isNullOrEmpty(itemsList.get(i).getMerchantPhone())?"":itemsList.get(i).getMerchantPhone());
                     intent.putExtra("store_mid", itemsList.get(i).getMid());
 

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralnoria.mywallet.oyeti.OrderAheadActivity;
+import com.ralnoria.mywallet.oyeti.UnlistedstoreActivity;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 
 import org.json.JSONArray;
@@ -106,7 +107,7 @@ public class DashBoardFragment1Test {
     }
 
     @Test
-    public void refusedLocationLoadsTheStoresAroundTheDefaultPlace() throws Exception {
+    public void refusedLocationLoadsTheStoresAroundTheDefaultPlaceAndAPickWithoutMenuOpensAsUnlisted() throws Exception {
         HomeActivity home = home();
         DashBoardFragment1 dashboard = (DashBoardFragment1) home.getSupportFragmentManager().findFragmentByTag("dashboard_screen");
         dashboard.onRequestPermissionsResult(1100, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
@@ -118,5 +119,13 @@ public class DashBoardFragment1Test {
         // no place name without a fix, and no cart: no badge
         assertEquals("", text(home.getWindow().getDecorView(), R.id.tv_location));
         assertEquals(View.GONE, home.findViewById(R.id.tv_cart_badge).getVisibility());
+
+        // the nearest pick has no menu: the unlisted-store screen opens, with the store's place as text
+        while (shadowOf(home).getNextStartedActivity() != null) ; // the permission requests
+        picks.getChildAt(0).findViewById(R.id.rl_main).performClick();
+        AppHost.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent unlisted = shadowOf(home).getNextStartedActivity();
+        assertEquals(UnlistedstoreActivity.class.getName(), unlisted.getComponent().getClassName());
+        assertEquals("12.981", unlisted.getStringExtra("store_lat"));
     }
 }
