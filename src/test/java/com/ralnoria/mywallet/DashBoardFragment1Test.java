@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralnoria.mywallet.oyeti.OrderAheadActivity;
+import com.ralnoria.mywallet.oyeti.OrderAheadActivityTest;
 import com.ralnoria.mywallet.oyeti.UnlistedstoreActivity;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 
@@ -90,7 +91,7 @@ public class DashBoardFragment1Test {
         // a store type opens the store list of that type
         RecyclerView types = home.findViewById(R.id.rv_store_types);
         types.getChildAt(0).findViewById(R.id.rl_main).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = OrderAheadActivityTest.next(home);
         assertEquals(OrderAheadActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("oyeti", next.getStringExtra("type"));
         assertEquals("1", prefs.getDataValue("transaction_type"));
@@ -101,7 +102,7 @@ public class DashBoardFragment1Test {
         float x = cards.getWidth() / 2f, y = cards.getHeight() - 2f;
         cards.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
-        next = shadowOf(home).getNextStartedActivity();
+        next = OrderAheadActivityTest.next(home);
         assertEquals(WalletActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("frag_position", -1));
     }
@@ -121,10 +122,8 @@ public class DashBoardFragment1Test {
         assertEquals(View.GONE, home.findViewById(R.id.tv_cart_badge).getVisibility());
 
         // the nearest pick has no menu: the unlisted-store screen opens, with the store's place as text
-        while (shadowOf(home).getNextStartedActivity() != null) ; // the permission requests
         picks.getChildAt(0).findViewById(R.id.rl_main).performClick();
-        AppHost.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent unlisted = shadowOf(home).getNextStartedActivity();
+        Intent unlisted = OrderAheadActivityTest.next(home);
         assertEquals(UnlistedstoreActivity.class.getName(), unlisted.getComponent().getClassName());
         assertEquals("12.981", unlisted.getStringExtra("store_lat"));
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.ralnoria.mywallet.oyeti.OrderAheadActivityTest;
 import com.ralnoria.mywallet.oyeti.grocery.activities.GroceryMenuTabsActivity;
 import com.ralnoria.mywallet.oyeti.qsr.activities.QsrMenuTabsActivity;
 import com.ralnoria.mywallet.services.MyFirebaseMessagingService;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import stubs.backend.Backend;
 
@@ -45,13 +45,6 @@ public class OpenStoreTest {
         return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
     }
 
-    /** The next screen Home starts, once the store's answer is in. */
-    private static Intent next(HomeActivity home) throws InterruptedException {
-        ShadowActivity shadow = shadowOf(home);
-        AppHost.waitFor(() -> shadow.peekNextStartedActivity() != null);
-        return shadow.getNextStartedActivity();
-    }
-
     private Intent deepLink(String url) {
         return new Intent(app, HomeActivity.class).putExtra("DeepLinkUrl", url);
     }
@@ -59,7 +52,7 @@ public class OpenStoreTest {
     @Test
     public void deepLinksOpenTheRestaurantMenu() throws Exception {
         // an 8-character mid
-        Intent menu = next(home(deepLink("https://qsr.example/s/SPCR0001")));
+        Intent menu = OrderAheadActivityTest.next(home(deepLink("https://qsr.example/s/SPCR0001")));
         assertEquals(QsrMenuTabsActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals("Spice Route Cafe", menu.getStringExtra("restaurantName"));
         assertEquals("12 Brigade Road", menu.getStringExtra("restaurantAddress"));
@@ -70,13 +63,13 @@ public class OpenStoreTest {
 
         // a Base64 store link (its last segment is the store id): the menu opens and Home closes
         HomeActivity home = home(deepLink("https://qsr.example/aHR0cHM6Ly9xc3IuZXhhbXBsZS9zdG9yZS8xMDI="));
-        menu = next(home);
+        menu = OrderAheadActivityTest.next(home);
         assertEquals("Dosa Corner", menu.getStringExtra("restaurantName"));
         assertEquals("DOSA0002", menu.getStringExtra("mid"));
         assertTrue(home.isFinishing());
 
         // a table link: mid, then the table number
-        menu = next(home(deepLink("https://qsr.example/t/DOSA0002/7")));
+        menu = OrderAheadActivityTest.next(home(deepLink("https://qsr.example/t/DOSA0002/7")));
         assertEquals("DOSA0002", menu.getStringExtra("mid"));
         assertEquals("7", TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.QSR_TABLE_NUMBER));
     }
@@ -85,7 +78,7 @@ public class OpenStoreTest {
     public void aHeardStoreCodeOpensItsMenu() throws Exception {
         HomeActivity home = home(new Intent(app, HomeActivity.class));
         EventBus.getDefault().post(new SDKRecorderDataFoundEvent(EventType.EVENT_TYPE_SDK_RECORDER_DATA_FOUND, 0, "24552442", null, 0));
-        Intent menu = next(home);
+        Intent menu = OrderAheadActivityTest.next(home);
         assertEquals(QsrMenuTabsActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals("Dosa Corner", menu.getStringExtra("restaurantName"));
     }
@@ -101,7 +94,7 @@ public class OpenStoreTest {
 
         // a grocery store: the swipe opens its grocery menu
         home.findViewById(R.id.btn_swipe).performClick();
-        Intent menu = next(home);
+        Intent menu = OrderAheadActivityTest.next(home);
         assertEquals(GroceryMenuTabsActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals("FRSH0001", menu.getStringExtra("mid"));
         assertEquals("Fresh Basket Mart", menu.getStringExtra("restaurantName"));
@@ -120,7 +113,7 @@ public class OpenStoreTest {
         assertEquals("Spice Route Cafe", ((TextView) home.findViewById(R.id.tv_store_name)).getText().toString());
         // a restaurant: the swipe opens its menu
         home.findViewById(R.id.btn_swipe).performClick();
-        Intent menu = next(home);
+        Intent menu = OrderAheadActivityTest.next(home);
         assertEquals(QsrMenuTabsActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals("SPCR0001", menu.getStringExtra("mid"));
     }

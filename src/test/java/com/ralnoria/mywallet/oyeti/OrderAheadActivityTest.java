@@ -67,8 +67,14 @@ public class OrderAheadActivityTest {
         throw new AssertionError(name + " is not listed");
     }
 
-    static Intent next(android.app.Activity screen) throws InterruptedException {
-        AppHost.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+    /** The next screen started, once the store's answer is in (permission requests passed over). */
+    public static Intent next(android.app.Activity screen) throws InterruptedException {
+        AppHost.waitFor(() -> {
+            while (shadowOf(screen).peekNextStartedActivity() != null && shadowOf(screen).peekNextStartedActivity().getComponent() == null) {
+                shadowOf(screen).getNextStartedActivity();
+            }
+            return shadowOf(screen).peekNextStartedActivity() != null;
+        });
         return shadowOf(screen).getNextStartedActivity();
     }
 
