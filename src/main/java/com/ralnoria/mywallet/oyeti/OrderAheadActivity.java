@@ -926,8 +926,8 @@ public class OrderAheadActivity extends AppCompatActivity {
 
     /**
      * Matches are appended to the elasticSearchDataList field, and that same list is returned. It
-     * still holds entries from earlier calls of the same search. A null response adds nothing and returns the list as
-     * it stands.
+     * still holds entries from earlier calls of the same search. A null response adds nothing and
+     * returns the list as it stands.
      */
     private List<ElasticSearchData> getFilteredDataBasedOnBusinessType(String type, ElasticSearchDataResponse elasticSearchDataResponse) {
         if (elasticSearchDataResponse != null) {
@@ -974,8 +974,8 @@ public class OrderAheadActivity extends AppCompatActivity {
 
     /**
      * The open and closed lists are fields, not locals, cleared only by a new search or by closing
-     * it. Each call adds to what earlier calls kept, so the returned list holds every store seen so far,
-     * open ones first. For example, with stored open [A] and input [B open, A open, C closed], the
+     * it. Each call adds to what earlier calls kept, so the returned list holds every store seen so
+     * far, open ones first. For example, with stored open [A] and input [B open, A open, C closed], the
      * open list becomes [A, B], the closed list [C], and the result is [A, B, C].
      */
     private List<RestaurantItemInfo> getSortedServingAndNonServingRestaurants(List<RestaurantItemInfo> mergedList) {
