@@ -1,12 +1,11 @@
 package com.ralnoria.mywallet.oyeti.orders.paybill;
 
-import com.google.gson.JsonElement;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Reply to the token-bill lookup. The bill under "data" is kept as a JSON tree, which callers
- * parse into PayBillData themselves.
+ * Reply to the token-bill lookup. The bill under "data" is JSON inside a string (as its misc_2
+ * is), which callers parse into PayBillData themselves.
  */
 public class PayBillResponse {
 
@@ -15,9 +14,9 @@ public class PayBillResponse {
     private Boolean success;
     @SerializedName("data")
     @Expose
-    private JsonElement payBillData;
+    private String payBillData;
 
-    public JsonElement getPayBillData() {
+    public String getPayBillData() {
         return payBillData;
     }
 
