@@ -2816,8 +2816,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
     }
 
     /**
-     * Sends a one-to-five star rating. The refcode comes from TTApplication.getRefcode2(), not
-     * from this screen's refcode field.
+     * Sends a one-to-five star rating for this screen's order.
      */
     private void update_rating(int rating) {
         if (Utility.hasConnectivity( mContext)) {
@@ -2827,7 +2826,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
             try {
 
                 data.put("name", TTSharedPreferenceHelper.getInstance().getDataValue("name"));
-                data.put("refcode", ttApplication.getRefcode2());
+                data.put("refcode", refcode);
                 data.put("rating", rating);
 
                 String url = data.toString();

@@ -16,7 +16,8 @@ import java.util.Map;
 final class Orders {
 
     /** Order statuses: QSR 0 booked, 1 confirmed, 2 ready, 12 out for delivery, 3 served; grocery 5 booked,
-     * 6 confirmed, 7 packed, 8 ready for pickup, 11 ready, 12 out for delivery, 9 delivered; 4 cancelled. */
+     * 6 confirmed, 7 packed, 8 ready for pickup, 11 ready, 12 out for delivery, 9 delivered, 10 cancelled unpaid;
+     * 4 cancelled (a paid grocery order: refunded). */
     private static final String[] STATUS = {"Booked", "Confirmed", "Ready", "Served", "Cancelled", "Booked", "Confirmed", "Packed",
             "Ready for pickup", "Delivered", "Cancelled", "Ready", "Out for delivery"};
     /** Payment statuses: 1 pending, 2 paid, 4 failed. */
@@ -37,11 +38,12 @@ final class Orders {
         return null;
     }
 
-    /** A new order or payment record of a user at a store; flow 0 payment, 3 QSR, 7 grocery. */
+    /** A new order or payment record of a user at a store; flow 0 payment, 3 QSR, 7 grocery. A refcode is 20
+     * characters: type, the store's tid, a 10-digit serial (the app shows characters 10-20 as the reference). */
     static JsonObject create(State s, int flow, JsonObject user, JsonObject st, String refcode) {
         int id = s.next();
         String prefix = flow == 3 ? "OQ" : flow == 7 ? "OG" : "OP";
-        String ref = refcode.isEmpty() ? prefix + J.str(st, "tid") + String.format("%06d", s.next()) : refcode;
+        String ref = refcode.isEmpty() ? prefix + J.str(st, "tid") + String.format("%010d", s.next()) : refcode;
         JsonObject o = J.obj("id", id, "flow", flow, "refcode", ref, "order_id", (flow == 3 ? "Q-" : flow == 7 ? "G-" : "P-") + id,
                 "app_id", user == null ? "" : J.str(user, "app_id"), "phone", user == null ? "" : J.str(user, "phone"),
                 "store_id", J.str(st, "id"), "time", State.now(), "updated", State.now(),
@@ -55,7 +57,7 @@ final class Orders {
         int n = 0;
         for (JsonObject o : s.orderList) {
             if (J.str(o, "app_id").equals(J.str(user, "app_id")) && J.str(o, "store_id").equals(J.str(st, "id"))
-                    && J.integer(o, "flow", 0) != 0 && J.integer(o, "o_status", 0) != 4) n++;
+                    && J.integer(o, "flow", 0) != 0 && !cancelled(o)) n++;
         }
         return n;
     }
@@ -430,7 +432,8 @@ final class Orders {
         return out;
     }
 
-    /** POST grocery/process_order {code, amount, coupon_code}: a coupon on a grocery order before it is paid. */
+    /** POST grocery/process_order {code, amount, coupon_code}: a coupon on a grocery order before it is paid; it
+     * lowers the amount to pay and the bill. */
     static Object applyGroceryCoupon(State s, Backend.Req r) {
         JsonObject o = byCode(s, J.str(r.body, "code"));
         if (o == null) return J.fail("Order not found");
@@ -445,21 +448,24 @@ final class Orders {
         o.addProperty("coupon", J.str(c, "coupon_type"));
         o.addProperty("coupon_discount", discount);
         o.addProperty("amount", J.round2(payable - discount));
+        o.addProperty("billing", J.round2(J.num(o, "billing") - discount));
         return J.ok("message", "Coupon applied", "data", J.obj("amount", J.num(o, "amount"), "discount", discount));
     }
 
     // ---- any order -----------------------------------------------------------------------------------------
 
-    /** POST payments/cancel_grocery_order {refcode}: cancels an order the store has not packed; refunds a wallet payment. */
+    /** POST payments/cancel_grocery_order {refcode}: cancels an order the store has not packed (status 10, or 4 when it
+     * was paid: its wallet payment is refunded). */
     static Object cancel(State s, Backend.Req r) {
         JsonObject o = find(s, J.str(r.body, "refcode"));
         if (o == null || J.integer(o, "flow", 0) != 7) return J.fail("Order not found");
         int status = J.integer(o, "o_status", 0);
         if (status != 5 && status != 6) return J.fail("This order can no longer be cancelled");
-        o.addProperty("o_status", 4);
+        boolean paid = J.integer(o, "p_status", 1) == 2;
+        o.addProperty("o_status", paid ? 4 : 10);
         o.addProperty("cancellation_reason", "Cancelled by the customer");
         o.addProperty("updated", State.now());
-        if (J.integer(o, "p_status", 1) == 2) Payments.refund(s, o);
+        if (paid) Payments.refund(s, o);
         return J.ok("message", "Your order " + J.str(o, "order_id") + " is cancelled");
     }
 
@@ -469,9 +475,9 @@ final class Orders {
         boolean grocery = r.path.contains("/grocery/");
         if (o == null || J.integer(o, "flow", 0) != (grocery ? 7 : 3)) return J.fail("Order not found");
         if (J.integer(o, "p_status", 1) == 2) return J.fail("This order is already paid");
-        if (J.integer(o, "o_status", 0) == 4) return J.fail("This order is cancelled");
+        if (cancelled(o)) return J.fail("This order is cancelled");
         String old = J.str(o, "refcode");
-        String ref = old.substring(0, 10) + String.format("%06d", s.next());
+        String ref = old.substring(0, 10) + String.format("%010d", s.next());
         o.addProperty("refcode", ref);
         o.addProperty("p_status", 1);
         s.orders.put(ref, o);
@@ -531,7 +537,7 @@ final class Orders {
                     "delivery_type", J.integer(o, "delivery_type", 3), "delivery_address", address(o),
                     "customer", J.obj("name", J.str(user, "name"), "phone", J.str(o, "phone")),
                     "merchant", J.obj("name", J.str(st, "name"), "phone", J.str(st, "phone"), "mid", J.str(st, "mid"), "tid", J.str(st, "tid"),
-                            "address", J.str(st, "address"), "latitude", J.num(st, "lat"), "longitude", J.num(st, "long")),
+                            "address", J.str(st, "address"), "lat", J.num(st, "lat"), "long", J.num(st, "long")),
                     "items", J.arr(o, "items"), "order_status_id", status, "order_status", STATUS[status],
                     "status_id", paid, "status", PAYMENT.get(paid), "is_user_confirmed", status != 5,
                     "cancellation_reason", J.str(o, "cancellation_reason"), "payment", payment));
@@ -571,6 +577,11 @@ final class Orders {
             o.addProperty("updated", State.now());
         }
         return next;
+    }
+
+    static boolean cancelled(JsonObject o) {
+        int status = J.integer(o, "o_status", 0);
+        return status == 4 || status == 10;
     }
 
     static void paid(JsonObject o, String by) {

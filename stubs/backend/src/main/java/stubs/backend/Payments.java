@@ -28,7 +28,7 @@ final class Payments {
         JsonObject o = Orders.find(s, ref);
         if (o != null) {
             if (J.integer(o, "p_status", 1) == 2) return "This payment is already done";
-            if (J.integer(o, "o_status", 0) == 4) return "This order is cancelled";
+            if (Orders.cancelled(o)) return "This order is cancelled";
             return o;
         }
         String tid = J.str(r.body, "tid");
