@@ -247,6 +247,7 @@ public final class Backend {
                         return f == null ? null : new String(f, StandardCharsets.UTF_8);
                     }
                     case "advance": return Orders.advance(state, (String) a[0]);
+                    case "substitute": return Orders.substitute(state, (String) a[0], (Integer) a[1], (Integer) a[2]);
                     case "pay": return Orders.markPaid(state, (String) a[0], (Boolean) a[1]);
                     case "pushBody": return Orders.pushBody(state, (String) a[0]);
                     case "welcomeBody": return Stores.welcomeBody(state, (String) a[0]);
@@ -315,6 +316,11 @@ public final class Backend {
 
     /** The store's part: moves an order to its next status; returns it, or -1 when it cannot move. */
     public static int advance(String refcode) { return (Integer) call("advance", refcode); }
+
+    /** The store's part: a product of a grocery order it cannot supply is offered as another; false when it cannot. */
+    public static boolean substitute(String refcode, int productId, int withProductId) {
+        return (Boolean) call("substitute", refcode, productId, withProductId);
+    }
 
     /** The UPI network's part: the payment of an order or payment record succeeded (true) or failed. */
     public static boolean pay(String refcode, boolean success) { return (Boolean) call("pay", refcode, success); }

@@ -300,7 +300,8 @@ final class Orders {
     // ---- grocery -------------------------------------------------------------------------------------------
 
     /** POST grocery/place_order {delivery_type, address_id, code?, items:[{product_id, quantity, uom_id}]}:
-     * prices the cart from the store's products and stores the order (status 5), or changes the order of code. */
+     * prices the cart from the store's products and stores the order (status 5), or changes the order of code (the
+     * user's answer to the store's substitutes: a line of quantity 0 is dropped). */
     static Object groceryOrder(State s, Backend.Req r) {
         JsonObject user = s.user(r);
         if (user == null) return J.fail("Please sign in first");
@@ -320,6 +321,7 @@ final class Orders {
             JsonObject line = e.getAsJsonObject();
             int pid = J.integer(line, "product_id", -1);
             double qty = J.num(line, "quantity");
+            if (order != null && qty <= 0) continue; // a change: the line is dropped (a substitute the user turned down)
             JsonObject product = s.ownProducts.get(pid), pst = product == null ? null : s.store(J.str(product, "store_id"));
             for (JsonObject candidate : s.stores) {
                 for (JsonObject p : Stores.products(candidate)) if (product == null && J.integer(p, "id", -2) == pid) { product = p; pst = candidate; }
@@ -337,6 +339,7 @@ final class Orders {
             lines.add(new JsonObject[]{line, product});
         }
         if (warnings.size() > 0) return J.obj("success", false, "message", "Some items in your cart need attention", "warnings", warnings);
+        if (lines.isEmpty()) return J.fail("Your cart is empty");
         int type = J.integer(r.body, "delivery_type", 3);
         String refusal = deliveryRefusal(st, type);
         if (refusal != null) return J.fail(refusal);
@@ -396,6 +399,7 @@ final class Orders {
         order.addProperty("billing", billing);
         order.addProperty("amount", billing);
         order.remove("coupon");
+        order.remove("awaiting_user");
         order.addProperty("coupon_discount", 0);
         order.addProperty("updated", State.now());
         return J.ok("message", "Order placed", "code", J.str(order, "code"), "refcode", J.str(order, "refcode"), "warnings", new JsonArray());
@@ -511,9 +515,11 @@ final class Orders {
                 "orders", Stores.page(mine, J.toInt(r.query.get("page"), 1), J.integer(s.data, "page_size", 10))));
     }
 
+    /** The order's delivery address as the app reads it; address_id is what a change of the order sends back (a
+     * grocery pickup order shows an empty one). */
     private static JsonObject address(JsonObject o) {
         JsonObject a = J.child(o, "address");
-        return a == null ? null : J.obj("name", J.str(a, "name"), "address_line_1", J.str(a, "address_line_1"),
+        return a == null ? null : J.obj("address_id", J.integer(a, "id", 0), "name", J.str(a, "name"), "address_line_1", J.str(a, "address_line_1"),
                 "address_line_2", J.str(a, "address_line_2"), "landmark", J.str(a, "landmark"), "lat", J.num(a, "lat"), "long", J.num(a, "long"));
     }
 
@@ -534,12 +540,13 @@ final class Orders {
                     "total_discounted_price", J.round2(J.num(o, "discount") + J.num(o, "coupon_discount")), "total_gst", J.num(o, "tax"),
                     "total_packing_charge", J.num(o, "packing"), "total_delivery_charge", J.num(o, "delivery"),
                     "created_at", J.str(o, "time"), "updated_at", J.str(o, "updated"), "delivery_at", "",
-                    "delivery_type", J.integer(o, "delivery_type", 3), "delivery_address", address(o),
+                    "delivery_type", J.integer(o, "delivery_type", 3), "delivery_address", address(o) != null ? address(o)
+                            : J.obj("address_id", null, "address_line_1", "", "address_line_2", "", "landmark", ""),
                     "customer", J.obj("name", J.str(user, "name"), "phone", J.str(o, "phone")),
                     "merchant", J.obj("name", J.str(st, "name"), "phone", J.str(st, "phone"), "mid", J.str(st, "mid"), "tid", J.str(st, "tid"),
                             "address", J.str(st, "address"), "lat", J.num(st, "lat"), "long", J.num(st, "long")),
                     "items", J.arr(o, "items"), "order_status_id", status, "order_status", STATUS[status],
-                    "status_id", paid, "status", PAYMENT.get(paid), "is_user_confirmed", status != 5,
+                    "status_id", paid, "status", PAYMENT.get(paid), "is_user_confirmed", status != 5 && !J.bool(o, "awaiting_user"),
                     "cancellation_reason", J.str(o, "cancellation_reason"), "payment", payment));
         }
         return J.ok("message", "", "data", J.obj("order_id", J.str(o, "order_id"), "refcode", J.str(o, "refcode"), "flow", flow,
@@ -577,6 +584,47 @@ final class Orders {
             o.addProperty("updated", State.now());
         }
         return next;
+    }
+
+    /** The store cannot supply a product of a booked or confirmed grocery order and offers another in its place:
+     * the line takes the other product (name, id, price, tax) at the same quantity and keeps the ordered name as
+     * alt_name; the order waits for the user to accept or turn it down. False when there is no such line. */
+    static boolean substitute(State s, String refcode, int productId, int withId) {
+        JsonObject o = find(s, refcode), st = o == null ? null : s.store(J.str(o, "store_id")), with = null;
+        if (st == null || J.integer(o, "flow", 0) != 7 || J.integer(o, "o_status", 0) > 6) return false;
+        for (JsonObject p : Stores.products(st)) if (J.integer(p, "id", -1) == withId) with = p;
+        for (JsonElement i : J.arr(o, "items")) {
+            for (JsonElement sub : J.arr(i.getAsJsonObject(), "sub_categories")) {
+                for (JsonElement e : J.arr(sub.getAsJsonObject(), "products")) {
+                    JsonObject line = e.getAsJsonObject();
+                    if (with == null || J.integer(line, "product_id", -1) != productId) continue;
+                    double qty = J.num(line, "ordered_qty"), amount = J.num(with, "price") * qty, disc = J.num(with, "discount") * qty;
+                    double tax = tax(J.bool(st, "is_gst"), amount - disc, J.num(with, "gst"));
+                    double dTotal = amount - J.num(line, "total_price"), dDisc = disc - J.num(line, "total_discounted_price");
+                    double dTax = tax - J.num(line, "total_gst");
+                    line.addProperty("alt_name", J.str(line, "name"));
+                    line.addProperty("name", J.str(with, "name"));
+                    line.addProperty("product_id", withId);
+                    line.addProperty("unit", J.str(with, "unit"));
+                    line.addProperty("unit_quantity", J.num(with, "unit_quantity"));
+                    line.addProperty("processed_price", J.num(with, "price"));
+                    line.addProperty("gst", J.num(with, "gst"));
+                    line.addProperty("total_price", J.round2(amount));
+                    line.addProperty("total_discounted_price", J.round2(disc));
+                    line.addProperty("total_gst", J.round2(tax));
+                    o.addProperty("subtotal", J.round2(J.num(o, "subtotal") + dTotal));
+                    o.addProperty("discount", J.round2(J.num(o, "discount") + dDisc));
+                    o.addProperty("tax", J.round2(J.num(o, "tax") + dTax));
+                    double billing = J.num(o, "subtotal") - J.num(o, "discount") + (J.bool(st, "is_gst") ? 0 : J.num(o, "tax"))
+                            + J.num(o, "packing") + J.num(o, "delivery");
+                    o.addProperty("billing", J.round2(billing));
+                    o.addProperty("amount", J.round2(billing));
+                    o.addProperty("awaiting_user", true);
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static boolean cancelled(JsonObject o) {
