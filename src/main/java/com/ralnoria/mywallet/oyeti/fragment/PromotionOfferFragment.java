@@ -94,9 +94,8 @@ public class PromotionOfferFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must be a HomeActivity; any other Activity makes this cast throw
-        // ClassCastException.
-        mHomeActivity = (HomeActivity) context;
+        // The restaurant menu hosts these pages too; only HomeActivity takes payments from them.
+        if (context instanceof HomeActivity) mHomeActivity = (HomeActivity) context;
     }
 
     @Override
