@@ -110,7 +110,22 @@ final class Orders {
 
     // ---- QSR -----------------------------------------------------------------------------------------------
 
-    /** POST qsr/na_update_order: prices the cart from the menu and stores the order (status 0, payment pending). */
+    /** One cart line of a QSR order, priced from the menu. */
+    private static final class Line {
+        JsonObject item;
+        int qty;
+        double unit, addonUnit, addonTax, addonPacking, discount;
+        boolean ood;
+        String offer = "";
+        JsonArray sizes = new JsonArray(), addons = new JsonArray();
+    }
+
+    /** POST qsr/na_update_order: prices the cart from the menu by the checkout's rules and stores the order (status
+     * 0, payment pending). One offer goes on a bill, in this order: the loyalty item (its first unit at Rs 1), a
+     * buy-one-get-one unit, the offer of the day (at its own price; under another offer it is charged once at its
+     * original price), else the store's direct discount on the subtotal. GST is worked out per line (inside the price
+     * or on top, rounded as it goes), packing and delivery come from the slabs of the discounted subtotal (packing
+     * falls back to the items' own; none for dine-in), and a coupon applied to this bill comes off the total. */
     static Object qsrOrder(State s, Backend.Req r) {
         JsonObject user = s.user(r);
         if (user == null) return J.fail("Please sign in first");
@@ -119,8 +134,6 @@ final class Orders {
         if (st == null) return J.fail("Store not found");
         JsonObject menu = J.child(st, "menu");
         if (menu == null || J.arr(menu, "item_lists").size() == 0) return J.fail(J.str(st, "name") + " does not take orders in the app");
-        JsonArray cart = J.arr(r.body, "items");
-        if (cart.size() == 0) return J.fail("Your cart is empty");
         int type = J.integer(r.body, "order_type", 2);
         String refusal = deliveryRefusal(st, type);
         if (refusal != null) return J.fail(refusal);
@@ -128,43 +141,33 @@ final class Orders {
         if (type == 0 && address == null) return J.fail("Please choose a delivery address");
 
         boolean inclusive = J.bool(st, "is_gst");
-        JsonObject promo = J.child(menu, "promotional_data");
-        int visits = visits(s, user, st);
-        List<JsonObject> bogo = new ArrayList<>();
-        for (JsonElement e : J.arr(menu, "promotional_offers")) {
-            if (J.str(e.getAsJsonObject(), "offer_type").toUpperCase().contains("BOGO")) bogo.add(e.getAsJsonObject());
-        }
-        int units = 0;
-        for (JsonElement e : cart) units += J.integer(e.getAsJsonObject(), "add_item_quantity", 0);
-        List<JsonObject> offerOfTheDay = new ArrayList<>();
-        for (JsonElement e : J.arr(J.child(menu, "offer_items"), "category_items")) offerOfTheDay.add(e.getAsJsonObject());
-
-        double subtotal = 0, itemDiscount = 0, tax = 0, itemPacking = 0;
-        boolean pdo = false, bogoUsed = false;
-        JsonArray items = new JsonArray();
-        for (JsonElement e : cart) {
+        String oodCategory = J.str(J.child(menu, "offer_items"), "category_name");
+        List<Line> lines = new ArrayList<>();
+        for (JsonElement e : J.arr(r.body, "items")) {
             JsonObject line = e.getAsJsonObject();
             int id = J.integer(line, "item_id", -1), qty = J.integer(line, "add_item_quantity", 0);
+            if (qty == 0) continue; // the cart keeps lines taken back to 0
             JsonObject item = null;
             for (JsonObject i : Stores.qsrItems(st)) if (J.integer(i, "item_id", -2) == id) item = i;
             if (item == null) return J.fail(J.str(line, "item_name") + " is no longer on the menu");
-            if (qty < 1) return J.fail("Please choose how many " + J.str(item, "item_name") + " you want");
+            if (qty < 0) return J.fail("Please choose how many " + J.str(item, "item_name") + " you want");
             int stock = J.integer(item, "item_quantity", -1);
             if (stock >= 0 && qty > stock) return J.fail("Only " + stock + " " + J.str(item, "item_name") + " left");
-            double unit = J.num(item, "item_price");
-            JsonArray sizes = new JsonArray();
+            Line l = new Line();
+            l.item = item;
+            l.qty = qty;
+            l.unit = J.num(item, "item_price");
+            l.ood = !oodCategory.isEmpty() && oodCategory.equalsIgnoreCase(J.str(item, "category_name"));
             for (JsonElement size : J.arr(line, "sizes")) {
                 JsonObject chosen = null;
                 for (JsonElement m : J.arr(item, "sizes")) {
                     if (J.str(m.getAsJsonObject(), "item_size_id").equals(J.str(size.getAsJsonObject(), "item_size_id"))) chosen = m.getAsJsonObject();
                 }
                 if (chosen == null) return J.fail("This size of " + J.str(item, "item_name") + " is not available");
-                unit = J.num(chosen, "item_size_price");
-                sizes.add(chosen);
+                l.unit = J.num(chosen, "item_size_price");
+                l.sizes.add(chosen);
                 break;
             }
-            double addonUnit = 0;
-            JsonArray addons = new JsonArray();
             for (JsonElement a : J.arr(line, "addons")) {
                 JsonObject chosen = null;
                 for (JsonElement group : J.arr(item, "addons")) {
@@ -173,64 +176,90 @@ final class Orders {
                     }
                 }
                 if (chosen == null) return J.fail(J.str(a.getAsJsonObject(), "item_name") + " is not available with " + J.str(item, "item_name"));
-                addonUnit += J.num(chosen, "item_price");
+                double price = J.num(chosen, "item_price"), gst = J.num(chosen, "gst");
+                l.addonUnit += price;
+                l.addonTax = dec2(l.addonTax + gst * qty * price / (inclusive ? 100 + gst : 100));
+                l.addonPacking += J.num(chosen, "packing_charge") * qty;
                 chosen.addProperty("add_item_quantity", qty);
-                chosen.addProperty("item_total", J.round2(J.num(chosen, "item_price") * qty));
-                addons.add(chosen);
+                chosen.addProperty("item_total", J.round2(price * qty));
+                l.addons.add(chosen);
             }
-            double amount = (unit + addonUnit) * qty, discount = 0;
-            String offer = J.str(line, "offer");
-            if (offer.equals("PDO") && promo != null && J.integer(promo, "item_id", -2) == id
-                    && visits + 1 >= J.integer(promo, "required_count", Integer.MAX_VALUE) && !pdo) {
-                discount = unit - 1;
-                pdo = true;
-            } else if (offer.equals("BOGO") && bogoEligible(bogo, item) && !bogoUsed && units >= 2) {
-                discount = unit;
-                bogoUsed = true;
-            } else {
-                offer = offerOfTheDay.contains(item) ? "OOD" : "";
-            }
-            double t = tax(inclusive, amount - discount, J.num(item, "gst"));
-            double packing = J.num(item, "packing_charge") * qty;
-            subtotal += amount;
-            itemDiscount += discount;
-            tax += t;
-            itemPacking += packing;
-            items.add(J.obj("item_id", id, "item_name", J.str(item, "item_name"), "item_type", J.str(item, "item_type"),
-                    "item_price", unit, "add_item_quantity", qty, "item_total", J.round2(amount - discount), "offer", offer,
-                    "image_url", J.str(item, "image_url"), "gst", J.num(item, "gst"), "sizes", sizes, "addons", addons,
-                    "summary", J.obj("discount", J.round2(discount), "tot_tax", J.round2(t), "delivery_charges", 0, "package_charge", packing)));
+            lines.add(l);
         }
-        if (type == 0 && subtotal < J.num(st, "min_bill")) return J.fail("The minimum bill for delivery is Rs " + J.money(J.num(st, "min_bill")));
+        if (lines.isEmpty()) return J.fail("Your cart is empty");
 
-        double direct = 0;
-        if (J.str(r.body, "offer_type").equals("4")) {
+        JsonObject promo = J.child(menu, "promotional_data");
+        Line pdo = null, free = null;
+        boolean ood = false;
+        if (promo != null && visits(s, user, st) + 1 >= J.integer(promo, "required_count", Integer.MAX_VALUE)) {
+            for (Line l : lines) if (pdo == null && J.integer(l.item, "item_id", -1) == J.integer(promo, "item_id", -2)) pdo = l;
+        }
+        for (JsonElement e : J.arr(menu, "promotional_offers")) {
+            if (pdo == null && J.str(e.getAsJsonObject(), "offer_type").toUpperCase().contains("BOGO")) {
+                free = bogoFree(e.getAsJsonObject(), lines);
+                break;
+            }
+        }
+        for (Line l : lines) ood |= l.ood && pdo == null && free == null;
+
+        double subtotal = 0, tax = 0, itemPacking = 0, amt = 0;
+        JsonArray items = new JsonArray();
+        for (Line l : lines) {
+            double amount = (l.unit + l.addonUnit) * l.qty, taxable = l.unit * l.qty, gst = J.num(l.item, "gst");
+            if (l == pdo) {
+                l.discount = l.unit - 1;
+                l.offer = "PDO";
+                taxable = inclusive && l.qty == 1 ? l.unit : l.unit * (l.qty - 1) + 1;
+            } else if (l.ood && (pdo != null || free != null)) {
+                l.unit = J.num(l.item, "org_price");
+                amount = l.unit + l.addonUnit;
+                taxable = l.unit;
+            } else if (l == free) {
+                l.discount = l.unit;
+                l.offer = "BOGO";
+                amt = l.unit;
+            } else if (l.ood) {
+                l.offer = "OOD";
+            }
+            double t = dec2(taxable * gst / (inclusive ? 100 + gst : 100) + l.addonTax);
+            double packing = J.num(l.item, "packing_charge") * l.qty + l.addonPacking;
+            subtotal += amount;
+            tax = dec2(tax + t);
+            itemPacking += packing;
+            items.add(J.obj("item_id", J.integer(l.item, "item_id", 0), "item_name", J.str(l.item, "item_name"), "item_type", J.str(l.item, "item_type"),
+                    "item_price", l.unit, "add_item_quantity", l.qty, "item_total", J.round2(amount - l.discount), "offer", l.offer,
+                    "image_url", J.str(l.item, "image_url"), "gst", gst, "sizes", l.sizes, "addons", l.addons,
+                    "summary", J.obj("discount", J.round2(l.discount), "tot_tax", t, "delivery_charges", 0, "package_charge", packing)));
+        }
+        double pdoDiscount = pdo == null ? 0 : pdo.discount;
+        if (pdo == null && free == null && !ood) {
             for (JsonElement e : J.arr(menu, "promotional_offers")) {
                 JsonObject po = e.getAsJsonObject();
-                double base = subtotal - itemDiscount;
-                if (J.str(po, "offer_type").toLowerCase().contains("direct") && J.str(po, "promotion_id").equals(J.str(r.body, "promotion_id"))
-                        && base >= J.num(po, "min_purchase_amount")) {
-                    direct = J.num(po, "disc_percentage") > 0 ? Math.min(base * J.num(po, "disc_percentage") / 100, J.num(po, "max_disc_amount"))
-                            : J.num(po, "disc_amount");
-                }
+                if (!J.str(po, "offer_type").toLowerCase().contains("direct")) continue;
+                amt = subtotal < J.num(po, "min_purchase_amount") ? 0 : J.num(po, "disc_percentage") != 0
+                        ? Math.min(J.num(po, "disc_percentage") / 100 * subtotal, J.num(po, "max_disc_amount")) : J.num(po, "disc_amount");
             }
         }
-        double couponDiscount = 0;
-        String code = s.pendingCoupons.remove(J.str(user, "app_id") + "/" + J.str(st, "id"));
-        if (code != null) {
-            JsonObject c = coupon(s, code);
-            double base = subtotal - itemDiscount - direct;
-            if (couponRefusal(s, c, J.str(user, "phone"), base) == null) {
-                couponDiscount = Math.min(J.num(c, "amount_per_txn"), base);
-                useCoupon(s, J.str(user, "phone"), c);
-            }
-        }
-        double discount = itemDiscount + direct + couponDiscount;
-        double base = Math.max(0, subtotal - discount);
+        double base = subtotal - pdoDiscount - amt;
         Double packingSlab = slab(st, "Packaging charge", base), deliverySlab = slab(st, "Delivery charge", base);
-        double packing = type == 2 ? 0 : packingSlab != null ? packingSlab : itemPacking;
+        double packing = type == 2 ? 0 : packingSlab != null && packingSlab > 0 ? packingSlab : itemPacking;
         double delivery = type == 0 && deliverySlab != null ? deliverySlab : 0;
-        double total = J.round2(base + (inclusive ? 0 : tax) + packing + delivery);
+        double total = dec2(base + delivery + packing + (inclusive ? 0 : tax));
+        double couponDiscount = 0;
+        String[] pending = s.pendingCoupons.getOrDefault(J.str(user, "app_id") + "/" + J.str(st, "id"), "").split("\\|");
+        JsonObject c = coupon(s, pending[0]);
+        // a coupon is applied to a bill: it stands while the bill is that amount (a changed cart drops it)
+        if (c != null && pending.length > 1 && Math.abs(Double.parseDouble(pending[1]) - total) < 0.005
+                && couponRefusal(s, c, J.str(user, "phone"), total) == null) {
+            couponDiscount = Math.min(J.num(c, "amount_per_txn"), total);
+            total = dec2(total - couponDiscount);
+        }
+        if (type == 0 && total < J.num(st, "min_bill")) return J.fail("The minimum bill for delivery is Rs " + J.money(J.num(st, "min_bill")));
+        if (couponDiscount > 0) {
+            s.pendingCoupons.remove(J.str(user, "app_id") + "/" + J.str(st, "id"));
+            useCoupon(s, J.str(user, "phone"), c);
+        }
+        double discount = pdoDiscount + amt + couponDiscount;
 
         JsonObject o = create(s, 3, user, st, "");
         o.addProperty("delivery_type", type);
@@ -241,12 +270,12 @@ final class Orders {
         o.add("items", items);
         o.addProperty("subtotal", J.round2(subtotal));
         o.addProperty("discount", J.round2(discount));
-        o.addProperty("tax", J.round2(tax));
+        o.addProperty("tax", tax);
         o.addProperty("packing", J.round2(packing));
         o.addProperty("delivery", J.round2(delivery));
         o.addProperty("amount", total);
-        o.addProperty("pdo", pdo);
-        if (couponDiscount > 0) o.addProperty("coupon", code);
+        o.addProperty("pdo", pdo != null);
+        if (couponDiscount > 0) o.addProperty("coupon", c.get("coupon_type").getAsString());
         JsonObject promoOut = null;
         if (promo != null) {
             promoOut = promo.deepCopy();
@@ -257,20 +286,62 @@ final class Orders {
                 "order_id", J.str(o, "order_id"), "discount", J.money(discount)), "promotional_data", promoOut);
     }
 
-    /** Whether a BOGO offer covers the item: any item when both category flags are set, else an item of the
-     * offer's or parent category, or the offer's item. */
-    private static boolean bogoEligible(List<JsonObject> offers, JsonObject item) {
-        for (JsonObject po : offers) {
-            if (J.bool(po, "is_parent_cat") && J.bool(po, "is_offer_cat")) return true;
-            for (String key : new String[]{"offer_cat", "parent_cat"}) {
-                if (J.str(J.child(po, key), "name").equalsIgnoreCase(J.str(item, "category_name"))) return true;
-            }
-            if (J.str(J.child(po, "item_details"), "item_name").equalsIgnoreCase(J.str(item, "item_name"))) return true;
-        }
-        return false;
+    /** Rounds to 2 places the way the app's checkout does ("#.##", half to even). */
+    private static double dec2(double v) {
+        return Double.parseDouble(new java.text.DecimalFormat("#.##", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.ROOT)).format(v));
     }
 
-    /** POST payments/apply_coupon {id, amount, coupon_code}: the coupon's discount; it goes on the next order there. */
+    /** The line one unit of which a buy-one-get-one offer makes free, or null. With both category flags any item
+     * counts: the cheapest line, when it is not the offer of the day. An offer on a parent category: one line of it
+     * (two or more units) gives one unit; with other lines beside it the cheapest of those is free (a lone one needs
+     * two units). An offer on a category or item: the cheapest line of it (a lone line in the cart needs two units). */
+    private static Line bogoFree(JsonObject po, List<Line> lines) {
+        String parent = J.str(J.child(po, "parent_cat"), "name"), target = J.str(J.child(po, "offer_cat"), "name");
+        if (target.isEmpty()) target = J.str(J.child(po, "item_details"), "item_name");
+        List<Line> candidates = new ArrayList<>();
+        if (J.bool(po, "is_parent_cat") && J.bool(po, "is_offer_cat")) {
+            for (Line l : lines) if (!l.ood) candidates.add(l);
+            Line cheapest = cheapest(lines);
+            if (candidates.size() == 1) return names(candidates.get(0), J.str(cheapest.item, "item_name")) && cheapest.qty > 1 ? candidates.get(0) : null;
+            for (Line l : candidates) if (names(l, J.str(cheapest.item, "item_name"))) return cheapest;
+            return null;
+        }
+        if (!parent.isEmpty() && (target.isEmpty() || (!J.bool(po, "is_parent_cat") && J.bool(po, "is_offer_cat")))) {
+            if (lines.size() == 1) return (in(lines.get(0), parent) || names(lines.get(0), parent)) && lines.get(0).qty > 1 ? lines.get(0) : null;
+            boolean parentInCart = false;
+            for (Line l : lines) parentInCart |= in(l, parent);
+            for (Line l : lines) if (parentInCart ? !in(l, parent) : names(l, parent)) candidates.add(l);
+            if (candidates.size() == 1) return candidates.get(0).qty > 1 || names(candidates.get(0), parent) || in(candidates.get(0), parent) ? candidates.get(0) : null;
+            return candidates.isEmpty() ? null : cheapest(candidates);
+        }
+        if (parent.isEmpty() && !target.isEmpty()) {
+            List<Line> others = new ArrayList<>();
+            for (Line l : lines) if (!l.ood) others.add(l);
+            if (others.size() == 1) return (in(others.get(0), target) || names(others.get(0), target)) && others.get(0).qty > 1 ? others.get(0) : null;
+            for (Line l : others) if (in(l, target)) candidates.add(l);
+            if (candidates.isEmpty()) for (Line l : others) if (names(l, target)) candidates.add(l);
+            return candidates.isEmpty() ? null : cheapest(candidates);
+        }
+        return null;
+    }
+
+    private static boolean in(Line l, String category) {
+        return J.str(l.item, "category_name").equalsIgnoreCase(category);
+    }
+
+    private static boolean names(Line l, String name) {
+        return J.str(l.item, "item_name").equalsIgnoreCase(name);
+    }
+
+    /** The line of the lowest unit price (the first of equals). */
+    private static Line cheapest(List<Line> lines) {
+        Line min = lines.get(0);
+        for (Line l : lines) if (l.unit < min.unit) min = l;
+        return min;
+    }
+
+    /** POST payments/apply_coupon {id, amount, coupon_code}: the coupon's discount on that bill; it goes on the order
+     * placed there for that amount. */
     static Object applyQsrCoupon(State s, Backend.Req r) {
         JsonObject user = s.user(r);
         if (user == null) return J.fail("Please sign in first");
@@ -281,7 +352,7 @@ final class Orders {
         String refusal = couponRefusal(s, c, J.str(user, "phone"), amount);
         if (refusal != null) return J.fail(refusal);
         double discount = Math.min(J.num(c, "amount_per_txn"), amount);
-        s.pendingCoupons.put(J.str(user, "app_id") + "/" + J.str(st, "id"), J.str(c, "coupon_type"));
+        s.pendingCoupons.put(J.str(user, "app_id") + "/" + J.str(st, "id"), J.str(c, "coupon_type") + "|" + J.money(amount));
         return J.ok("message", "Coupon applied", "amount", J.money(amount - discount), "discount", J.money(discount));
     }
 

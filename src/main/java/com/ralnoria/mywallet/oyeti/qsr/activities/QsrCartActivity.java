@@ -974,8 +974,8 @@ public class QsrCartActivity extends AppCompatActivity{
     }
 
     /**
-     * Tax on checked add-ons with a positive price. Exclusive: gst × count × price / 100, so 18 ×
-     * 2 × 30 / 100 = 10.8. Inclusive extracts the share already inside the price: 18 × 2 / 118 ×
+     * Tax on checked add-ons with a positive price, for every unit of the item. Exclusive: gst ×
+     * count × item count × price / 100, so 18 × 1 × 2 × 30 / 100 = 10.8. Inclusive extracts the share already inside the price: 18 × 2 / 118 ×
      * 30 ≈ 9.15. The running sum is rounded to two places after each add-on. A null add-on list
      * gives 0, but each add-on's item list must be non-null.
      */
@@ -990,11 +990,11 @@ public class QsrCartActivity extends AppCompatActivity{
                         continue;
                     }
                     if(isTaxIncluded){
-                        double extractedGstRate=addOn.getGst()*addOn.getCount()/(100+addOn.getGst());
+                        double extractedGstRate=addOn.getGst()*addOn.getCount()*itemData.getCount()/(100+addOn.getGst());
                         priceWithGst=extractedGstRate*addOn.getItemPrice();
                     }
                     else {
-                        priceWithGst = (addOn.getGst() * addOn.getCount()
+                        priceWithGst = (addOn.getGst() * addOn.getCount() * itemData.getCount()
                                 * addOn.getItemPrice()) / 100;
                     }
                     price = Double.parseDouble(new DecimalFormat("#.##").format(price + priceWithGst));
@@ -1641,7 +1641,7 @@ public class QsrCartActivity extends AppCompatActivity{
 
     private void initAdapter() {
         mQsrCartAdapter = new QsrCartAdapter(this,
-                getOnlySelectedQsrCategoryItemsList(getCachedQsrCartItems()));
+                getOnlySelectedQsrCategoryItemsList(categoryItemList));
         mRvCart.setAdapter(mQsrCartAdapter);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(QsrCartActivity.this, RecyclerView.VERTICAL,
@@ -1728,7 +1728,8 @@ public class QsrCartActivity extends AppCompatActivity{
 
     /**
      * Matches cart lines against the offer items by category, name and id. On the first match,
-     * promotionalId becomes that item id and the item's price is applied through setOrderAmount.
+     * promotionalId becomes that item id and its saving (original price − price) is applied
+     * through setOrderAmount.
      */
     private boolean isOfferOfTheDayItemExits() {
         if (cacheQsrMenuResponse != null && cacheQsrMenuResponse.getData() != null && cacheQsrMenuResponse.getData().getOfferItems() != null) {
@@ -1744,7 +1745,7 @@ public class QsrCartActivity extends AppCompatActivity{
                         Integer offerItemId = qsrOfferItem.getItemId();
                         if (qsrCategoryItem.getCategoryName() != null && qsrCategoryItem.getCategoryName().equalsIgnoreCase(qsrOfferItem.getCategoryName()) && qsrCategoryItem.getItemName() != null && qsrCategoryItem.getItemName().equalsIgnoreCase(qsrOfferItem.getItemName()) && qsrCategoryItem.getItemId() != null && qsrCategoryItem.getItemId().equals(qsrOfferItem.getItemId())) {
                             promotionalId = qsrCategoryItem.getItemId();
-                            setOrderAmount(qsrCategoryItem.getItemPrice());
+                            setOrderAmount(Double.parseDouble(qsrCategoryItem.getOrg_price()) - qsrCategoryItem.getItemPrice());
                             return true;
                         }
                     }

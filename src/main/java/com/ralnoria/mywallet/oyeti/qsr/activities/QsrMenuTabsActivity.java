@@ -522,8 +522,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
 
     private void initQsrCategoryMenuDialogAdapter(RecyclerView rvMenuCategories) {
         QsrMenuDialogAdapter qsrMenuDialogAdapter = new QsrMenuDialogAdapter(this, new ArrayList<>(), new ArrayList<>());
-        mHorizontalLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        rvMenuCategories.setLayoutManager(mHorizontalLinearLayoutManager);
+        rvMenuCategories.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvMenuCategories.setAdapter(qsrMenuDialogAdapter);
         qsrMenuDialogAdapter.updateAdapter(mQsrCategoryList,mTTApplication.getQsrCategoryItemOrderWithHeaderList());
     }
@@ -684,8 +683,9 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
         androidx.viewpager.widget.PagerAdapter pagerAdapter = mViewPagerQsrCategoryProducts.getAdapter();
         Objects.requireNonNull(pagerAdapter);
         // Keeps a reference to the fragment of the current page, because the filter and refresh
-        // calls go to that instance.
+        // calls go to that instance. Committing it now lets the pager find and show that instance.
         mQsrMenuFragment = (QsrMenuFragment) pagerAdapter.instantiateItem(mViewPagerQsrCategoryProducts, mViewPagerQsrCategoryProducts.getCurrentItem());
+        pagerAdapter.finishUpdate(mViewPagerQsrCategoryProducts);
 
     }
 
@@ -1006,7 +1006,8 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
     }
 
     /**
-     * Tax on checked, positive-priced addons, using the same inclusive or exclusive rule as items.
+     * Tax on checked, positive-priced addons for every unit of the item, using the same inclusive or
+     * exclusive rule as items.
      * The running sum is rounded after each addon.
      */
     private double getAllAddonGSTPrice(boolean isGST, QsrCategoryItem qsrCategoryItem) {
@@ -1017,9 +1018,9 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
                     if (qsrAddOnItem.isChecked()) {
                         if (qsrAddOnItem.getItemPrice() > 0d) {
                             if (isGST) {
-                                allAddonGSTPrice = p_2.d("#.##", allAddonGSTPrice + ((qsrAddOnItem.getGst() * qsrAddOnItem.getCount()) * qsrAddOnItem.getItemPrice()) / (100 + qsrAddOnItem.getGst()));
+                                allAddonGSTPrice = p_2.d("#.##", allAddonGSTPrice + ((qsrAddOnItem.getGst() * qsrAddOnItem.getCount() * qsrCategoryItem.getCount()) * qsrAddOnItem.getItemPrice()) / (100 + qsrAddOnItem.getGst()));
                             } else {
-                                allAddonGSTPrice = p_2.d("#.##", allAddonGSTPrice + ((qsrAddOnItem.getGst() * qsrAddOnItem.getCount()) * qsrAddOnItem.getItemPrice()) / 100);
+                                allAddonGSTPrice = p_2.d("#.##", allAddonGSTPrice + ((qsrAddOnItem.getGst() * qsrAddOnItem.getCount() * qsrCategoryItem.getCount()) * qsrAddOnItem.getItemPrice()) / 100);
                             }
                         }
                     }
@@ -1481,6 +1482,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
         final TextView tvAllFoodType = mQsrFoodTypeDialog.findViewById(R.id.tv_all_food_type);
 
         tvVegFoodType.setOnClickListener(view -> {
+            setVegChecked(true); setEggChecked(false);
             getQsrBottomOptions(QsrMenuTabsActivity.this).setVisibility(View.VISIBLE);
             getQsrFoodTypeDialog(QsrMenuTabsActivity.this).dismiss();
             // The filter and the button label change 500 ms after the dialog closes, and only when
@@ -1496,6 +1498,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
         });
 
         tvNonVegFoodType.setOnClickListener(view -> {
+            setVegChecked(false); setEggChecked(false);
             getQsrBottomOptions(QsrMenuTabsActivity.this).setVisibility(View.VISIBLE);
             getQsrFoodTypeDialog(QsrMenuTabsActivity.this).dismiss();
             new Handler().postDelayed(() -> {
@@ -1509,6 +1512,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
         });
 
         tvEggFoodType.setOnClickListener(view -> {
+            setEggChecked(true); setVegChecked(false);
             getQsrBottomOptions(QsrMenuTabsActivity.this).setVisibility(View.VISIBLE);
             getQsrFoodTypeDialog(QsrMenuTabsActivity.this).dismiss();
             new Handler().postDelayed(() -> {
@@ -1522,6 +1526,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
 
         // "All" clears all three food filters.
         tvAllFoodType.setOnClickListener(view -> {
+            setVegChecked(false); setEggChecked(false);
             getQsrBottomOptions(QsrMenuTabsActivity.this).setVisibility(View.VISIBLE);
             getQsrFoodTypeDialog(QsrMenuTabsActivity.this).dismiss();
             new Handler().postDelayed(() -> {
