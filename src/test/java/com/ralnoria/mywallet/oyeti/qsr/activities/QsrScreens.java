@@ -35,8 +35,13 @@ final class QsrScreens {
     private QsrScreens() {
     }
 
-    /** As the nearby-store list opens a catalogued restaurant: app_fetch_menu, the prefs it keeps, then the menu. */
+    private static QsrMenuTabsActivity shown;
+
+    /** As the nearby-store list opens a catalogued restaurant (the user having left the menu shown before): the
+     * cart blanked, app_fetch_menu, the prefs it keeps, then the menu. */
     static QsrMenuTabsActivity openMenu(String mid, String storeName, String address) throws Exception {
+        if (shown != null && !shown.isFinishing()) shown.onBackPressed();
+        TTSharedPreferenceHelper.getInstance().setDataValue("cache_qsr_menu_cart_items", "");
         String[] body = new String[1];
         NetworkModelHelper.getFetchRest("{\"mid\":\"" + mid + "\"}", new ResponseListener() {
             @Override public void onResponse(String response) { body[0] = response; }
@@ -58,9 +63,9 @@ final class QsrScreens {
         intent.putExtra("store_long", menu.getData().getStoreDetails().getLong());
         intent.putExtra("mid", mid);
         intent.putExtra("img_url", menu.getData().getStoreDetails().getImageUrl());
-        QsrMenuTabsActivity activity = Robolectric.buildActivity(QsrMenuTabsActivity.class, intent).setup().get();
+        shown = Robolectric.buildActivity(QsrMenuTabsActivity.class, intent).setup().get();
         idle();
-        return activity;
+        return shown;
     }
 
     static void idle() {
