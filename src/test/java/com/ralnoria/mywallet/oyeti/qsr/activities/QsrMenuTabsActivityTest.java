@@ -180,11 +180,12 @@ public class QsrMenuTabsActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w320dp-h640dp")
+    @Config(qualifiers = "w100dp-h640dp")
     public void tabsFollowTheListAfterAJumpFromTheMenuDialog() throws Exception {
         QsrMenuTabsActivity menu = openMenu("SPCR0001", "Spice Route Cafe", "12 Brigade Road");
         RecyclerView tabs = menu.findViewById(id("rv_qsr_category"));
         LinearLayoutManager strip = (LinearLayoutManager) tabs.getLayoutManager();
+        assertTrue(strip.findLastVisibleItemPosition() < 4);
         tap(menu.findViewById(id("tv_menu")));
         tap(inRow(latestDialog().getWindow().getDecorView(), "tv_category_name", "Beverages", "rl_main"));
         assertEquals(4, strip.findLastVisibleItemPosition());
