@@ -355,8 +355,9 @@ public class DynamicTabsActivity  extends AppCompatActivity {
         viewPager.setAdapter(viewPagerAdapter);
         PagerAdapter pagerAdapter = viewPager.getAdapter();
         // All search and veg filtering goes to this fragment, the one for the page current when
-        // the adapter was set.
+        // the adapter was set. Committing it now lets the pager find and show that instance.
         mRestaurantItemSearch = (FetchRestaurantFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
+        pagerAdapter.finishUpdate(viewPager);
     }
 
 

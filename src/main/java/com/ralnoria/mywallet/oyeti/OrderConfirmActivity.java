@@ -842,7 +842,7 @@ private boolean isModified;
 
     /**
      * Stops at the first line whose category and item name both match an offer item, and passes
-     * that line's price to setOrderAmount.
+     * that line's saving (original price minus price) to setOrderAmount.
      */
     private boolean isOfferOfTheDayItemExits(){
         if (ttApplication.getOfferItemsList()!= null && ttApplication.getOfferItemsList().size()>0){
@@ -850,7 +850,7 @@ private boolean isModified;
                for (CategoryItem offerItem : ttApplication.getOfferItemsList()){
                    if (categoryItem.getCategoryName()!= null && categoryItem.getCategoryName().equalsIgnoreCase(offerItem.getCategoryName())){
                        if (categoryItem.getItemName()!= null && categoryItem.getItemName().equalsIgnoreCase(offerItem.getItemName())){
-                           setOrderAmount(categoryItem.getItemPrice());
+                           setOrderAmount(Double.parseDouble(categoryItem.getOrg_price()) - categoryItem.getItemPrice());
                            return true;
                        }
                    }
@@ -1392,8 +1392,8 @@ private boolean isModified;
     /**
      * Takes the discount, not the total. The value from p_2.d with "#.##" is shown only when it is
      * positive, and it is then subtracted from the application's amount: 450 with 45 off shows
-     * Total ₹ 405.0. total_discount and discount_Amount go into the request and the receipt, and
-     * they are written only for a positive discount.
+     * Total ₹ 405.0. total_discount and discount_Amount go into the request and the receipt; no
+     * discount clears them.
      */
     private void setOrderAmount(double amt){
 
@@ -1407,6 +1407,8 @@ private boolean isModified;
         }else {
             rv_discount.setVisibility(View.GONE);
             tv_discount_amount.setVisibility(View.GONE);
+            total_discount = 0;
+            discount_Amount = null;
         }
 
         totalDiscount = ttApplication.getAmount() - totalDiscount;

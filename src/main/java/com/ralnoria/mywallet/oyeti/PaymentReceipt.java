@@ -150,6 +150,7 @@ public class PaymentReceipt extends AppCompatActivity {
                         boolean is_dmo_registered = jsonObject.getBoolean("is_dmo_registered");
                         String dmoVpa = jsonObject.getString("dmo_vpa");
                         bundleDmoVpa = dmoVpa;
+                        startPayment();
                     } else {
                         String message = responseData.getString("message");
                         Toast.makeText(PaymentReceipt.this, message, Toast.LENGTH_LONG).show();
@@ -794,7 +795,6 @@ public class PaymentReceipt extends AppCompatActivity {
         fetchMerchantDetails(mid);
         initView();
         initRecyclerViewOrderReceiptAdapter();
-        startPayment();
     }
 
 

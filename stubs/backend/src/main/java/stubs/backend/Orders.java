@@ -125,7 +125,10 @@ final class Orders {
      * buy-one-get-one unit, the offer of the day (at its own price; under another offer it is charged once at its
      * original price), else the store's direct discount on the subtotal. GST is worked out per line (inside the price
      * or on top, rounded as it goes), packing and delivery come from the slabs of the discounted subtotal (packing
-     * falls back to the items' own; none for dine-in), and a coupon applied to this bill comes off the total. */
+     * falls back to the items' own; none for dine-in), and a coupon applied to this bill comes off the total. The
+     * older menu's checkout (api_mode 9) has its own rules: the GST share is drawn out of every line as if the price
+     * held it (and added on top where the store's prices do not), packing is the items' own whatever the order
+     * type, and there is no delivery charge. */
     static Object qsrOrder(State s, Backend.Req r) {
         JsonObject user = s.user(r);
         if (user == null) return J.fail("Please sign in first");
@@ -140,7 +143,7 @@ final class Orders {
         JsonObject address = type == 0 ? Users.address(s, user, J.str(r.body, "address_id")) : null;
         if (type == 0 && address == null) return J.fail("Please choose a delivery address");
 
-        boolean inclusive = J.bool(st, "is_gst");
+        boolean inclusive = J.bool(st, "is_gst"), old = J.integer(r.body, "api_mode", 0) == 9;
         String oodCategory = J.str(J.child(menu, "offer_items"), "category_name");
         List<Line> lines = new ArrayList<>();
         for (JsonElement e : J.arr(r.body, "items")) {
@@ -209,7 +212,7 @@ final class Orders {
             if (l == pdo) {
                 l.discount = l.unit - 1;
                 l.offer = "PDO";
-                taxable = inclusive && l.qty == 1 ? l.unit : l.unit * (l.qty - 1) + 1;
+                taxable = !old && inclusive && l.qty == 1 ? l.unit : l.unit * (l.qty - 1) + 1;
             } else if (l.ood && (pdo != null || free != null)) {
                 l.unit = J.num(l.item, "org_price");
                 amount = l.unit + l.addonUnit;
@@ -221,15 +224,15 @@ final class Orders {
             } else if (l.ood) {
                 l.offer = "OOD";
             }
-            double t = dec2(taxable * gst / (inclusive ? 100 + gst : 100) + l.addonTax);
+            double t = old ? taxable * gst / (100 + gst) : dec2(taxable * gst / (inclusive ? 100 + gst : 100) + l.addonTax);
             double packing = J.num(l.item, "packing_charge") * l.qty + l.addonPacking;
             subtotal += amount;
-            tax = dec2(tax + t);
+            tax = old ? tax + t : dec2(tax + t);
             itemPacking += packing;
             items.add(J.obj("item_id", J.integer(l.item, "item_id", 0), "item_name", J.str(l.item, "item_name"), "item_type", J.str(l.item, "item_type"),
                     "item_price", l.unit, "add_item_quantity", l.qty, "item_total", J.round2(amount - l.discount), "offer", l.offer,
                     "image_url", J.str(l.item, "image_url"), "gst", gst, "sizes", l.sizes, "addons", l.addons,
-                    "summary", J.obj("discount", J.round2(l.discount), "tot_tax", t, "delivery_charges", 0, "package_charge", packing)));
+                    "summary", J.obj("discount", J.round2(l.discount), "tot_tax", J.round2(t), "delivery_charges", 0, "package_charge", packing)));
         }
         double pdoDiscount = pdo == null ? 0 : pdo.discount;
         if (pdo == null && free == null && !ood) {
@@ -242,8 +245,8 @@ final class Orders {
         }
         double base = subtotal - pdoDiscount - amt;
         Double packingSlab = slab(st, "Packaging charge", base), deliverySlab = slab(st, "Delivery charge", base);
-        double packing = type == 2 ? 0 : packingSlab != null && packingSlab > 0 ? packingSlab : itemPacking;
-        double delivery = type == 0 && deliverySlab != null ? deliverySlab : 0;
+        double packing = old ? itemPacking : type == 2 ? 0 : packingSlab != null && packingSlab > 0 ? packingSlab : itemPacking;
+        double delivery = !old && type == 0 && deliverySlab != null ? deliverySlab : 0;
         double total = dec2(base + delivery + packing + (inclusive ? 0 : tax));
         double couponDiscount = 0;
         String[] pending = s.pendingCoupons.getOrDefault(J.str(user, "app_id") + "/" + J.str(st, "id"), "").split("\\|");
@@ -270,7 +273,7 @@ final class Orders {
         o.add("items", items);
         o.addProperty("subtotal", J.round2(subtotal));
         o.addProperty("discount", J.round2(discount));
-        o.addProperty("tax", tax);
+        o.addProperty("tax", J.round2(tax));
         o.addProperty("packing", J.round2(packing));
         o.addProperty("delivery", J.round2(delivery));
         o.addProperty("amount", total);

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** What the QSR tests share: the store list's way into a menu, and finding and tapping views on a screen. */
-final class QsrScreens {
+public final class QsrScreens {
 
     private QsrScreens() {
     }
@@ -39,7 +39,7 @@ final class QsrScreens {
 
     /** As the nearby-store list opens a catalogued restaurant (the user having left the menu shown before): the
      * cart blanked, app_fetch_menu, the prefs it keeps, then the menu. */
-    static QsrMenuTabsActivity openMenu(String mid, String storeName, String address) throws Exception {
+    public static QsrMenuTabsActivity openMenu(String mid, String storeName, String address) throws Exception {
         if (shown != null && !shown.isFinishing()) shown.onBackPressed();
         TTSharedPreferenceHelper.getInstance().setDataValue("cache_qsr_menu_cart_items", "");
         String[] body = new String[1];
@@ -68,11 +68,11 @@ final class QsrScreens {
         return shown;
     }
 
-    static void idle() {
+    public static void idle() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    static int id(String name) {
+    public static int id(String name) {
         try {
             return AppResources.id.class.getField(name).getInt(null);
         } catch (ReflectiveOperationException e) {
@@ -81,12 +81,12 @@ final class QsrScreens {
     }
 
     /** The screen the menu list is drawn on: the page the pager shows. */
-    static View menuPage(QsrMenuTabsActivity menu) {
+    public static View menuPage(QsrMenuTabsActivity menu) {
         return QsrMenuTabsActivity.getQsrMenuFragment(menu).getView();
     }
 
     /** Visible views with this id under root, in drawing order. */
-    static List<View> all(View root, int id) {
+    public static List<View> all(View root, int id) {
         List<View> out = new ArrayList<>();
         collect(root, id, out);
         return out;
@@ -98,14 +98,14 @@ final class QsrScreens {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
     }
 
-    static List<String> texts(View root, String idName) {
+    public static List<String> texts(View root, String idName) {
         List<String> out = new ArrayList<>();
         for (View v : all(root, id(idName))) out.add(((TextView) v).getText().toString());
         return out;
     }
 
     /** The view with id `idName` in the first visible row whose `nameId` text is `name`. */
-    static View inRow(View root, String nameId, String name, String idName) {
+    public static View inRow(View root, String nameId, String name, String idName) {
         for (View v : all(root, id(nameId))) {
             if (!((TextView) v).getText().toString().equals(name)) continue;
             for (View p = v; p.getParent() instanceof View; ) {
@@ -118,31 +118,31 @@ final class QsrScreens {
     }
 
     /** A tap on a menu row's button (text_view_add, tv_addition, tv_surplus, tv_count). */
-    static View row(View root, String item, String button) {
+    public static View row(View root, String item, String button) {
         return inRow(root, "text_view_product_name", item, button);
     }
 
-    static void tap(View v) {
+    public static void tap(View v) {
         assertNotNull(v);
         v.performClick();
         idle();
     }
 
-    static String text(Activity a, String idName) {
+    public static String text(Activity a, String idName) {
         return ((TextView) a.findViewById(id(idName))).getText().toString();
     }
 
-    static View dialogView(FragmentActivity a, String tag) {
+    public static View dialogView(FragmentActivity a, String tag) {
         DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
         return f == null || f.getDialog() == null || !f.getDialog().isShowing() ? null : f.getDialog().getWindow().getDecorView();
     }
 
-    static Dialog latestDialog() {
+    public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
 
     /** A tap on the row of a size or an add-on in the add-on dialog. */
-    static void pick(View dialog, String name) {
+    public static void pick(View dialog, String name) {
         for (View v : all(dialog, id("tv_addon_item_name"))) {
             if (((TextView) v).getText().toString().equals(name)) {
                 tap((View) v.getParent());
