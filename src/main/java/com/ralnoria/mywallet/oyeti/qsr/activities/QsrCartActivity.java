@@ -975,9 +975,10 @@ public class QsrCartActivity extends AppCompatActivity{
 
     /**
      * Tax on checked add-ons with a positive price, for every unit of the item. Exclusive: gst ×
-     * count × item count × price / 100, so 18 × 1 × 2 × 30 / 100 = 10.8. Inclusive extracts the share already inside the price: 18 × 2 / 118 ×
-     * 30 ≈ 9.15. The running sum is rounded to two places after each add-on. A null add-on list
-     * gives 0, but each add-on's item list must be non-null.
+     * count × item count × price / 100, so 18 × 1 × 2 × 30 / 100 = 10.8. Inclusive extracts the
+     * share already inside the price: 18 × 2 / 118 × 30 ≈ 9.15. The running sum is rounded to two
+     * places after each add-on. A null add-on list gives 0, but each add-on's item list must be
+     * non-null.
      */
     private double getAllAddonGSTPrice(boolean isTaxIncluded,QsrCategoryItem itemData){
         List<Addon> addOnList1 = itemData.getAddons();
