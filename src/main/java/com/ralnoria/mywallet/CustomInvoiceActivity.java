@@ -309,7 +309,7 @@ public class CustomInvoiceActivity extends AppCompatActivity {
         String image_url = getIntent().getStringExtra("image_url");
         bundleDmoVpa = getIntent().getStringExtra("dmoVpa");
         fetchMerchantDetails(tid);
-        if (!image.equalsIgnoreCase("")) {
+        if (!Utility.isNullOrEmpty(image)) {
 
             recyclerView.setVisibility(View.GONE);
 
@@ -319,11 +319,11 @@ public class CustomInvoiceActivity extends AppCompatActivity {
             com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(context).as(Drawable.class).load(decodedString);
             requestBuilder.into(zoomageView);
         }
-        if (!image_url.equalsIgnoreCase("")) {
+        if (!Utility.isNullOrEmpty(image_url)) {
             com.bumptech.glide.Glide.with(context).as(Drawable.class).load(image_url).into(zoomageView);
         }
         transaction_id = getIntent().getStringExtra("transaction_id");
-        if (!store_image.equalsIgnoreCase("")) {
+        if (!Utility.isNullOrEmpty(store_image)) {
             img_logo.setVisibility(View.VISIBLE);
             Picasso.get()
                     .load(store_image)
@@ -395,11 +395,13 @@ public class CustomInvoiceActivity extends AppCompatActivity {
     }
 
     public void doLinkAmazonPay() {
-        Utility.getCodeChallenge();
+        final String codeChallenge = Utility.getCodeChallenge();
+        startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://web.payments.example/amazon_pay/authorize?code_challenge=" + codeChallenge)), AUTH_REQUEST_CODE);
 
     }
 
     private void callAmazonPayChargeApi(String redirect_url) {
+        startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(redirect_url)), CHARGE_REQUEST_CODE);
     }
 
     public void initiateFromAppChargeApi(String redirect_url) {
@@ -539,6 +541,10 @@ public class CustomInvoiceActivity extends AppCompatActivity {
                             TTSharedPreferenceHelper.getInstance().clearStringdata("txn_amt");
                     }
                 }
+            }
+        } else if (requestCode == AUTH_REQUEST_CODE) {
+            if (resultCode == RESULT_OK && data != null && data.getData() != null) {
+                updateAuth(data.getData().getQueryParameter("code"), Utility.code_verifier, "", "");
             }
         }
     }

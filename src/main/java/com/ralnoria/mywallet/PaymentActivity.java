@@ -137,7 +137,7 @@ public class PaymentActivity extends AppCompatActivity {
                         boolean isSuccess = jsonObject1.getBoolean("success");
                         if (isSuccess) {
                             jsonObject1.getString("refcode");
-                            showConfirmationPopup(PaymentActivity.this, amount1, "2");
+                            openUPIPopup();
                         } else {
                             showConfirmationPopup(PaymentActivity.this, amount1, "4");
                             jsonObject1.getString("message");
@@ -190,6 +190,7 @@ public class PaymentActivity extends AppCompatActivity {
                             JSONObject merchantDetailBundle = new JSONObject(merchantDetails);
                             String merchantName = merchantDetailBundle.getString("name");
                             store_name = merchantName;
+                            bundleDmoVpa = merchantDetailBundle.optString("vpa", bundleDmoVpa);
                             tv_seller_name.setText("Paying to " + store_name);
 
                         }
@@ -570,12 +571,13 @@ public class PaymentActivity extends AppCompatActivity {
 
 
     public void doLinkAmazonPay() {
-        Utility.getCodeChallenge();
+        String codeChallenge = Utility.getCodeChallenge();
+        startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://web.wallet-service.example/amazon_pay/authorize?code_challenge=" + codeChallenge)), AUTH_REQUEST_CODE);
 
     }
 
     private void callAmazonPayChargeApi(String url) {
-
+        startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), CHARGE_REQUEST_CODE);
 
     }
 
@@ -752,6 +754,10 @@ public class PaymentActivity extends AppCompatActivity {
                         }
                     }
                 }
+            }
+        } else if (requestCode == AUTH_REQUEST_CODE) {
+            if (resultCode == RESULT_OK && data != null && data.getData() != null) {
+                updateAuth(data.getData().getQueryParameter("code"), Utility.code_verifier, "", "");
             }
         }
     }

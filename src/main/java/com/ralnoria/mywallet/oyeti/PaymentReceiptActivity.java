@@ -294,7 +294,8 @@ public class PaymentReceiptActivity extends AppCompatActivity {
     }
 
     public void doLinkAmazonPay() {
-        Utility.getCodeChallenge();
+        String codeChallenge = Utility.getCodeChallenge();
+        startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://web.wallet.example/amazon_pay/authorize?code_challenge=" + codeChallenge)), AUTH_REQUEST_CODE);
     }
 
     public void sendUpiIntentToOpenSelectedUpiApp(String url, String packageName, String activityName) {
@@ -341,6 +342,9 @@ public class PaymentReceiptActivity extends AppCompatActivity {
                 doTxnHistoryDetailApi(true, bundleRefcode);
             }
         } else if (requestCode == AUTH_REQUEST_CODE) {
+            if (resultCode == -1 && data != null && data.getData() != null) {
+                updateAuth(data.getData().getQueryParameter("code"), Utility.code_verifier, "", "");
+            }
         } else if (requestCode == SODEXO_REQUEST_CODE) {
             doSodexoUpdateTransactionStatusApi(bundleRefcode);
         }
@@ -788,6 +792,7 @@ public class PaymentReceiptActivity extends AppCompatActivity {
     }
 
     private void callAmazonPayChargeApi(String aplCode) {
+        startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(aplCode)), CHARGE_REQUEST_CODE);
     }
 
     private void updateAuth(String aplCode, String CODE_CHALLENGE, String REDIRECT_URI, String CLIENT_ID) {

@@ -112,6 +112,7 @@ public final class Backend {
 
             post("/api/v1/profiles/app_fetch_apl_balance", Payments::aplBalance);
             post("/api/v1/transactions/app_amazon_pay", Payments::amazonPay);
+            route("GET", "/amazon_pay/authorize", Payments::amazonAuthorize);
             post("/api/v1/sodexo_payments/check_balance", Payments::sodexoBalance);
             post("/api/v1/sodexo_payments/initiate_pay", Payments::sodexoInitiate);
             post("/api/v1/sodexo_payments/status_api", Payments::sodexoStatus);

@@ -6,19 +6,46 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+
 final class Payments {
 
     private Payments() {
     }
 
-    /** POST profiles/app_fetch_apl_balance {phone, ...}: the Amazon Pay balance of a linked phone. */
-    static Object aplBalance(State s, Backend.Req r) {
+    /** POST profiles/app_fetch_apl_balance {phone, apl_code, code_verifier, ...}: the Amazon Pay balance of a linked
+     * phone; with an apl_code from the authorize page (and the verifier of its PKCE challenge) it links the phone first. */
+    static Object aplBalance(State s, Backend.Req r) throws Exception {
         String phone = J.str(r.body, "phone");
+        String code = J.str(r.body, "apl_code");
+        if (!code.isEmpty()) {
+            String challenge = s.amazonCodes.remove(code);
+            String verifier = r.body.has("code_verifier") ? r.body.get("code_verifier").getAsString() : "";
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.UTF_8));
+            if (challenge == null || !challenge.equals(Base64.getUrlEncoder().withoutPadding().encodeToString(hash))) {
+                return J.fail("Amazon Pay could not link your account, please try again");
+            }
+            s.amazonPay.putIfAbsent(phone, 0.0);
+        }
         Double balance = s.amazonPay.get(phone);
         if (balance == null) return J.fail("Amazon Pay is not linked to " + phone);
         JsonObject user = s.users.get(Users.appIdOfPhone(s, phone));
         return J.ok("message", "", "apl_balance", J.money(balance), "referral_code", J.str(user, "referral_code"),
                 "referral_credit", J.str(user, "referral_credit"), "referral_message", J.str(user, "referral_message"));
+    }
+
+    /** GET amazon_pay/authorize?code_challenge=C: the consent page of Amazon Pay linking; its "Allow" link carries a
+     * one-time code for the challenge, which app_fetch_apl_balance takes with the challenge's verifier. */
+    static Object amazonAuthorize(State s, Backend.Req r) {
+        String challenge = r.query.getOrDefault("code_challenge", "");
+        if (challenge.isEmpty()) return Backend.Raw.text(400, "text/html", "<html><body><p>code_challenge is required</p></body></html>");
+        String code = "APL" + s.next();
+        s.amazonCodes.put(code, challenge);
+        return Backend.Raw.text(200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><title>Amazon Pay</title></head><body>"
+                + "<h1>Link Amazon Pay to the wallet app</h1><a id=\"allow\" href=\"https://web.wallet.example/amazon_pay/linked?code=" + code
+                + "\">Allow</a></body></html>");
     }
 
     /** The order or payment a payment request is for: the one named by transaction_id, else a new payment

@@ -44,6 +44,8 @@ final class State {
     final Map<String, String> pendingCoupons = new HashMap<>();
     final Map<Integer, JsonObject> ownProducts = new HashMap<>();
     final Map<String, JsonObject> sodexoRequests = new HashMap<>();
+    /** Amazon Pay link codes the authorize page gave, with their PKCE challenge, until used. */
+    final Map<String, String> amazonCodes = new HashMap<>();
     final List<String> uploads = new ArrayList<>();
     final Map<String, byte[]> logFiles = new HashMap<>();
     int seq;
@@ -95,6 +97,7 @@ final class State {
         pendingCoupons.clear();
         ownProducts.clear();
         sodexoRequests.clear();
+        amazonCodes.clear();
         uploads.clear();
         logFiles.clear();
         seq = 1000;

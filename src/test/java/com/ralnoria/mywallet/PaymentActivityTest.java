@@ -1,0 +1,78 @@
+package com.ralnoria.mywallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.Backend;
+
+/** J10: pay a merchant by tid from the keypad through the chosen UPI app. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.start();
+        Backend.reset();
+        AppHost.signedIn("9876543210", "Asha");
+        PayHost.upiApps("Gpay", "PhonePe");
+    }
+
+    /** As HomeActivity / WalletActivity open it for a heard tid; the amount is typed on the keypad, then paid. */
+    private PaymentActivity payWithKeypad(String tid) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
+                .putExtra("bundle_tid", tid).putExtra("bundle_amount", "");
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+        for (int key : new int[]{AppResources.id.t9_key_2, AppResources.id.t9_key_5, AppResources.id.t9_key_0}) {
+            activity.findViewById(key).performClick();
+        }
+        activity.findViewById(AppResources.id.btn_pay).performClick();
+        return activity;
+    }
+
+    @Test
+    public void paysTheMerchantThroughTheChosenUpiApp() throws Exception {
+        PaymentActivity activity = payWithKeypad("39289263");
+        TextView seller = activity.findViewById(AppResources.id.tv_seller_name);
+        AppHost.waitFor(() -> PayHost.optionsDialog(activity) != null);
+        assertEquals("Paying to Spice Route Cafe", seller.getText().toString());
+        PayHost.clickRow(PayHost.optionsDialog(activity), "PhonePe");
+
+        Intent upi = PayHost.answerUpi(activity, "SUCCESS");
+        assertEquals("upi.phonepe", upi.getComponent().getPackageName());
+        Uri uri = upi.getData();
+        assertEquals("spiceroute@upi", uri.getQueryParameter("pa"));
+        assertEquals("250", uri.getQueryParameter("am"));
+        assertEquals("TTGTTGQRC39289263", uri.getQueryParameter("tr"));
+        assertEquals("Payment of ₹250 is successful.", PayHost.confirmation());
+
+        PayHost.confirmationClose();
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void declinedPaymentAndUnknownMerchantEndAsFailed() throws Exception {
+        PaymentActivity activity = payWithKeypad("39289263");
+        AppHost.waitFor(() -> PayHost.optionsDialog(activity) != null);
+        PayHost.clickRow(PayHost.optionsDialog(activity), "Gpay");
+        PayHost.answerUpi(activity, "FAILURE");
+        assertEquals("Payment of ₹250 is failed.", PayHost.confirmation());
+
+        PaymentActivity unknown = payWithKeypad("99999999");
+        AppHost.waitFor(() -> "Payment of ₹250 is failed.".equals(PayHost.confirmation()));
+        assertEquals("", ((TextView) unknown.findViewById(AppResources.id.tv_seller_name)).getText().toString());
+        assertNull(PayHost.optionsDialog(unknown));
+        assertNull(shadowOf(unknown).getNextStartedActivityForResult());
+    }
+}
