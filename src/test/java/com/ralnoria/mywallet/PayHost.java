@@ -96,6 +96,11 @@ public final class PayHost {
         return null;
     }
 
+    /** Waits until the progress dialog the screen showed for its first requests is gone. */
+    public static void settled() throws InterruptedException {
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The message of the confirmation popup last shown (alert_dialog_layout), or null. */
     public static String confirmation() {
         Dialog dialog = ShadowDialog.getLatestDialog();
