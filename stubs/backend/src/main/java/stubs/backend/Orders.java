@@ -247,10 +247,10 @@ final class Orders {
         o.addProperty("amount", total);
         o.addProperty("pdo", pdo);
         if (couponDiscount > 0) o.addProperty("coupon", code);
-        JsonObject promoOut = null;
+        JsonObject promoOut = new JsonObject();
         if (promo != null) {
             promoOut = promo.deepCopy();
-            promoOut.addProperty("visit_count", visits(s, user, st));
+            promoOut.addProperty("visit_count", visits);
             promoOut.addProperty("claim_count", claims(s, user, st));
         }
         return J.ok("message", "Order placed", "data", J.obj("refcode", J.str(o, "refcode"), "amount", J.money(total),
