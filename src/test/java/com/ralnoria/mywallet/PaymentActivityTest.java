@@ -8,6 +8,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.ralnoria.mywallet.tonetagsdk.SDKPlayerErrorEvent;
+import com.ralnoria.tone.TTUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +34,16 @@ public class PaymentActivityTest {
         PayHost.upiApps("Gpay", "PhonePe");
     }
 
+    /** What the tone player reported (PaymentActivity shows it in a snackbar). */
+    public static class Refusal {
+        String message;
+
+        @Subscribe
+        public void onPlayerError(SDKPlayerErrorEvent event) {
+            message = event.getErrorMessage();
+        }
+    }
+
     /** As HomeActivity / WalletActivity open it for a heard tid; the amount is typed on the keypad, then paid. */
     private PaymentActivity payWithKeypad(String tid) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
@@ -43,6 +58,8 @@ public class PaymentActivityTest {
 
     @Test
     public void paysTheMerchantThroughTheChosenUpiApp() throws Exception {
+        Refusal refusal = new Refusal();
+        EventBus.getDefault().register(refusal);
         PaymentActivity activity = payWithKeypad("39289263");
         TextView seller = activity.findViewById(AppResources.id.tv_seller_name);
         AppHost.waitFor(() -> PayHost.optionsDialog(activity) != null);
@@ -56,6 +73,9 @@ public class PaymentActivityTest {
         assertEquals("250", uri.getQueryParameter("am"));
         assertEquals("TTGTTGQRC39289263", uri.getQueryParameter("tr"));
         assertEquals("Payment of ₹250 is successful.", PayHost.confirmation());
+        // the confirmation is played as a tone (J8): the tone SDK refuses the app's placeholder licence key
+        assertEquals(TTUtils.getErrorMessage(103), refusal.message);
+        EventBus.getDefault().unregister(refusal);
 
         PayHost.confirmationClose();
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
