@@ -116,6 +116,7 @@ public final class PayHost {
     /** The UPI app answers the payment intent the activity started for a result with its Status extra. */
     public static Intent answerUpi(Activity activity, String status) {
         Intent upi = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).clearNextStartedActivities();
         shadowOf(activity).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("Status", status));
         return upi;
     }
