@@ -483,7 +483,7 @@ public class PaymentActivity extends AppCompatActivity {
 
     private void startPayment() {
 
-        amount = customKeyboardView.getInputText().replaceAll("\u20B9", "");
+        amount = customKeyboardView.getInputText().replaceAll("\u20B9", "").trim();
         if (amount.equalsIgnoreCase("")) {
             Toast.makeText(PaymentActivity.this, getString(AppResources.string.amount_non_empty), Toast.LENGTH_LONG).show();
             return;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralnoria.mywallet.tonetagsdk.SDKPlayerErrorEvent;
@@ -44,12 +45,15 @@ public class PaymentActivityTest {
         }
     }
 
-    /** As HomeActivity / WalletActivity open it for a heard tid; the amount is typed on the keypad, then paid. */
-    private PaymentActivity payWithKeypad(String tid) throws Exception {
+    /**
+     * As HomeActivity / WalletActivity open it for a heard tid, with the heard amount or none; without one, 250 is typed
+     * on the keypad. Then Pay.
+     */
+    private PaymentActivity pay(String tid, String amount) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
-                .putExtra("bundle_tid", tid).putExtra("bundle_amount", "");
+                .putExtra("bundle_tid", tid).putExtra("bundle_amount", amount);
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
-        for (int key : new int[]{AppResources.id.t9_key_2, AppResources.id.t9_key_5, AppResources.id.t9_key_0}) {
+        for (int key : amount.isEmpty() ? new int[]{AppResources.id.t9_key_2, AppResources.id.t9_key_5, AppResources.id.t9_key_0} : new int[0]) {
             activity.findViewById(key).performClick();
         }
         activity.findViewById(AppResources.id.btn_pay).performClick();
@@ -60,7 +64,7 @@ public class PaymentActivityTest {
     public void paysTheMerchantThroughTheChosenUpiApp() throws Exception {
         Refusal refusal = new Refusal();
         EventBus.getDefault().register(refusal);
-        PaymentActivity activity = payWithKeypad("39289263");
+        PaymentActivity activity = pay("39289263", "");
         TextView seller = activity.findViewById(AppResources.id.tv_seller_name);
         AppHost.waitFor(() -> PayHost.optionsDialog(activity) != null);
         assertEquals("Paying to Spice Route Cafe", seller.getText().toString());
@@ -82,14 +86,15 @@ public class PaymentActivityTest {
     }
 
     @Test
-    public void declinedPaymentAndUnknownMerchantEndAsFailed() throws Exception {
-        PaymentActivity activity = payWithKeypad("39289263");
+    public void declinedPaymentOfAHeardAmountAndUnknownMerchantEndAsFailed() throws Exception {
+        PaymentActivity activity = pay("39289263", "120.50");
+        assertEquals(View.INVISIBLE, activity.findViewById(AppResources.id.rl_keypad).getVisibility());
         AppHost.waitFor(() -> PayHost.optionsDialog(activity) != null);
         PayHost.clickRow(PayHost.optionsDialog(activity), "Gpay");
-        PayHost.answerUpi(activity, "FAILURE");
-        assertEquals("Payment of ₹250 is failed.", PayHost.confirmation());
+        assertEquals("120.50", PayHost.answerUpi(activity, "FAILURE").getData().getQueryParameter("am"));
+        assertEquals("Payment of ₹120.50 is failed.", PayHost.confirmation());
 
-        PaymentActivity unknown = payWithKeypad("99999999");
+        PaymentActivity unknown = pay("99999999", "");
         AppHost.waitFor(() -> "Payment of ₹250 is failed.".equals(PayHost.confirmation()));
         assertEquals("", ((TextView) unknown.findViewById(AppResources.id.tv_seller_name)).getText().toString());
         assertNull(PayHost.optionsDialog(unknown));
