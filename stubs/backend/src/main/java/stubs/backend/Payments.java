@@ -1,6 +1,6 @@
 // Stands in for the payment hosts (web.*.example, api.payments.example and aliases): the Amazon Pay wallet
-// balance, its linking (the consent page and the PKCE check) and charges, the Sodexo meal card balance and payments (with its payment page), and the "convoke"
-// callbacks that open a payment to a merchant.
+// balance, its linking (the consent page and the PKCE check) and charges, the Sodexo meal card balance and
+// payments (with its payment page), and the "convoke" callbacks that open a payment to a merchant.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
