@@ -265,6 +265,7 @@ final class Orders {
             useCoupon(s, J.str(user, "phone"), c);
         }
         double discount = pdoDiscount + amt + couponDiscount;
+        int visits = visits(s, user, st); // before this order: the receipt adds this one itself
 
         JsonObject o = create(s, 3, user, st, "");
         o.addProperty("delivery_type", type);
@@ -281,10 +282,10 @@ final class Orders {
         o.addProperty("amount", total);
         o.addProperty("pdo", pdo != null);
         if (couponDiscount > 0) o.addProperty("coupon", c.get("coupon_type").getAsString());
-        JsonObject promoOut = null;
+        JsonObject promoOut = new JsonObject();
         if (promo != null) {
             promoOut = promo.deepCopy();
-            promoOut.addProperty("visit_count", visits(s, user, st));
+            promoOut.addProperty("visit_count", visits);
             promoOut.addProperty("claim_count", claims(s, user, st));
         }
         return J.ok("message", "Order placed", "data", J.obj("refcode", J.str(o, "refcode"), "amount", J.money(total),
