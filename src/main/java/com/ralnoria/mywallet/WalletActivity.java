@@ -275,6 +275,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
     };
 
     private void initSoundRecorder() {
+        mTTSoundFactoryInstance.startSoundRecorder(1);
     }
 
     private void paymentPopup() {

@@ -1,0 +1,137 @@
+package com.ralnoria.mywallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralnoria.mywallet.oyeti.WebViewActivity;
+import com.ralnoria.mywallet.oyeti.qsr.activities.QsrMenuTabsActivity;
+import com.ralnoria.tone.ToneDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.backend.Backend;
+
+/**
+ * J7 (listen for a tone at Home) and J8 (play the payment confirmation as a tone): from the UI they end where the SDK
+ * refuses the key the app gives; behind that check, a heard code is routed by Home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToneJobsTest {
+
+    private Application app;
+    private ActivityController<? extends Activity> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.start();
+        Backend.reset();
+        AppHost.signedIn("9876543210", "Asha Rao");
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        ToneDevice.freshFactory();
+    }
+
+    @After
+    public void tearDown() {
+        if (screen != null) screen.pause().stop().destroy();
+    }
+
+    /** The texts of the snackbars the screen shows from now on. */
+    static List<String> snackbars(Activity activity) {
+        List<String> shown = new ArrayList<>();
+        ((ViewGroup) activity.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                TextView text = child.findViewById(com.google.android.material.R.id.snackbar_text);
+                if (text != null) shown.add(text.getText().toString());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return shown;
+    }
+
+    private HomeActivity home() {
+        screen = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        ShadowLooper.idleMainLooper();
+        return (HomeActivity) screen.get();
+    }
+
+    /** The next screen the activity started, past the system's permission prompts. */
+    static Intent nextScreen(Activity activity) throws InterruptedException {
+        AppHost.waitFor(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) shadowOf(activity).getNextStartedActivity();
+            return next != null && next.getComponent() != null;
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void micAtHomeIsRefusedByTheLicenceCheck() {
+        HomeActivity home = home();
+        List<String> shown = snackbars(home);
+        home.findViewById(R.id.iv_recorder_inactive).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Invalid subscription key.", shown.get(0));
+        assertFalse(ToneDevice.recorder().isRecordingOn());
+    }
+
+    @Test
+    public void heardCodeAtHomeOpensItsStoreTheMerchantSheetOrItsPage() throws Exception {
+        HomeActivity home = home();
+        ToneDevice.hear("39289263");
+        Intent menu = nextScreen(home);
+        assertEquals(QsrMenuTabsActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals("SPCR0001", menu.getStringExtra("mid"));
+
+        ToneDevice.hear("86748417");
+        AppHost.waitFor(() -> home.findViewById(R.id.bottom_sheet_layout).getVisibility() == View.VISIBLE);
+        assertEquals("Fresh Basket Mart", ((TextView) home.findViewById(R.id.tv_store_name)).getText().toString());
+
+        ToneDevice.hear("HELLO7");
+        Intent page = nextScreen(home);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://pod.wallet.example/sonic_page/HELLO7-9876543210-Asha Rao", page.getStringExtra("url"));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void paymentConfirmationToneIsRefusedByTheLicenceCheck() throws Exception {
+        // as WalletActivity opens it for a heard "21" code
+        screen = Robolectric.buildActivity(PaymentActivity.class, new Intent(app, PaymentActivity.class)
+                .putExtra("bundle_tid", "39289263").putExtra("bundle_amount", "125.0")).setup();
+        PaymentActivity pay = (PaymentActivity) screen.get();
+        List<String> shown = snackbars(pay);
+        pay.findViewById(R.id.btn_pay).performClick();
+        AppHost.waitFor(() -> !shown.isEmpty());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
+        assertEquals("Payment of ₹ 125.0 is successful.", message.getText().toString());
+        assertEquals("Invalid subscription key.", shown.get(0));
+        assertFalse(ToneDevice.player().isPlaying());
+    }
+}
