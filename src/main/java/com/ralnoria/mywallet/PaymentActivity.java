@@ -359,7 +359,6 @@ public class PaymentActivity extends AppCompatActivity {
             }
         });
         iv_store_image = findViewById(AppResources.id.iv_store_logo_collapse);
-        mTTSoundFactoryInstance = TTSoundFactory.getInstance(PaymentActivity.this);
         bg_payment = findViewById(AppResources.id.bg_payment);
         tv_balance = findViewById(AppResources.id.tv_balance);
         ttSharedPreferenceHelper = TTSharedPreferenceHelper.getInstance();
@@ -792,6 +791,7 @@ public class PaymentActivity extends AppCompatActivity {
                 getBalanceApiStatus();
             }
         }
+        mTTSoundFactoryInstance = TTSoundFactory.getInstance(PaymentActivity.this);
         getBundleData();
         initView();
         TTSharedPreferenceHelper.getInstance().setDataValue("transaction_type","2");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,11 +53,21 @@ public class ToneJobsTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
         ToneDevice.freshFactory();
+        noSnackbarsYet();
     }
 
     @After
     public void tearDown() {
         if (screen != null) screen.pause().stop().destroy();
+    }
+
+    /**
+     * Material's snackbar queue is one per process: a snackbar left showing by an earlier test (whose looper is gone)
+     * would hold back this test's, so each test starts with an empty queue.
+     */
+    static void noSnackbarsYet() {
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(ToneJobsTest.class.getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
     }
 
     /** The texts of the snackbars the screen shows from now on. */
@@ -73,6 +85,16 @@ public class ToneJobsTest {
             }
         });
         return shown;
+    }
+
+    /** The text of a view in the last dialog shown that has it, or null. */
+    static String dialogText(int id) {
+        String text = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView view = dialog.findViewById(id);
+            if (view != null) text = view.getText().toString();
+        }
+        return text;
     }
 
     private HomeActivity home() {
@@ -121,6 +143,17 @@ public class ToneJobsTest {
     }
 
     @Test
+    public void receiptConfirmationToneIsRefusedByTheLicenceCheck() throws Exception {
+        // as PaymentReceiptActivity opens it once a wallet payment succeeded
+        screen = Robolectric.buildActivity(PaymentActivity.class, new Intent(app, PaymentActivity.class).putExtra("amount", "125.0")).create();
+        List<String> shown = snackbars(screen.get());
+        screen.start().postCreate(null).resume().visible();
+        AppHost.waitFor(() -> !shown.isEmpty());
+        assertEquals("Invalid subscription key.", shown.get(0));
+        assertEquals("Payment of ₹125.0 is successful.", dialogText(R.id.tv_msg));
+    }
+
+    @Test
     public void paymentConfirmationToneIsRefusedByTheLicenceCheck() throws Exception {
         // as WalletActivity opens it for a heard "21" code
         screen = Robolectric.buildActivity(PaymentActivity.class, new Intent(app, PaymentActivity.class)
@@ -129,8 +162,7 @@ public class ToneJobsTest {
         List<String> shown = snackbars(pay);
         pay.findViewById(R.id.btn_pay).performClick();
         AppHost.waitFor(() -> !shown.isEmpty());
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
-        assertEquals("Payment of ₹ 125.0 is successful.", message.getText().toString());
+        assertEquals("Payment of ₹ 125.0 is successful.", dialogText(R.id.tv_msg));
         assertEquals("Invalid subscription key.", shown.get(0));
         assertFalse(ToneDevice.player().isPlaying());
     }

@@ -1,0 +1,183 @@
+package com.ralnoria.mywallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralnoria.mywallet.oyeti.grocery.activities.GroceryMenuTabsActivity;
+import com.ralnoria.mywallet.oyeti.qsr.activities.QsrMenuTabsActivity;
+import com.ralnoria.mywallet.paybill.PayBillActivity;
+import com.ralnoria.mywallet.services.MediaPlayerService;
+import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
+import com.ralnoria.tone.ToneDevice;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import stubs.backend.Backend;
+
+/**
+ * J9: the wallet screen, opened from the dashboard's payment card, listens at once (the SDK refuses the key the app
+ * gives); behind that check, a heard code is routed to its bill, invoice, payment, UPI app, menu or welcome banner.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletActivityTest {
+
+    private Application app;
+    private ActivityController<WalletActivity> screen;
+    private List<String> shown;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.start();
+        Backend.reset();
+        AppHost.signedIn("9876543210", "Asha Rao");
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ToneDevice.freshFactory();
+        ToneJobsTest.noSnackbarsYet();
+        // set by the dashboard's payment pager on its first card
+        TTSharedPreferenceHelper.getInstance().setDataValue("fragment", "home");
+    }
+
+    @After
+    public void tearDown() {
+        if (screen != null) screen.pause().stop().destroy();
+    }
+
+    /** The wallet screen as DashBoardFragment1 opens it for its first payment card. */
+    private WalletActivity open() {
+        tearDown();
+        screen = Robolectric.buildActivity(WalletActivity.class, new Intent(app, WalletActivity.class).putExtra("frag_position", 0)).create();
+        shown = ToneJobsTest.snackbars(screen.get());
+        screen.start().postCreate(null).resume().visible();
+        return screen.get();
+    }
+
+    private Intent routed(String code) throws InterruptedException {
+        WalletActivity wallet = open();
+        ShadowLooper.idleMainLooper();
+        ToneDevice.hear(code);
+        return ToneJobsTest.nextScreen(wallet);
+    }
+
+    @Test
+    public void listensOnOpenThenRoutesAHeardInvoiceCode() throws Exception {
+        WalletActivity wallet = open();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Invalid subscription key.", shown.get(0));
+        assertEquals(MediaPlayerService.class.getName(), shadowOf(wallet).getNextStartedService().getComponent().getClassName());
+
+        ToneDevice.hear("AB12");
+        Intent invoice = ToneJobsTest.nextScreen(wallet);
+        assertEquals(CustomInvoiceActivity.class.getName(), invoice.getComponent().getClassName());
+        assertEquals("39289263", invoice.getStringExtra("tid"));
+        assertEquals("1260.00", invoice.getStringExtra("amount"));
+        assertEquals("Spice Route Cafe", invoice.getStringExtra("store_name"));
+        assertEquals("AB12", invoice.getStringExtra("transaction_id"));
+        assertEquals(2, new JSONArray(invoice.getStringExtra("json")).length());
+    }
+
+    @Test
+    public void billCodeOpensItsBillElseTheMerchantsMenu() throws Exception {
+        Intent bill = routed("4455667788");
+        assertEquals(PayBillActivity.class.getName(), bill.getComponent().getClassName());
+        assertEquals("4455667788", new JSONObject(new JSONObject(bill.getStringExtra("bundle_pay_bill_response"))
+                .getString("data")).getString("tt_token"));
+        assertTrue(screen.get().isFinishing());
+
+        // no bill for a grocery store's tid: its menu by the mid the merchant lookup gives
+        Intent grocery = routed("86748417");
+        assertEquals(GroceryMenuTabsActivity.class.getName(), grocery.getComponent().getClassName());
+        assertEquals("FRSH0001", grocery.getStringExtra("mid"));
+
+        Intent qsr = routed("110SPCR0001");
+        assertEquals(QsrMenuTabsActivity.class.getName(), qsr.getComponent().getClassName());
+        assertEquals("Spice Route Cafe", qsr.getStringExtra("restaurantName"));
+    }
+
+    @Test
+    public void paymentCodeOpensPaymentFromHomeElseTheStoredUpiApp() throws Exception {
+        // "21", tid, a 9-character reference, the amount in paise
+        Intent pay = routed("21" + "39289263" + "000000001" + "12500");
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("39289263", pay.getStringExtra("bundle_tid"));
+        assertEquals("125.0", pay.getStringExtra("bundle_amount"));
+
+        // from the dashboard's UPI card, the merchant's VPA is paid in the UPI app chosen before
+        TTSharedPreferenceHelper prefs = TTSharedPreferenceHelper.getInstance();
+        prefs.setDataValue("fragment", "upi");
+        prefs.setDataValue(AppConstant.UPI_PACKAGE, "com.example.upi");
+        prefs.setDataValue(AppConstant.UPI_PACKAGE_INTENT, "com.example.upi.PayActivity");
+        Intent upi = routed("137" + "39289263" + "12500");
+        assertEquals("com.example.upi.PayActivity", upi.getComponent().getClassName());
+        Uri uri = upi.getData();
+        assertEquals("spiceroute@upi", uri.getQueryParameter("pa"));
+        assertEquals("TTGQRC39289263", uri.getQueryParameter("tr"));
+        assertEquals("125.0", uri.getQueryParameter("am"));
+    }
+
+    @Test
+    public void welcomeCodeShowsTheMerchantsBanner() throws Exception {
+        open();
+        ShadowLooper.idleMainLooper();
+        ToneDevice.hear("13639289263");
+        AppHost.waitFor(() -> ToneJobsTest.dialogText(R.id.tv_name) != null);
+        assertEquals("Welcome to the wallet", ToneJobsTest.dialogText(R.id.tv_name));
+        assertEquals("Pay any nearby store by sound, scan or tap.", ToneJobsTest.dialogText(R.id.tv_message));
+    }
+
+    @Test
+    public void unmatchedCodeIsOnlyShown() throws Exception {
+        WalletActivity wallet = open();
+        ShadowLooper.idleMainLooper();
+        ToneDevice.hear("XY99Z");
+        AppHost.waitFor(() -> shown.contains("Received Data is XY99Z"));
+        assertNull(shadowOf(wallet).getNextStartedActivity());
+        assertFalse(wallet.isFinishing());
+    }
+
+    @Test
+    public void tutorialPagesThroughItsSteps() {
+        WalletActivity wallet = open();
+        ShadowLooper.idleMainLooper();
+        wallet.findViewById(R.id.tv_view_tutorial).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, wallet.findViewById(R.id.rl_view_tutorial).getVisibility());
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.rl_close_tutorial).getVisibility());
+        ViewPager steps = wallet.findViewById(R.id.vp_tap_and_pay_steps);
+        String[] titles = {"Stay near the counter", "Listen for the merchant", "Pay"};
+        for (int page = 0; page < titles.length; page++) {
+            steps.setCurrentItem(page);
+            ShadowLooper.idleMainLooper();
+            Fragment step = wallet.getSupportFragmentManager().findFragmentByTag("android:switcher:" + steps.getId() + ":" + page);
+            assertEquals(titles[page], ((TextView) step.requireView().findViewById(R.id.tv_step_title)).getText().toString());
+        }
+        wallet.findViewById(R.id.tv_close_tutorial).performClick();
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.rl_view_tutorial).getVisibility());
+        assertEquals(View.GONE, wallet.findViewById(R.id.rl_close_tutorial).getVisibility());
+    }
+}
