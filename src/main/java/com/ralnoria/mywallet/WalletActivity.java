@@ -367,6 +367,9 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
                                 intent.putExtra("store_name", storename);
                                 intent.putExtra("store_address", storeadress);
                                 intent.putExtra("json", items);
+                                intent.putExtra("base64", jsonContact.optString("base64"));
+                                intent.putExtra("image_url", jsonContact.optString("image_url"));
+                                intent.putExtra("store_image", jsonContact.optString("store_image"));
                                 intent.putExtra("transaction_id", receivedData);
                                 startActivity(intent);
                                 if (txn_Mode == 5 && jsonTxd.has("invoice_url") && !jsonTxd.getString("invoice_url").isEmpty()) {

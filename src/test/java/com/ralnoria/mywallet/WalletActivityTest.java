@@ -99,6 +99,8 @@ public class WalletActivityTest {
         assertEquals("Spice Route Cafe", invoice.getStringExtra("store_name"));
         assertEquals("AB12", invoice.getStringExtra("transaction_id"));
         assertEquals(2, new JSONArray(invoice.getStringExtra("json")).length());
+        CustomInvoiceActivity shown = Robolectric.buildActivity(CustomInvoiceActivity.class, invoice).setup().get();
+        assertEquals("Spice Route Cafe", ((TextView) shown.findViewById(R.id.tv_store_name)).getText().toString());
     }
 
     @Test
