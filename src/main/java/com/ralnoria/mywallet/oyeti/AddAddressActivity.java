@@ -88,7 +88,7 @@ public class AddAddressActivity extends AppCompatActivity implements RecyclerVie
         btn_add_new_address = findViewById(R.id.btn_add_new_address);
 
         // Both add buttons behave the same. Each opens MapActivity with the caller's NavigatedFrom
-        // tag and then finishes this screen.
+        // tag; this screen finishes when the map's address comes back.
         btn_add_new_address.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,7 +96,6 @@ public class AddAddressActivity extends AppCompatActivity implements RecyclerVie
                     Intent addOrderDeliveryIntent = new Intent(AddAddressActivity.this, MapActivity.class);
                     addOrderDeliveryIntent.putExtra("NavigatedFrom", getNavigatedTag(AddAddressActivity.this));
                     startActivityForResult(addOrderDeliveryIntent, PICK_ADDRESS);
-                    finish();
                 }else {
                     TTProgressDialog.getInstance().showPopupNoInternet(context);
                 }
@@ -111,7 +110,6 @@ public class AddAddressActivity extends AppCompatActivity implements RecyclerVie
                     Intent addOrderDeliveryIntent = new Intent(AddAddressActivity.this, MapActivity.class);
                     addOrderDeliveryIntent.putExtra("NavigatedFrom", getNavigatedTag(AddAddressActivity.this));
                     startActivityForResult(addOrderDeliveryIntent, PICK_ADDRESS);
-                    finish();
                 }else {
                     TTProgressDialog.getInstance().showPopupNoInternet(context);
                 }
@@ -292,7 +290,7 @@ public class AddAddressActivity extends AppCompatActivity implements RecyclerVie
         super.onActivityResult(requestCode, resultCode, data);
 
         // This only acts on a RESULT_OK answer to PICK_ADDRESS that carries an intent. The
-        // received intent itself is passed back as this screen's result.
+        // received intent itself is passed back as this screen's result, and the screen closes.
         if (resultCode == RESULT_OK && requestCode == PICK_ADDRESS && data != null) {
 
             String data1 = data.toString();
@@ -303,6 +301,7 @@ public class AddAddressActivity extends AppCompatActivity implements RecyclerVie
 
             // Set the result to send back
             setResult(RESULT_OK, data);
+            finish();
 
         }
     }

@@ -157,6 +157,11 @@ public class MapActivity extends AppCompatActivity {
             @Override
             public void onResponse(String responseStr) {
                 TTProgressDialog.getInstance().hideProgress();
+                String refusal = refusalOf(responseStr);
+                if (refusal != null) {
+                    Toast.makeText(MapActivity.this, refusal, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 onAddressSaved(addressIdOf(responseStr), addressLine1, latitude, longitude);
             }
 
@@ -172,6 +177,18 @@ public class MapActivity extends AppCompatActivity {
                 Toast.makeText(MapActivity.this, "Could not save the address", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /**
+     * The server's message when the answer says "success": false (or is no JSON); null when it saved.
+     */
+    private static String refusalOf(String responseStr) {
+        try {
+            JSONObject response = new JSONObject(responseStr);
+            return response.optBoolean("success", true) ? null : response.optString("message", "Could not save the address");
+        } catch (JSONException e) {
+            return "Could not save the address";
+        }
     }
 
     /**

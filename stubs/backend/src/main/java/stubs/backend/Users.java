@@ -109,7 +109,7 @@ final class Users {
                 "landmark", J.str(r.body, "landmark"), "pincode", J.str(r.body, "pincode"),
                 "lat", lat, "long", lon, "latitude", lat, "longitude", lon);
         addressesOf(s, u).add(a);
-        return J.ok("message", "Address saved", "address", a);
+        return J.ok("message", "Address saved", "data", a);
     }
 
     /** DELETE profiles/delete_address {id}. */
