@@ -164,7 +164,7 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     private void update_Profile() {
-        // The progress dialog is hidden in onProcessComplete.
+        // The progress dialog is hidden in onProcessComplete and in onErrorResponse.
         TTProgressDialog.getInstance().showProgress_withtext(ProfileActivity.this, "Please wait, updating profile");
         JSONObject jsonObject = new JSONObject();
         try {
@@ -194,7 +194,7 @@ public class ProfileActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(int responseCode, String response) {
-
+                TTProgressDialog.getInstance().hideProgress();
             }
         });
         networkAsyncTask.execute();
