@@ -195,8 +195,8 @@ public class UnlistedstoreActivity extends AppCompatActivity {
         store_mid = getIntent().getStringExtra(internal_klass.mid);
         // A missing "offer" extra counts as zero offers, which hides the offer row.
         int offer_count = getIntent().getIntExtra(internal_klass.offer, 0);
-        store_lat = getIntent().getStringExtra(internal_klass.store_lat);
-        store_long = getIntent().getStringExtra(internal_klass.store_long);
+        store_lat = String.valueOf(getIntent().getExtras().get(internal_klass.store_lat));
+        store_long = String.valueOf(getIntent().getExtras().get(internal_klass.store_long));
         store_phone = getIntent().getStringExtra(internal_klass.store_phone);
         tv_store_name.setText(store_name);
         tv_closing_time.setText(store_closing_time);
@@ -232,8 +232,8 @@ public class UnlistedstoreActivity extends AppCompatActivity {
     }
 
     /**
-     * Intent extra keys for this screen. Callers must put the coordinates and phone as Strings,
-     * since they are read with getStringExtra.
+     * Intent extra keys for this screen. Callers must put the phone as a String, since it is read
+     * with getStringExtra; the coordinates may come as Strings or Doubles.
      */
     public class internal_klass {
         public static final String name = "store_name";
