@@ -12,6 +12,7 @@ import android.os.Build;
 import android.widget.RemoteViews;
 
 import com.google.firebase.messaging.NotificationChannels;
+import com.ralnoria.receiver.TTNotificationDismissedReceiver;
 
 public class TTNotificationHelper {
     private static final String ALERT_CHANNEL_ID = "TTAlertChannel";
@@ -49,6 +50,8 @@ public class TTNotificationHelper {
         notificationBuilder.setCustomContentView(contentView);
         notificationBuilder.setCustomBigContentView(contentView);
         notificationBuilder.setFullScreenIntent(pendingIntent, true);
+        // Swiping it away tells TTNotificationDismissedReceiver, which clears the last heard tone token.
+        notificationBuilder.setDeleteIntent(PendingIntent.getBroadcast(context, 5001, new Intent(context, TTNotificationDismissedReceiver.class).setAction("NOTIFICATION_CLEARED").putExtra("notification_id", 5001), 201326592));
         // Clears the ongoing flag and sets auto-cancel, so the notification can be swiped away and
         // disappears when tapped.
         notificationBuilder.setOngoing(false);
