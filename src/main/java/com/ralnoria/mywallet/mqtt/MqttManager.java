@@ -78,6 +78,11 @@ public class MqttManager {
             }
 
         });
+        try {
+            mPahoMqttClient.connect(client);
+        } catch (MqttException e) {
+            e.printStackTrace();
+        }
     }
 
     public void disconnect() {

@@ -17,22 +17,29 @@ import java.io.UnsupportedEncodingException;
 public class PahoMqttClient {
 
     /**
-     * Makes a client for the broker url (e.g. "tcp://host:1883") and starts connecting it, with
-     * automatic reconnect and a clean session. A client that cannot be made or started gives
-     * null or an unconnected client; the error is printed.
+     * Makes a client for the broker url (e.g. "tcp://host:1883"). A client that cannot be made
+     * gives null; the error is printed.
      */
     public MqttAsyncClient getMqttClient(Context context, String brokerUrl, String clientId) {
         MqttAsyncClient mqttClient = null;
         try {
             mqttClient = new MqttAsyncClient(brokerUrl, clientId, new MemoryPersistence());
-            MqttConnectOptions options = new MqttConnectOptions();
-            options.setAutomaticReconnect(true);
-            options.setCleanSession(true);
-            mqttClient.connect(options);
         } catch (MqttException e) {
             e.printStackTrace();
         }
         return mqttClient;
+    }
+
+    /**
+     * Starts connecting the client, with automatic reconnect and a clean session. The client's
+     * callback must be set first: the plain Paho client tells connectComplete only to the callback
+     * it had when connecting.
+     */
+    public void connect(MqttAsyncClient client) throws MqttException {
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setAutomaticReconnect(true);
+        options.setCleanSession(true);
+        client.connect(options);
     }
 
     public void disconnect(MqttAsyncClient client) throws MqttException {
