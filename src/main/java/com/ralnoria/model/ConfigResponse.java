@@ -937,6 +937,7 @@ public class ConfigResponse implements Serializable , Parcelable {
         config.setLastUpdateTs(1759737483); // fixed default timestamp
         // Logging
         Config.Logging logging = new Config.Logging();
+        config.setLogging(logging);
         logging.setEnabled(true);
         // Empty lists rather than null, so code iterating them needs no null check.
         logging.setBrandModels(new ArrayList<>());
