@@ -48,9 +48,6 @@ public class CsvLoggerTest {
     public void setUp() throws Exception {
         context = AppHost.start();
         Backend.reset();
-        // WorkManager lives on from earlier tests of this JVM: start from no work
-        WorkManager.getInstance(context).cancelAllWork().getResult().get();
-        WorkManager.getInstance(context).pruneWork().getResult().get();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0d2b7e4a61");
         // on a working Wi-Fi, the network the uploads wait for
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);

@@ -689,7 +689,8 @@ public class DashBoardFragment1 extends Fragment {
                     .addOnCompleteListener(new OnCompleteListener<Location>() {
                         @Override
                         public void onComplete(Task<Location> task) {
-                            Location location = task.getResult();
+                            // A failed task (no Play services) gives no location, like an empty one.
+                            Location location = task.isSuccessful() ? task.getResult() : null;
                             // Without a cached fix, a fresh location update is requested instead.
                             if (location == null) {
                                 requestNewLocationData();

@@ -339,6 +339,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         }
         stopWifiScanning();
         stopWifiTimer();
+        doFindMerchantUsingWifiAndLocationApi1(mLatestLatitude, mLatestLongitude, wifiBssidList);
     }
 
     /**
@@ -356,6 +357,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         }
         stopWifiScanning();
         stopWifiTimer();
+        doFindMerchantUsingWifiAndLocationApi1(mLatestLatitude, mLatestLongitude, wifiBssidList);
     }
 
     /**
@@ -832,6 +834,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         getBundleData();
         initHandler();
         initViews();
+        initWifiManager();
         setUpChipBottomNavigationView();
         if (!mIsFromOrderAheadTrackLiveOrder) {
             showDashBoardFragment();
@@ -859,6 +862,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             }
             if (checkLocationPermission()) {
                 getLastKnownLocation();
+                startWifiScanning();
             } else {
                 requestLocationPermission();
             }
@@ -2430,6 +2434,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         if (requestCode == LOCATION_REQUEST_CODE && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getLastKnownLocation();
+                ((TTApplication) getApplication()).startWifiTriangulationWorkerManager();
                 return;
             }
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {

@@ -372,6 +372,8 @@ public class TTApplication extends Application {
                 activity.getLocalClassName();
             }
         });
+        // Without location permission this schedules nothing; HomeActivity calls it again after the grant.
+        startWifiTriangulationWorkerManager();
     }
 
     /**

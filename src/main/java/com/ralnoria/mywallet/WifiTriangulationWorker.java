@@ -6,6 +6,10 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,7 +33,8 @@ import java.util.Random;
 
 /**
  * The background form of HomeActivity's Wi-Fi store lookup. Its input
- * "wifi_triangulation_input_data" is JSON of the form {"lat":..,"long":..,"wifi":["aa:bb:..",..]};
+ * "wifi_triangulation_input_data" is JSON of the form {"lat":..,"long":..,"wifi":["aa:bb:..",..]}
+ * (without input, the device's latest scan results and location);
  * it posts the same body to fetch_wifi_triangulation_ids and raises one "Found X nearby"
  * notification per store found, which opens SplashActivity with the whole response under
  * "api_response".
@@ -50,7 +55,8 @@ public class WifiTriangulationWorker extends Worker {
     public Result doWork() {
         String wifiData = getInputData().getString("wifi_triangulation_input_data");
         if (wifiData == null) {
-            return Result.failure();
+            // TTApplication schedules it without input: the latest scan results and location fix
+            wifiData = scannedWifiData();
         }
         JSONObject jsonObject = new JSONObject();
         try {
@@ -93,6 +99,33 @@ public class WifiTriangulationWorker extends Worker {
         networkRequestAsyncTask.doInBackground();
         networkRequestAsyncTask.onPostExecute(null);
         return completed ? Result.success() : Result.failure();
+    }
+
+    /**
+     * The device's latest Wi-Fi scan results and last known location (0.0 without one), in the
+     * form of the input.
+     */
+    private String scannedWifiData() {
+        Context context = getApplicationContext();
+        JSONArray wifiBssidArray = new JSONArray();
+        JSONObject jsonObject = new JSONObject();
+        try {
+            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+            for (ScanResult scanResult : wifiManager.getScanResults()) {
+                wifiBssidArray.put(scanResult.BSSID);
+            }
+            LocationManager locationManager = context.getSystemService(LocationManager.class);
+            Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (location == null) {
+                location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            }
+            jsonObject.put("lat", location != null ? location.getLatitude() : 0.0);
+            jsonObject.put("long", location != null ? location.getLongitude() : 0.0);
+            jsonObject.put("wifi", wifiBssidArray);
+        } catch (SecurityException | JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObject.toString();
     }
 
     /**

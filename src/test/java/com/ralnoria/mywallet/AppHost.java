@@ -5,11 +5,15 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
+
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,6 +39,17 @@ public final class AppHost {
     public static Context start() throws PackageManager.NameNotFoundException {
         Backend.start();
         Context context = RuntimeEnvironment.getApplication();
+        // Android names the app's process after its package (the manifest names no other); Robolectric leaves the
+        // name out, and WorkManager runs work only in the app's own process
+        context.getApplicationInfo().processName = context.getPackageName();
+        // each test has a new Application, but androidx.startup and WorkManager keep an earlier test's in statics:
+        // forget those, so the providers below start WorkManager on this Application (its database, its services)
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance();
+        if (workManager != null && workManager.getApplicationContext() != context) {
+            ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+            ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+            ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        }
         ProviderInfo[] providers = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo provider : providers) {

@@ -323,7 +323,7 @@ final class Stores {
         return Backend.Raw.text(200, "text/html; charset=utf-8", body);
     }
 
-    /** The welcome push about a merchant (what the backend sends after a tone or Wi-Fi sighting), its details nested under "body". */
+    /** The welcome push about a merchant (what the backend sends after a tone or Wi-Fi sighting): the merchant in a nested body. */
     static String welcomeBody(State s, String tidOrMid) {
         JsonObject st = s.store(tidOrMid);
         return st == null ? null : J.obj("body", J.obj("m_name", J.str(st, "name"), "app_id", J.str(st, "mid"), "tid", J.str(st, "tid"))).toString();
