@@ -91,7 +91,8 @@ public final class AppHost {
         return user;
     }
 
-    private static JSONObject post(String url, JSONObject body) throws Exception {
+    /** A POST to the backend stand-in, as a screen the test does not drive would send it; returns the reply. */
+    public static JSONObject post(String url, JSONObject body) throws Exception {
         HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
         connection.setRequestMethod("POST");
         connection.setRequestProperty("Content-Type", "application/json");
