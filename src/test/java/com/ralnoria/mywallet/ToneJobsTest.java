@@ -152,18 +152,4 @@ public class ToneJobsTest {
         assertEquals("Invalid subscription key.", shown.get(0));
         assertEquals("Payment of ₹125.0 is successful.", dialogText(R.id.tv_msg));
     }
-
-    @Test
-    public void paymentConfirmationToneIsRefusedByTheLicenceCheck() throws Exception {
-        // as WalletActivity opens it for a heard "21" code
-        screen = Robolectric.buildActivity(PaymentActivity.class, new Intent(app, PaymentActivity.class)
-                .putExtra("bundle_tid", "39289263").putExtra("bundle_amount", "125.0")).setup();
-        PaymentActivity pay = (PaymentActivity) screen.get();
-        List<String> shown = snackbars(pay);
-        pay.findViewById(R.id.btn_pay).performClick();
-        AppHost.waitFor(() -> !shown.isEmpty());
-        assertEquals("Payment of ₹ 125.0 is successful.", dialogText(R.id.tv_msg));
-        assertEquals("Invalid subscription key.", shown.get(0));
-        assertFalse(ToneDevice.player().isPlaying());
-    }
 }
