@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.Backend;
 
@@ -182,6 +183,8 @@ public class TxnDetailActivity1Test {
         assertEquals("success", order(first).getJSONObject("payment").getString("status"));
 
         TxnDetailActivity1 other = open(second, 7);
+        // the store's merchant details (which say it takes Sodexo) answer apart from the order's
+        AppHost.waitFor(() -> ReflectionHelpers.<Boolean>getField(other, "isSodexoEnabledForStore"));
         other.findViewById(R.id.btn_pay_now).performClick();
         View sodexo = dialogView(other).findViewById(R.id.rl_sodexo);
         assertEquals(View.VISIBLE, sodexo.getVisibility());
