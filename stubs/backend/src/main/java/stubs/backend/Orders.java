@@ -356,7 +356,8 @@ final class Orders {
                     unitQty = J.num(size.getAsJsonObject(), "unit_quantity");
                 }
             }
-            double amount = price * qty, disc = J.num(p, "discount") * qty, t = tax(inclusive, amount - disc, J.num(p, "gst"));
+            // the tax is on the price before the discount, as the booking screen shows it
+            double amount = price * qty, disc = J.num(p, "discount") * qty, t = tax(inclusive, amount, J.num(p, "gst"));
             double packing = J.num(p, "packing_charge") * qty;
             subtotal += amount;
             discount += disc;
@@ -374,8 +375,17 @@ final class Orders {
         }
         if (type == 0 && subtotal < J.num(st, "min_bill")) return J.fail("The minimum bill for delivery is Rs " + J.money(J.num(st, "min_bill")));
         double base = Math.max(0, subtotal - discount);
-        Double packingSlab = slab(st, "Packaging charge", base), deliverySlab = slab(st, "Delivery charge", base);
-        double packing = packingSlab != null ? packingSlab : itemPacking;
+        // a packaging slab counts by its range alone (no flat 0-0 slab) and only with a price; else the items' packing
+        double packingSlab = 0;
+        for (JsonElement e : J.arr(st, "charges")) {
+            JsonObject c = e.getAsJsonObject();
+            if (J.str(c, "charge_type").equalsIgnoreCase("Packaging charge") && base >= J.num(c, "min_value") && base <= J.num(c, "max_value")) {
+                packingSlab = J.num(c, "price");
+                break;
+            }
+        }
+        Double deliverySlab = slab(st, "Delivery charge", base);
+        double packing = packingSlab > 0 ? packingSlab : itemPacking;
         double delivery = type == 0 && deliverySlab != null ? deliverySlab : 0;
         double billing = J.round2(base + (inclusive ? 0 : tax) + packing + delivery);
 

@@ -693,10 +693,11 @@ public class GrocerySearchMenuActivity extends AppCompatActivity {
     }
 
     /**
-     * Forwards the store details received in the intent and then finishes this screen, so back
-     * does not return to the search.
+     * Caches the type for the booking screen, forwards the store details received in the intent
+     * and then finishes this screen, so back does not return to the search.
      */
     private void doNavigateToBookingDetailsScreen(String type) {
+        TTSharedPreferenceHelper.getInstance().setDataValue(AppConstant.CACHE_QSR_MENU_DELIVERY_TYPE, type);
         Intent intent = new Intent(this, BookingDetailsActivity.class);
         intent.putExtra("restaurantName", restaurantName);
         intent.putExtra("restaurantAddress", restaurantAddress);

@@ -40,13 +40,21 @@ public class GrocerySizesDialogFragment extends DialogFragment {
     private Button mBtnAddToCart;
 
     /**
-     * Only the close icon is matched by id; tapping it dismisses the dialog.
+     * The close icon dismisses the dialog. Add to cart hands the product with its size counts to
+     * the screen's cart, then dismisses the dialog.
      */
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             int id = v.getId();
             if(id == AppResources.id.iv_close){
+                dismiss();
+            } else if(id == AppResources.id.btn_add_to_cart){
+                if (mActivity instanceof GroceryMenuTabsActivity) {
+                    ((GroceryMenuTabsActivity) mActivity).setItemData(mProduct);
+                } else if (mActivity instanceof GrocerySearchMenuActivity) {
+                    ((GrocerySearchMenuActivity) mActivity).setProductAndCartDetailsData();
+                }
                 dismiss();
             }
         }

@@ -112,74 +112,74 @@ public class UnlistedProductActivity extends AppCompatActivity {
 
         mGroceryOwnAddProductList.get(0).getAddProductName().trim();
 
-        // Only the first row is validated and posted. Any further rows typed via "Add more" are
-        // cached below but not sent.
-        if (!Utility.isNullOrEmpty(mGroceryOwnAddProductList.get(0).getAddProductName().trim()) &&
-                !Utility.isNullOrEmpty(mGroceryOwnAddProductList.get(0).getAddProductQuantity()) &&
-                !Utility.isNullOrEmpty(mGroceryOwnAddProductList.get(0).getAddProductUnit()))
+        // Every row is validated, and each row is posted on its own. The own-products cache
+        // changes only when a row is created, in setNewProductsCartList.
+        boolean isFilled = true;
+        for (GroceryAddProduct row : mGroceryOwnAddProductList) {
+            if (Utility.isNullOrEmpty(row.getAddProductName().trim()) ||
+                    Utility.isNullOrEmpty(row.getAddProductQuantity()) ||
+                    Utility.isNullOrEmpty(row.getAddProductUnit()))
+                isFilled = false;
+        }
+        if (isFilled)
         {
-            // Overwrites the own-products cache with the raw form rows before the request. On
-            // success, setNewProductsCartList overwrites the same key again with the cart list.
-            String sGroceryOwnProductsList = new Gson().toJson(mGroceryOwnAddProductList);
-            TTSharedPreferenceHelper.getInstance().setDataValue(AppConstant.CACHE_GROCERY_OWN_PRODUCTS, sGroceryOwnProductsList);
+            for (final GroceryAddProduct row : mGroceryOwnAddProductList) {
+                JSONObject jsonObject = new JSONObject();
 
-            mTTApplication.setGroceryOwnProductList(mGroceryOwnAddProductList);
+                try {
+                    jsonObject.put("mid", MID);
+                    jsonObject.put("name", row.getAddProductName());
+                    jsonObject.put("unit", row.getAddProductUnit());
+                    jsonObject.put("unit_quantity", row.getAddProductQuantity());
 
-            JSONObject jsonObject = new JSONObject();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
 
-            try {
-                jsonObject.put("mid", MID);
-                jsonObject.put("name", mGroceryOwnAddProductList.get(0).getAddProductName());
-                jsonObject.put("unit", mGroceryOwnAddProductList.get(0).getAddProductUnit());
-                jsonObject.put("unit_quantity", mGroceryOwnAddProductList.get(0).getAddProductQuantity());
+                String imei_request = jsonObject.toString();
 
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+                NetworkAsyncTask nat = new NetworkAsyncTask("https://api.service.example/api/v1/grocery/create_merchant_master_product?",
+                        imei_request, "POST");
 
-            String imei_request = jsonObject.toString();
+                nat.setOnBackgroundProcessListener(new NetworkAsyncTask.OnBackgroundProcessListener() {
+                    @Override
+                    public void onProcessComplete(int i, String result) {
+                        TTProgressDialog.getInstance().hideProgress();
+                        // A null result only closes the dialog; the user sees no message.
+                        if (result != null){
+                            int defaultIndex = DEFAULT_INDEX;
 
-            NetworkAsyncTask nat = new NetworkAsyncTask("https://api.service.example/api/v1/grocery/create_merchant_master_product?",
-                    imei_request, "POST");
+                            UnlistedAddGroceryProductResponse unlistedAddGroceryProductResponse = p_2.j(UnlistedAddGroceryProductResponse.class,
+                                    result);
+                            // got success response & set new product on added items list
+                            if (unlistedAddGroceryProductResponse != null && unlistedAddGroceryProductResponse.getSuccess()){
+                                // On success the product detail is read without a null check. Its id
+                                // is the key used for duplicate detection in the cart.
+                                setNewProductsCartList(unlistedAddGroceryProductResponse.getProductDetail().getId(),
+                                        unlistedAddGroceryProductResponse.getProductDetail().getPrice(), row);
+                                Utility.SNACKBAR(UnlistedProductActivity.getActivityContext(UnlistedProductActivity.this),
+                                        "Item added to your cart successfully!", UnlistedProductActivity.getAddMoreView(UnlistedProductActivity.this));
 
-            nat.setOnBackgroundProcessListener(new NetworkAsyncTask.OnBackgroundProcessListener() {
-                @Override
-                public void onProcessComplete(int i, String result) {
-                    TTProgressDialog.getInstance().hideProgress();
-                    // A null result only closes the dialog; the user sees no message.
-                    if (result != null){
-                        int defaultIndex = DEFAULT_INDEX;
-
-                        UnlistedAddGroceryProductResponse unlistedAddGroceryProductResponse = p_2.j(UnlistedAddGroceryProductResponse.class,
-                                result);
-                        // got success response & set new product on added items list
-                        if (unlistedAddGroceryProductResponse != null && unlistedAddGroceryProductResponse.getSuccess()){
-                            // On success the product detail is read without a null check. Its id
-                            // is the key used for duplicate detection in the cart.
-                            setNewProductsCartList(unlistedAddGroceryProductResponse.getProductDetail().getId(),
-                                    unlistedAddGroceryProductResponse.getProductDetail().getPrice());
-                            Utility.SNACKBAR(UnlistedProductActivity.getActivityContext(UnlistedProductActivity.this),
-                                    "Item added to your cart successfully!", UnlistedProductActivity.getAddMoreView(UnlistedProductActivity.this));
-
-                        } else {
-                            if (unlistedAddGroceryProductResponse != null && unlistedAddGroceryProductResponse.getMessage() != null){
-                                Toast.makeText(UnlistedProductActivity.getActivityContext(UnlistedProductActivity.this),
-                                        unlistedAddGroceryProductResponse.getMessage(),
-                                        Toast.LENGTH_LONG).show();
+                            } else {
+                                if (unlistedAddGroceryProductResponse != null && unlistedAddGroceryProductResponse.getMessage() != null){
+                                    Toast.makeText(UnlistedProductActivity.getActivityContext(UnlistedProductActivity.this),
+                                            unlistedAddGroceryProductResponse.getMessage(),
+                                            Toast.LENGTH_LONG).show();
+                                }
                             }
                         }
                     }
-                }
 
-                @Override
-                public void onErrorResponse(int i, String s) {
-                    TTProgressDialog.getInstance().hideProgress();
-                }
-            });
+                    @Override
+                    public void onErrorResponse(int i, String s) {
+                        TTProgressDialog.getInstance().hideProgress();
+                    }
+                });
 
-            // The thread-pool executor lets this request run alongside other AsyncTasks instead of
-            // queuing behind them on the default serial executor.
-            nat.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                // The thread-pool executor lets this request run alongside other AsyncTasks instead of
+                // queuing behind them on the default serial executor.
+                nat.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            }
 
         } else {
             Utility.SNACKBAR(mContext, "Please fill mandatory fields",mTvAddMore);
@@ -314,22 +314,18 @@ public class UnlistedProductActivity extends AppCompatActivity {
         }
     }
 
-    public void setNewProductsCartList(int productId, double price){
-        // Runs once per form row, but every pass copies row 0 under the same productId. The
-        // existence check stops duplicates, so at most one item is added: with 3 rows, pass 1 adds
-        // it and passes 2–3 find the id already present. If the id was already in the cart from
-        // the cache, nothing is added, but the cache is still rewritten below.
-        for (int listLoop = 0; listLoop < mGroceryOwnAddProductList.size(); listLoop ++){
-            if (!isGroceryUnlistedProductExists(productId)){
-                GroceryAddProduct groceryAddProductItem = new GroceryAddProduct();
-                groceryAddProductItem.setAddProductId(productId);
-                groceryAddProductItem.setAddProductName(mGroceryOwnAddProductList.get(0).getAddProductName());
-                groceryAddProductItem.setAddProductQuantity(mGroceryOwnAddProductList.get(0).getAddProductQuantity());
-                groceryAddProductItem.setAddProductUnit(mGroceryOwnAddProductList.get(0).getAddProductUnit());
-                groceryAddProductItem.setAddProductPrice(price);
+    public void setNewProductsCartList(int productId, double price, GroceryAddProduct row){
+        // The posted row goes into the cart under the id the server gave it. If the id was already
+        // in the cart from the cache, nothing is added, but the cache is still rewritten below.
+        if (!isGroceryUnlistedProductExists(productId)){
+            GroceryAddProduct groceryAddProductItem = new GroceryAddProduct();
+            groceryAddProductItem.setAddProductId(productId);
+            groceryAddProductItem.setAddProductName(row.getAddProductName());
+            groceryAddProductItem.setAddProductQuantity(row.getAddProductQuantity());
+            groceryAddProductItem.setAddProductUnit(row.getAddProductUnit());
+            groceryAddProductItem.setAddProductPrice(price);
 
-                mGroceryOwnAddCartProductList.add(groceryAddProductItem);
-            }
+            mGroceryOwnAddCartProductList.add(groceryAddProductItem);
         }
 
         // Records that the current menu flow is the grocery flow, alongside the cart cache written
