@@ -33,7 +33,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
@@ -1708,7 +1708,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
      * Pages follow mGrocerySubCategoryList as it stands, because count and titles read the
      * activity's list. The list must be filled before setAdapter.
      */
-    public class ViewPagerAdapter extends FragmentPagerAdapter {
+    public class ViewPagerAdapter extends FragmentStatePagerAdapter {
         private GroceryMenuTabsActivity mActivity;
         private ViewPager mViewPager;
 
