@@ -106,6 +106,12 @@ public final class GroceryStore {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The text of the snackbar an activity shows last, or null. */
+    public static String snackbar(android.app.Activity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
     /** Taps the view of that id in a row; it must be on the screen. */
     public static void click(View row, int id) {
         View v = row.findViewById(id);

@@ -24,6 +24,7 @@ import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.Utility;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONException;
@@ -228,6 +229,9 @@ public class GroceryAddProductRecyclerAdapter extends  RecyclerView.Adapter<Groc
                         mUnlistedProductActivity, R.layout.spinner_layout, R.id.text, units);
 
         holder.sp_product_unit.setAdapter(adapter);
+        // A row bound again (the form is rebuilt by "Add more") shows the unit it holds; a new row
+        // shows the first unit.
+        holder.sp_product_unit.setSelection(Math.max(0, Arrays.asList(units).indexOf(mProductList.get(position).getAddProductUnit())));
 
         holder.sp_product_unit.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
