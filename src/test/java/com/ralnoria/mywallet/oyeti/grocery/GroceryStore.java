@@ -2,6 +2,9 @@ package com.ralnoria.mywallet.oyeti.grocery;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
@@ -12,11 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralnoria.mywallet.AppConstant;
 import com.ralnoria.mywallet.AppHost;
 import com.ralnoria.mywallet.NetworkAsyncTask;
+import com.ralnoria.mywallet.R;
+import com.ralnoria.mywallet.oyeti.AddAddressActivity;
 import com.ralnoria.mywallet.oyeti.grocery.activities.GroceryMenuTabsActivity;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -62,6 +70,42 @@ public final class GroceryStore {
                 .putExtra("deliveryRange", store.getDouble("delivery_range")).putExtra("store_lat", store.getDouble("lat"))
                 .putExtra("store_long", store.getDouble("long")).putExtra("mid", mid)
                 .putExtra("img_url", store.getString("image_url"));
+    }
+
+    /** A saved address of the signed-in user on the stand-in (the address screens add it; that is not ours). */
+    public static void saveAddress(double lat, double lon) throws Exception {
+        post("https://api.wallet.example/api/v1/profiles/add_address",
+                new JSONObject().put("name", "Home").put("address_line_1", "5 MG Road").put("lat", lat).put("long", lon));
+    }
+
+    /** The address screen opened with that intent: the first saved address picked. Returns the screen's result. */
+    public static Intent pickFirstAddress(Intent intent) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<AddAddressActivity> screen = Robolectric.buildActivity(AddAddressActivity.class, intent).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recycler_view_address);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        click(row(list, R.id.tv_select_address, texts(list, R.id.tv_select_address).get(0)), R.id.tv_select_address);
+        Intent result = shadowOf(screen.get()).getResultIntent();
+        screen.destroy();
+        return result;
+    }
+
+    /** On the menu: a category's tab, then Add on a product without sizes and + until it counts that many. */
+    public static void add(GroceryMenuTabsActivity menu, String category, String product, int count) {
+        click(row(menu.findViewById(R.id.rv_category), R.id.tv_category_name, category), R.id.rl_category);
+        RecyclerView page = menu.findViewById(R.id.recycler_view_offer);
+        click(row(page, R.id.text_view_offer_name, product), R.id.text_view_add);
+        for (int i = 1; i < count; i++) click(row(page, R.id.text_view_offer_name, product), R.id.tv_addition);
+    }
+
+    /** On the menu: Place order, then pickup or home delivery in the chooser; the intent the menu starts next. */
+    public static Intent checkout(GroceryMenuTabsActivity menu, boolean home) throws Exception {
+        menu.findViewById(R.id.tv_place_order).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(home ? R.id.img_home_delivery : R.id.img_store_pickup).performClick();
+        if (home) pickFirstAddress(shadowOf(menu).getNextStartedActivityForResult().intent);
+        idle();
+        return shadowOf(menu).getNextStartedActivity();
     }
 
     /** The user's orders on the stand-in, newest first. */

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -19,7 +18,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.ralnoria.mywallet.AppConstant;
 import com.ralnoria.mywallet.AppHost;
 import com.ralnoria.mywallet.R;
@@ -27,14 +25,12 @@ import com.ralnoria.mywallet.oyeti.AddAddressActivity;
 import com.ralnoria.mywallet.oyeti.grocery.GroceryStore;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -133,8 +129,7 @@ public class GroceryMenuTabsActivityTest {
         assertEquals("5.0 kg", texts(cart, R.id.text_view_item_weight).get(3));
 
         // home delivery: the address screen opens for a result, and its event on the bus takes the menu to checkout
-        GroceryStore.post("https://api.wallet.example/api/v1/profiles/add_address",
-                new JSONObject().put("name", "Home").put("address_line_1", "5 MG Road").put("lat", 12.97).put("long", 77.60));
+        GroceryStore.saveAddress(12.97, 77.60);
         menu.findViewById(R.id.tv_place_order).performClick();
         idle();
         Dialog chooser = ShadowDialog.getLatestDialog();
@@ -143,14 +138,43 @@ public class GroceryMenuTabsActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(menu).getNextStartedActivityForResult();
         assertEquals(AddAddressActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(500, pick.requestCode);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ActivityController<AddAddressActivity> address = Robolectric.buildActivity(AddAddressActivity.class, pick.intent).setup();
-        RecyclerView addresses = address.get().findViewById(R.id.recycler_view_address);
-        AppHost.waitFor(() -> addresses.getAdapter() != null && addresses.getAdapter().getItemCount() == 1);
-        click(row(addresses, R.id.tv_select_address, texts(addresses, R.id.tv_select_address).get(0)), R.id.tv_select_address);
+        GroceryStore.pickFirstAddress(pick.intent);
+        idle();
         Intent checkout = shadowOf(menu).getNextStartedActivity();
         assertEquals(BookingDetailsActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals("Home Delivery", TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_QSR_MENU_DELIVERY_TYPE));
-        address.destroy();
+    }
+
+    @Test
+    public void eachSizeIsACartRowOfItsOwn() {
+        RecyclerView sizes = sizesDialog("Basmati Rice");
+        click(row(sizes, R.id.text_view_item_weight, "1.0 kg"), R.id.text_view_add);
+        click(row(sizes, R.id.text_view_item_weight, "1.0 kg"), R.id.tv_addition);
+        click(row(sizes, R.id.text_view_item_weight, "5.0 kg"), R.id.text_view_add);
+        ((View) sizes.getParent()).findViewById(R.id.btn_add_to_cart).performClick();
+        idle();
+        assertEquals("3 Items | Tentative ₹ 840", bar());  // 2 x 120 + 560, and 5% GST
+        RecyclerView cart = list(R.id.rv_products);
+        assertEquals(Arrays.asList("", "1.0 kg", "5.0 kg"), texts(cart, R.id.text_view_item_weight));
+        assertEquals(Arrays.asList("", "2", "1"), texts(cart, R.id.tv_count));
+
+        // one size taken out of the cart sheet leaves the other; the last one out empties the cart
+        click(row(cart, R.id.text_view_item_weight, "5.0 kg"), R.id.tv_surplus);
+        assertEquals(Arrays.asList("", "1.0 kg"), texts(cart, R.id.text_view_item_weight));
+        assertEquals("2 Items | Tentative ₹ 252", bar());
+        click(row(cart, R.id.text_view_item_weight, "1.0 kg"), R.id.tv_surplus);
+        click(row(cart, R.id.text_view_item_weight, "1.0 kg"), R.id.tv_surplus);
+        assertEquals(0, cart.getAdapter().getItemCount());
+        assertFalse(menu.findViewById(R.id.rl_bottom_view).isShown());
+    }
+
+    @Test
+    public void belowTheMinimumBillHomeDeliveryGivesWayToPickup() throws Exception {
+        GroceryStore.add(menu, "Dairy & Eggs", "Toned Milk", 1);
+        menu.findViewById(R.id.tv_place_order).performClick();
+        idle();
+        assertEquals("Home delivery is available for the minimum purchase of ₹ 100 and above.", GroceryStore.snackbar(menu));
+        assertEquals(BookingDetailsActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Store Pickup", TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_QSR_MENU_DELIVERY_TYPE));
     }
 }
