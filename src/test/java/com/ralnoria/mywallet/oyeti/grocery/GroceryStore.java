@@ -119,6 +119,13 @@ public final class GroceryStore {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
+    /** Waits until the app's requests on the thread pool have answered, and their answers have run. */
+    public static void settle() throws InterruptedException {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        AppHost.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        idle();
+    }
+
     /** What each row of a list shows in the view of that id ("" where it is hidden, "+" for a shown view without text),
      * each row bound as the list binds it. */
     public static List<String> texts(RecyclerView list, int id) {

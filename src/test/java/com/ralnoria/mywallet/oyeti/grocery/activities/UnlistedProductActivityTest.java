@@ -77,12 +77,12 @@ public class UnlistedProductActivityTest {
     }
 
     /** Fills row i of the form: a name (none to keep it), a quantity and a unit (its place in the spinner). */
-    private static void fill(UnlistedProductActivity screen, int i, String name, String quantity, int unit) {
+    private static void fill(UnlistedProductActivity screen, int i, String name, String quantity, int unit) throws InterruptedException {
         View row = formRow(screen, i);
         if (name != null) ((EditText) row.findViewById(R.id.et_product_name)).setText(name);
         ((EditText) row.findViewById(R.id.et_product_quantity)).setText(quantity);
         ((Spinner) row.findViewById(R.id.sp_product_unit)).setSelection(unit);
-        idle();
+        GroceryStore.settle();  // a typed name is the row's once the catalogue lookup finds nothing
     }
 
     /** Name, quantity and unit of each own product in the cart; every one has an id from the stand-in. */
