@@ -143,9 +143,9 @@ public class UnlistedProductActivityTest {
         addToCart(screen, 1);
 
         // a row with an empty field: nothing is posted, not even the filled row
-        fill(screen, 0, "Jaggery Cubes", "1", 0);
+        fill(screen, 0, "Jaggery Cubes", "1", 1);
         screen.findViewById(R.id.tv_add_more).performClick();
-        fill(screen, 1, "", "1", 0);
+        fill(screen, 1, "", "1", 1);
         screen.findViewById(R.id.btn_add_to_cart).performClick();
         idle();
         assertEquals("Please fill mandatory fields", snackbar(screen));
@@ -153,7 +153,7 @@ public class UnlistedProductActivityTest {
 
         // a row the stand-in refuses: its message, and the cart keeps only what was created
         screen = open();
-        fill(screen, 0, "Jaggery Cubes", "0", 0);
+        fill(screen, 0, "Jaggery Cubes", "0", 1);
         screen.findViewById(R.id.btn_add_to_cart).performClick();
         AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Please enter the quantity", ShadowToast.getTextOfLatestToast());
