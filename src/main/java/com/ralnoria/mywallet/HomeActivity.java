@@ -61,7 +61,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -1432,7 +1432,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
      * Pages come from the offer list given to the constructor. The fragments passed to addFrag
      * only add to the activity-wide lists.
      */
-    public class OffersViewPagerAdapter extends FragmentPagerAdapter {
+    public class OffersViewPagerAdapter extends FragmentStatePagerAdapter {
 
         private List<PromotionalOffer> mPromotionalOfferList = new ArrayList<>();
 

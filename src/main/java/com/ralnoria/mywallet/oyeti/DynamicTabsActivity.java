@@ -39,7 +39,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
@@ -355,9 +355,8 @@ public class DynamicTabsActivity  extends AppCompatActivity {
         viewPager.setAdapter(viewPagerAdapter);
         PagerAdapter pagerAdapter = viewPager.getAdapter();
         // All search and veg filtering goes to this fragment, the one for the page current when
-        // the adapter was set. Committing it now lets the pager find and show that instance.
+        // the adapter was set.
         mRestaurantItemSearch = (FetchRestaurantFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
-        pagerAdapter.finishUpdate(viewPager);
     }
 
 
@@ -1351,7 +1350,7 @@ public class DynamicTabsActivity  extends AppCompatActivity {
         return mIsVegChecked;
     }
 
-    public class ViewPagerAdapter extends FragmentPagerAdapter {
+    public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
         private DynamicTabsActivity mActivity;
         private ViewPager mViewPager;

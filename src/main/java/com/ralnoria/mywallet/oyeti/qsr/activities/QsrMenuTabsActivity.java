@@ -35,7 +35,7 @@ import androidx.datastore.preferences.protobuf.p_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -683,9 +683,8 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
         androidx.viewpager.widget.PagerAdapter pagerAdapter = mViewPagerQsrCategoryProducts.getAdapter();
         Objects.requireNonNull(pagerAdapter);
         // Keeps a reference to the fragment of the current page, because the filter and refresh
-        // calls go to that instance. Committing it now lets the pager find and show that instance.
+        // calls go to that instance.
         mQsrMenuFragment = (QsrMenuFragment) pagerAdapter.instantiateItem(mViewPagerQsrCategoryProducts, mViewPagerQsrCategoryProducts.getCurrentItem());
-        pagerAdapter.finishUpdate(mViewPagerQsrCategoryProducts);
 
     }
 
@@ -1387,7 +1386,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
     /**
      * One page per category tab. Each page gets a new QsrMenuFragment.
      */
-    public class ViewPagerAdapter extends FragmentPagerAdapter {
+    public class ViewPagerAdapter extends FragmentStatePagerAdapter {
         private final ViewPager mViewPager;
         private final QsrMenuTabsActivity mActivity;
 
@@ -1613,7 +1612,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
      * Page count comes from the offer list, titles from the activity-level list. They stay aligned
      * only while addFrag is called once per offer.
      */
-    public class OffersViewPagerAdapter extends FragmentPagerAdapter {
+    public class OffersViewPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private List<PromotionalOffer> mPromotionalOfferList;
 
