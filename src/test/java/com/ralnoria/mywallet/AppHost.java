@@ -73,6 +73,13 @@ public final class AppHost {
         }
     }
 
+    /** Waits until no request of the app is running or queued, and their answers have reached the main looper. */
+    public static void settle() throws InterruptedException {
+        java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        ShadowLooper.idleMainLooper();
+    }
+
     /**
      * A stored login, for tests that begin behind the login screen: the user signs in on the backend stand-in (OTP
      * made, read where WhatsApp would deliver it, checked) and the prefs hold what LoginActivity stores.

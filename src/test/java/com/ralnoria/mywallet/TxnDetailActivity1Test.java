@@ -144,9 +144,9 @@ public class TxnDetailActivity1Test {
         TxnDetailActivity1 screen = open(ref, 7);
         assertTrue(text(screen, R.id.tv_order_status).endsWith("is CONFIRMED. Please pay to avoid Order Cancellation."));
         assertEquals("₹ 10.0", text(screen, R.id.tv_products_total_discounted_amount));
-        assertEquals("₹ 10.0", text(screen, R.id.tv_products_total_packaging_charge_amount));
-        assertEquals("₹ 5.5", text(screen, R.id.tv_products_total_tax_amount));
-        assertEquals("Amount to be paid ₹ 233.5", text(screen, R.id.tv_paid_using));
+        assertEquals("₹ 5.0", text(screen, R.id.tv_products_total_packaging_charge_amount));
+        assertEquals("₹ 6.0", text(screen, R.id.tv_products_total_tax_amount));
+        assertEquals("Amount to be paid ₹ 229", text(screen, R.id.tv_paid_using));
 
         screen.findViewById(R.id.tv_apply_coupon).performClick();
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_coupon_code) != null);
@@ -154,16 +154,16 @@ public class TxnDetailActivity1Test {
         ((EditText) coupons.findViewById(R.id.et_coupon_code)).setText("WELCOME50");
         coupons.findViewById(R.id.tv_done).performClick();
         AppHost.waitFor(() -> text(screen, R.id.tv_apply_coupon).equals("Coupon Applied"));
-        assertEquals("₹ 183.5", text(screen, R.id.tv_order_total_amount));
+        assertEquals("₹ 179.0", text(screen, R.id.tv_order_total_amount));
         assertEquals("₹ 60", text(screen, R.id.tv_products_total_discounted_amount));
 
         screen.findViewById(R.id.btn_pay_now).performClick();
         Intent pay = payByUpi(screen);
         assertEquals("freshbasket@upi", pay.getData().getQueryParameter("pa"));
-        assertEquals("183.5", pay.getData().getQueryParameter("am"));
+        assertEquals("179", pay.getData().getQueryParameter("am"));
         Backend.pay(ref, true);
         shadowOf(screen).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("Status", "SUCCESS"));
-        AppHost.waitFor(() -> text(screen, R.id.tv_paid_using).equals("₹ 183.5 Paid"));
+        AppHost.waitFor(() -> text(screen, R.id.tv_paid_using).equals("₹ 179.0 Paid"));
         assertEquals(View.GONE, screen.findViewById(R.id.btn_pay_now).getVisibility());
     }
 

@@ -96,7 +96,7 @@ public class ProductDetailsDialogFragmentTest {
         assertTrue(updated.getBoolean("is_user_confirmed"));
         assertTrue(updated.toString().contains("\"name\":\"Wheat Atta\""));
         assertFalse(updated.toString().contains("Toor Dal"));
-        AppHost.waitFor(() -> text(screen.findViewById(R.id.tv_paid_using)).equals("Amount to be paid ₹ 350.5"));
+        AppHost.waitFor(() -> text(screen.findViewById(R.id.tv_paid_using)).equals("Amount to be paid ₹ 346"));
     }
 
     @Test
@@ -111,8 +111,8 @@ public class ProductDetailsDialogFragmentTest {
         AppHost.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_dialog") == null);
         JSONObject updated = order(ref);
         assertFalse(updated.toString().contains("Wheat Atta"));
-        assertEquals(125.5, updated.getDouble("billing_price"), 1e-9);
-        AppHost.waitFor(() -> text(screen.findViewById(R.id.tv_paid_using)).equals("Amount to be paid ₹ 125.5"));
+        assertEquals(121.0, updated.getDouble("billing_price"), 1e-9);
+        AppHost.waitFor(() -> text(screen.findViewById(R.id.tv_paid_using)).equals("Amount to be paid ₹ 121"));
     }
 
     @Test

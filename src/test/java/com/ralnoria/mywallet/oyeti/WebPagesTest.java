@@ -72,6 +72,7 @@ public class WebPagesTest {
         }
         String url = "https://pod.wallet.example/sonic_page/51770033-9876543210-Asha Rao";
         assertEquals(url, toPage.getStringExtra("url"));
+        AppHost.settle();   // Home's own requests answer (and close the shared progress) before the page opens
 
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
         WebView webView = page.findViewById(R.id.webview);
