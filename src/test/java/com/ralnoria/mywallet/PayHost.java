@@ -23,16 +23,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.net.ssl.HttpsURLConnection;
 
 /**
  * The host's part in the payment tests: UPI apps installed on the device (Robolectric's package manager), the other
@@ -133,23 +129,9 @@ public final class PayHost {
         shadowOf(activity).receiveResult(page, Activity.RESULT_OK, new Intent().setData(Uri.parse(allow.group(1))));
     }
 
-    /** A JSON request to the stand-in, as the app or another party sends it. */
-    public static JSONObject post(String url, JSONObject body) throws Exception {
-        HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return new JSONObject(scanner.useDelimiter("\\A").next());
-        }
-    }
-
     /** The Amazon Pay balance the stand-in keeps for a phone. */
     public static String amazonPayBalance(String phone) throws Exception {
-        return post("https://api.wallet.example/api/v1/profiles/app_fetch_apl_balance", new JSONObject().put("phone", phone))
+        return AppHost.post("https://api.wallet.example/api/v1/profiles/app_fetch_apl_balance", new JSONObject().put("phone", phone))
                 .optString("apl_balance");
     }
 }

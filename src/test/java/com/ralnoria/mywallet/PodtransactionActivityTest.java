@@ -32,7 +32,7 @@ public class PodtransactionActivityTest {
 
     /** A payment to a merchant by Amazon Pay, as PaymentActivity makes it; returns its refcode. */
     private static String amazonPayment(String amount) throws Exception {
-        return PayHost.post("https://web.wallet-service.example/api/v1/transactions/app_amazon_pay?", new JSONObject()
+        return AppHost.post("https://web.wallet-service.example/api/v1/transactions/app_amazon_pay?", new JSONObject()
                 .put("phone", "9123456780").put("tid", "39289263").put("transaction_id", "").put("amount", amount)
                 .put("payment_metadata", "")).getString("refcode");
     }

@@ -12,9 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.hardware.Camera;
 import android.util.Base64;
 import android.view.View;
@@ -52,7 +49,7 @@ import stubs.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeScannerActivityTest {
 
-    private static final ComponentName UPI_APP = new ComponentName("com.example.upipay", "com.example.upipay.PayActivity");
+    private static final ComponentName UPI_APP = new ComponentName("upi.bhim", "upi.bhim.PayActivity");
     private Application app;
     private QRCodeScannerActivity scanner;
 
@@ -68,16 +65,7 @@ public class QRCodeScannerActivityTest {
         // HomeActivity:1169 stores the IVR number the backend gives
         TTSharedPreferenceHelper.getInstance().setDataValue(AppConstant.DYNAMIC_IVR_NUMBER, "8047091234");
         // a UPI payment app on the phone
-        PackageInfo info = new PackageInfo();
-        info.packageName = UPI_APP.getPackageName();
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = UPI_APP.getPackageName();
-        info.applicationInfo.nonLocalizedLabel = "UPI Pay";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(UPI_APP);
-        IntentFilter upi = new IntentFilter(Intent.ACTION_VIEW);
-        upi.addDataScheme("upi");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(UPI_APP, upi);
+        PayHost.upiApps("BHIM");
         // HomeActivity:231 starts the scanner with no extras
         ActivityController<QRCodeScannerActivity> controller = Robolectric.buildActivity(QRCodeScannerActivity.class,
                 new Intent(app, QRCodeScannerActivity.class)).setup();
@@ -119,7 +107,7 @@ public class QRCodeScannerActivityTest {
         Fragment picker = scanner.getSupportFragmentManager().findFragmentByTag("fragment_dialog");
         AppHost.waitFor(() -> ((RecyclerView) picker.requireView().findViewById(R.id.rv_upi_payment)).getChildCount() == 1);
         RecyclerView apps = picker.requireView().findViewById(R.id.rv_upi_payment);
-        assertEquals("UPI Pay", ((TextView) apps.getChildAt(0).findViewById(R.id.tv_app_name)).getText().toString());
+        assertEquals("BHIM", ((TextView) apps.getChildAt(0).findViewById(R.id.tv_app_name)).getText().toString());
         apps.getChildAt(0).performClick();
 
         Intent pay = shadowOf(scanner).getNextStartedActivityForResult().intent;

@@ -11,11 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,8 +38,6 @@ import stubs.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class TxnDetailActivity1Test {
-
-    private static final ComponentName BHIM = new ComponentName("in.example.bhim", "in.example.bhim.PayActivity");
     private Application app;
 
     @Before
@@ -52,16 +46,7 @@ public class TxnDetailActivity1Test {
         Backend.reset();
         AppHost.signedIn("9876543210", "Asha");
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-        PackageInfo info = new PackageInfo();
-        info.packageName = BHIM.getPackageName();
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = BHIM.getPackageName();
-        info.applicationInfo.nonLocalizedLabel = "BHIM";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(BHIM);
-        IntentFilter upi = new IntentFilter(Intent.ACTION_VIEW);
-        upi.addDataScheme("upi");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(BHIM, upi);
+        PayHost.upiApps("BHIM");
     }
 
     /** The order history's "view details" (RecyclerViewTxnHistoryAdapter1.doNavigateToTxnDetailScreen). */

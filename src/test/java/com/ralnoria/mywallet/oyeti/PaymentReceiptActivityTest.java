@@ -49,7 +49,7 @@ public class PaymentReceiptActivityTest {
         TTSharedPreferenceHelper prefs = TTSharedPreferenceHelper.getInstance();
         JSONObject line = new JSONObject().put("item_id", 1102).put("item_name", "Chicken 65").put("item_type", "Non-Veg")
                 .put("item_price", 220).put("category_name", "Starters").put("count", qty).put("add_item_quantity", qty).put("offer", "");
-        String placed = PayHost.post("https://api.orders.example/api/v1/qsr/na_update_order", new JSONObject()
+        String placed = AppHost.post("https://api.orders.example/api/v1/qsr/na_update_order", new JSONObject()
                 .put("app_id", prefs.getDataValue("appid")).put("mid", "SPCR0001").put("order_type", 2).put("table_number", "4")
                 .put("items", new JSONArray().put(line))).toString();
         JSONObject data = new JSONObject(placed).getJSONObject("data");
@@ -75,7 +75,7 @@ public class PaymentReceiptActivityTest {
     }
 
     private static JSONObject order(String refcode) throws Exception {
-        return PayHost.post("https://api.wallet.example/api/v1/profiles/order?", new JSONObject().put("refcode", refcode)).getJSONObject("data");
+        return AppHost.post("https://api.wallet.example/api/v1/profiles/order?", new JSONObject().put("refcode", refcode)).getJSONObject("data");
     }
 
     private static void waitForReceipt(PaymentReceiptActivity activity) throws InterruptedException {

@@ -10,9 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoria.mywallet.AppHost;
+import com.ralnoria.mywallet.PayHost;
 import com.ralnoria.mywallet.HomeActivity;
 import com.ralnoria.mywallet.R;
 import com.ralnoria.mywallet.WalletActivity;
@@ -40,7 +38,7 @@ import stubs.backend.Backend;
 @Config(qualifiers = "w360dp-h640dp")
 public class PayBillActivityTest {
 
-    private static final ComponentName BHIM = new ComponentName("in.example.bhim", "in.example.bhim.PayActivity");
+    private static final ComponentName BHIM = new ComponentName("upi.bhim", "upi.bhim.PayActivity");
     private Application app;
 
     @Before
@@ -50,16 +48,7 @@ public class PayBillActivityTest {
         AppHost.signedIn("9876543210", "Asha");
         // the wallet screen listens for bill tokens with the microphone
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        PackageInfo info = new PackageInfo();
-        info.packageName = BHIM.getPackageName();
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = BHIM.getPackageName();
-        info.applicationInfo.nonLocalizedLabel = "BHIM";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(BHIM);
-        IntentFilter upi = new IntentFilter(Intent.ACTION_VIEW);
-        upi.addDataScheme("upi");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(BHIM, upi);
+        PayHost.upiApps("BHIM");
     }
 
     /** WalletActivity's recorder heard a bill token (startUIThread routes 8-10 characters to the bill lookup). */
