@@ -241,12 +241,7 @@ public final class Backend {
                     case "stop": https.stop(0); return null;
                     case "reset": state.reset(); return null;
                     case "lastOtp": return state.otps.get((String) a[0]);
-                    case "fcmToken": return state.fcmTokens.get(Users.appIdOfPhone(state, (String) a[0]));
                     case "uploads": return new ArrayList<>(state.uploads);
-                    case "logFile": {
-                        byte[] f = state.logFiles.get((String) a[0]);
-                        return f == null ? null : new String(f, StandardCharsets.UTF_8);
-                    }
                     case "advance": return Orders.advance(state, (String) a[0]);
                     case "substitute": return Orders.substitute(state, (String) a[0], (Integer) a[1], (Integer) a[2]);
                     case "pay": return Orders.markPaid(state, (String) a[0], (Boolean) a[1]);
@@ -305,15 +300,9 @@ public final class Backend {
     /** The OTP last sent to a phone (WhatsApp delivers it; that is not ours), or null. */
     public static String lastOtp(String phone) { return (String) call("lastOtp", phone); }
 
-    /** The FCM token last registered (sign_in, update_fcm) for the user of a phone, or null. */
-    public static String fcmToken(String phone) { return (String) call("fcmToken", phone); }
-
     /** Bodies the daily log upload host received, oldest first. */
     @SuppressWarnings("unchecked")
     public static List<String> uploads() { return (List<String>) call("uploads"); }
-
-    /** A file the log storage host holds (/sdk_logs/NAME), or null. */
-    public static String logFile(String name) { return (String) call("logFile", name); }
 
     /** The store's part: moves an order to its next status; returns it, or -1 when it cannot move. */
     public static int advance(String refcode) { return (Integer) call("advance", refcode); }
