@@ -2441,6 +2441,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
             longitudeDirection = "";
             tv_directions.setVisibility(View.VISIBLE);
             setStoreName(qsrConfirmedData.getMerchantName());
+            setQsrTaxDiscountAndPackingCharges(qsrConfirmedData);
             setTotalAmount(Double.parseDouble(qsrConfirmedData.getAmount()));
             setTxnDate(qsrConfirmedData.getTime());
             tv_order_id.setText("Order ID - " + qsrConfirmedData.getOrderId());

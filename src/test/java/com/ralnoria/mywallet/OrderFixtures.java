@@ -21,6 +21,11 @@ public final class OrderFixtures {
         for (int i = 0; i < itemQty.length; i += 2) {
             items.put(new JSONObject().put("item_id", itemQty[i]).put("add_item_quantity", itemQty[i + 1]));
         }
+        return qsr(storeId, type, table, items);
+    }
+
+    /** A QSR order of the lines the cart sends (item_id, add_item_quantity, addons). */
+    public static String qsr(String storeId, int type, String table, JSONArray items) throws Exception {
         JSONObject reply = AppHost.post("https://api.orders.example/api/v1/qsr/na_update_order",
                 new JSONObject().put("id", storeId).put("order_type", type).put("table_number", table).put("items", items));
         return reply.getJSONObject("data").getString("refcode");

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralnoria.mywallet.oyeti.SodexoCustomTabActivity;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +121,22 @@ public class TxnDetailActivity1Test {
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void qsrOrderShowsItsBillAmounts() throws Exception {
+        // two Paneer Tikka Wraps (160) with Extra Cheese (30) for pickup: the store's 10% off above 300, 5% GST
+        // on the wraps and the cheese, its packaging slab
+        JSONArray lines = new JSONArray().put(new JSONObject().put("item_id", 1201).put("add_item_quantity", 2)
+                .put("addons", new JSONArray().put(new JSONObject().put("item_id", 5101))));
+        TxnDetailActivity1 screen = open(OrderFixtures.qsr("101", 3, "", lines), 3);
+        assertEquals("₹ 320.0", text(screen, R.id.tv_products_total_order_amount));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_products_total_addon).getVisibility());
+        assertEquals("₹ 60.0", text(screen, R.id.tv_products_total_addon_amount));
+        assertEquals("₹ 19.0", text(screen, R.id.tv_products_total_tax_amount));
+        assertEquals("₹ 38", text(screen, R.id.tv_products_total_discounted_amount));
+        assertEquals("₹ 20", text(screen, R.id.tv_products_total_packaging_charge_amount));
+        assertEquals("₹ 381.0", text(screen, R.id.tv_order_total_amount));
     }
 
     @Test
