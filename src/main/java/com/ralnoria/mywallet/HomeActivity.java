@@ -276,6 +276,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         String randomUUIDString = uuid.toString();
         mqttManager = new MqttManager(this, ApiConstant.MQTT_BROKER_URL, "Android-APP-" + randomUUIDString);
         mqttManager.setMqttCallbackListener(this);
+        mqttManager.connect();
     }
 
     @Override

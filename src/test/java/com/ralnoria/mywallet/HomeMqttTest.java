@@ -1,26 +1,27 @@
 package com.ralnoria.mywallet;
 
 import static org.junit.Assert.assertEquals;
-
-import android.content.Context;
+import static org.junit.Assert.assertTrue;
 
 import com.ralnoria.mywallet.mqtt.MqttCallbackListener;
 import com.ralnoria.mywallet.mqtt.MqttManager;
 import com.ralnoria.mywallet.oyeti.network.ApiConstant;
 
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +32,6 @@ import stubs.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class HomeMqttTest {
 
-    private Context context;
     private final Events events = new Events();
 
     /** What reaches the app's listener, as text, in order. */
@@ -42,10 +42,12 @@ public class HomeMqttTest {
         public void messageArrived(String message) { queue.add("message " + message); }
         public void onError(String error) { queue.add("error " + error); }
 
-        String next() throws InterruptedException {
-            String event = queue.poll(15, TimeUnit.SECONDS);
-            if (event == null) throw new AssertionError("no MQTT event");
-            return event;
+        /** Waits for the event, passing over others (Home's first connectComplete may come before the test listens). */
+        void expect(String event) throws InterruptedException {
+            for (String seen = ""; !seen.equals(event); ) {
+                seen = queue.poll(15, TimeUnit.SECONDS);
+                if (seen == null) throw new AssertionError("no MQTT event " + event);
+            }
         }
     }
 
@@ -62,69 +64,45 @@ public class HomeMqttTest {
         }
     }
 
-    private static Process mosquitto(File conf, boolean daemon) throws Exception {
-        String exe = new File("/usr/sbin/mosquitto").canExecute() ? "/usr/sbin/mosquitto" : "mosquitto";
-        ProcessBuilder builder = daemon ? new ProcessBuilder(exe, "-c", conf.getAbsolutePath(), "-d")
-                : new ProcessBuilder(exe, "-c", conf.getAbsolutePath());
-        return builder.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-    }
-
-    private static void awaitListening(InetAddress address, int port) throws Exception {
-        for (int i = 0; i < 100 && !listening(address, port); i++) Thread.sleep(50);
-    }
-
     /** The broker .ci/run starts: started here (.ci/mosquitto.conf) when nothing listens on 1883. */
     @BeforeClass
     public static void broker() throws Exception {
         if (!listening(brokerAddress(), 1883)) {
-            mosquitto(new File("../.ci/mosquitto.conf"), true).waitFor();
-            awaitListening(brokerAddress(), 1883);
+            String exe = new File("/usr/sbin/mosquitto").canExecute() ? "/usr/sbin/mosquitto" : "mosquitto";
+            new ProcessBuilder(exe, "-c", new File("../.ci/mosquitto.conf").getAbsolutePath(), "-d")
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+            for (int i = 0; i < 100 && !listening(brokerAddress(), 1883); i++) Thread.sleep(50);
         }
     }
 
     @Before
     public void setUp() throws Exception {
-        context = AppHost.start();
+        AppHost.start();
         Backend.reset();
         AppHost.signedIn("9800000038", "Ravi");
     }
 
     @Test
-    public void homesClientConnectsSubscribesPublishesAndReceives() throws Exception {
+    public void homeConnectsItsClientWhichSubscribesPublishesReceivesAndLosesTheBroker() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         MqttManager mqtt = home.mqttManager;
         mqtt.setMqttCallbackListener(events);
+        MqttAsyncClient client = ReflectionHelpers.getField(mqtt, "client");
+        AppHost.waitFor(client::isConnected);
+        assertEquals(ApiConstant.MQTT_BROKER_URL, client.getServerURI());
+        assertTrue(client.getClientId().startsWith("Android-APP-"));
 
-        mqtt.connect();
-        assertEquals("connected " + ApiConstant.MQTT_BROKER_URL, events.next());
         mqtt.subscribe("wallet/orders/1001");
         mqtt.publish("wallet/orders/1001", "{\"order_status\":2}");
-        assertEquals("message {\"order_status\":2}", events.next());
+        events.expect("message {\"order_status\":2}");
+
+        // another client that comes with Home's client id takes the broker's session from it
+        MqttClient other = new MqttClient(ApiConstant.MQTT_BROKER_URL, client.getClientId(), new MemoryPersistence());
+        other.connect();
+        events.expect("lost Connection lost");
+        other.disconnect();
+        // Home's client comes back by itself
+        events.expect("connected " + ApiConstant.MQTT_BROKER_URL);
         mqtt.disconnect();
-    }
-
-    @Test
-    public void brokerGoingDownReachesConnectionLost() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        File conf = File.createTempFile("mosquitto", ".conf");
-        conf.deleteOnExit();
-        Files.writeString(conf.toPath(), "listener " + port + " " + brokerAddress().getHostAddress() + "\nallow_anonymous true\n");
-        Process broker = mosquitto(conf, false);
-        try {
-            awaitListening(brokerAddress(), port);
-            MqttManager mqtt = new MqttManager(context, "tcp://mqtt.wallet.example:" + port, "Android-APP-down");
-            mqtt.setMqttCallbackListener(events);
-            mqtt.connect();
-            assertEquals("connected tcp://mqtt.wallet.example:" + port, events.next());
-
-            broker.destroy();
-            assertEquals("lost Connection lost", events.next());
-        } finally {
-            broker.destroy();
-            broker.waitFor();
-        }
     }
 }
