@@ -1008,11 +1008,9 @@ public class DashBoardFragment1 extends Fragment {
 
     @Override
     public void onStop() {
-        // Both pagers return to their first page when hidden, so the next start shows the first
-        // page.
-        if (mViewPagerRecorder != null)
-            mViewPagerRecorder.setCurrentItem(0);
-
+        // The banner returns to its first page when hidden. The payment pager keeps the card the
+        // user tapped: its page listener would store "home" again while the wallet screen that
+        // card opened is shown; onStart brings it back to the first card.
         if (mViewPagerOfferBanner != null)
             mViewPagerOfferBanner.setCurrentItem(0);
         super.onStop();

@@ -60,6 +60,14 @@ public class DashBoardFragment1Test {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The user's finger taps the card the pager shows. */
+    static void tap(ViewPager cards) {
+        long t = SystemClock.uptimeMillis();
+        float x = cards.getWidth() / 2f, y = cards.getHeight() - 2f;
+        cards.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void dashboardShowsStoresOrderCartAndWalletAndOpensThem() throws Exception {
         // a live order at a store, and two lines in a restaurant cart
@@ -97,11 +105,7 @@ public class DashBoardFragment1Test {
         assertEquals("1", prefs.getDataValue("transaction_type"));
 
         // a tap on the wallet card opens the wallet at that card
-        ViewPager cards = home.findViewById(R.id.vp_recorder);
-        long t = SystemClock.uptimeMillis();
-        float x = cards.getWidth() / 2f, y = cards.getHeight() - 2f;
-        cards.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        tap(home.findViewById(R.id.vp_recorder));
         next = OrderAheadActivityTest.next(home);
         assertEquals(WalletActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("frag_position", -1));

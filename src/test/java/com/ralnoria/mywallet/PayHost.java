@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +41,7 @@ public final class PayHost {
     private PayHost() {
     }
 
-    /** Installs one app per label with an activity that handles upi:// links; the package is "upi." + the label. */
+    /** Installs one app per label (with its icon) with an activity that handles upi:// links; the package is "upi." + the label. */
     public static void upiApps(String... labels) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         for (String label : labels) {
@@ -49,6 +51,7 @@ public final class PayHost {
             info.applicationInfo.packageName = info.packageName;
             info.applicationInfo.nonLocalizedLabel = label;
             pm.installPackage(info);
+            pm.setApplicationIcon(info.packageName, new ColorDrawable(Color.rgb(95, 37, 159)));
             ComponentName pay = new ComponentName(info.packageName, info.packageName + ".PayActivity");
             pm.addActivityIfNotPresent(pay);
             IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);

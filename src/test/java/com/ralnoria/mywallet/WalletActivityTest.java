@@ -20,7 +20,6 @@ import com.ralnoria.mywallet.oyeti.grocery.activities.GroceryMenuTabsActivity;
 import com.ralnoria.mywallet.oyeti.qsr.activities.QsrMenuTabsActivity;
 import com.ralnoria.mywallet.paybill.PayBillActivity;
 import com.ralnoria.mywallet.services.MediaPlayerService;
-import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.tone.ToneDevice;
 
 import org.json.JSONArray;
@@ -36,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubs.backend.Backend;
 
@@ -59,22 +59,52 @@ public class WalletActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ToneDevice.freshFactory();
         ToneJobsTest.noSnackbarsYet();
-        // set by the dashboard's payment pager on its first card
-        TTSharedPreferenceHelper.getInstance().setDataValue("fragment", "home");
     }
 
     @After
     public void tearDown() {
         if (screen != null) screen.pause().stop().destroy();
+        screen = null;
     }
 
     /** The wallet screen as DashBoardFragment1 opens it for its first payment card. */
     private WalletActivity open() {
+        return open(new Intent(app, WalletActivity.class).putExtra("frag_position", 0));
+    }
+
+    private WalletActivity open(Intent intent) {
         tearDown();
-        screen = Robolectric.buildActivity(WalletActivity.class, new Intent(app, WalletActivity.class).putExtra("frag_position", 0)).create();
+        screen = Robolectric.buildActivity(WalletActivity.class, intent).create();
         shown = ToneJobsTest.snackbars(screen.get());
         screen.start().postCreate(null).resume().visible();
         return screen.get();
+    }
+
+    /**
+     * On Home's dashboard the user swipes to a payment card (the pager settled on it) and taps it; the wallet screen opens over Home, which
+     * Android then stops; the wallet hears the code. Returns the screen the code leads to.
+     */
+    private Intent heardFromCard(ActivityController<HomeActivity> home, int card, String code) throws InterruptedException {
+        ViewPager cards = home.get().findViewById(R.id.vp_recorder);
+        cards.setCurrentItem(card, false);
+        ShadowLooper.idleMainLooper();
+        DashBoardFragment1Test.tap(cards);
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        home.pause();
+        WalletActivity wallet = open(intent);
+        home.stop();
+        assertEquals(card, ((ViewPager) wallet.findViewById(R.id.vp_recorder)).getCurrentItem());
+        ShadowLooper.idleMainLooper();
+        ToneDevice.hear(code);
+        return ToneJobsTest.nextScreen(wallet);
+    }
+
+    /** The user comes back to Home from the screens over it. */
+    private void backTo(ActivityController<HomeActivity> home) {
+        tearDown();
+        home.restart().resume();
+        // the dashboard scrolls back to its first card
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private Intent routed(String code) throws InterruptedException {
@@ -122,24 +152,46 @@ public class WalletActivityTest {
     }
 
     @Test
-    public void paymentCodeOpensPaymentFromHomeElseTheStoredUpiApp() throws Exception {
-        // "21", tid, a 9-character reference, the amount in paise
-        Intent pay = routed("21" + "39289263" + "000000001" + "12500");
+    public void paymentCodeOpensPaymentFromTheWalletCardElseTheUpiAppOfTheUpiCard() throws Exception {
+        PayHost.upiApps("PhonePe");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        AppHost.settle();
+        ((ViewPager) home.get().findViewById(R.id.vp_recorder)).setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, home.get().findViewById(R.id.iv_upi_app).getVisibility());
+        assertEquals(View.VISIBLE, home.get().findViewById(R.id.tv_no_default_upi).getVisibility());
+
+        // the wallet card: "21", tid, a 9-character reference, the amount in paise, to the payment screen, where the
+        // user pays with PhonePe from the payment options
+        Intent pay = heardFromCard(home, 0, "21" + "39289263" + "000000001" + "12500");
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("39289263", pay.getStringExtra("bundle_tid"));
         assertEquals("125.0", pay.getStringExtra("bundle_amount"));
+        ActivityController<PaymentActivity> payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup();
+        payment.get().findViewById(R.id.btn_pay).performClick();
+        AppHost.waitFor(() -> PayHost.optionsDialog(payment.get()) != null);
+        PayHost.clickRow(PayHost.optionsDialog(payment.get()), "PhonePe");
+        PayHost.answerUpi(payment.get(), "SUCCESS");
+        payment.pause().stop().destroy();
+        backTo(home);
 
-        // from the dashboard's UPI card, the merchant's VPA is paid in the UPI app chosen before
-        TTSharedPreferenceHelper prefs = TTSharedPreferenceHelper.getInstance();
-        prefs.setDataValue("fragment", "upi");
-        prefs.setDataValue(AppConstant.UPI_PACKAGE, "com.example.upi");
-        prefs.setDataValue(AppConstant.UPI_PACKAGE_INTENT, "com.example.upi.PayActivity");
-        Intent upi = routed("137" + "39289263" + "12500");
-        assertEquals("com.example.upi.PayActivity", upi.getComponent().getClassName());
+        // the UPI card shows PhonePe now; from it the merchant's VPA is paid in PhonePe straight away
+        ((ViewPager) home.get().findViewById(R.id.vp_recorder)).setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, home.get().findViewById(R.id.iv_upi_app).getVisibility());
+        assertEquals(View.GONE, home.get().findViewById(R.id.tv_no_default_upi).getVisibility());
+        Intent upi = heardFromCard(home, 1, "137" + "39289263" + "12500");
+        assertEquals("upi.phonepe.PayActivity", upi.getComponent().getClassName());
         Uri uri = upi.getData();
         assertEquals("spiceroute@upi", uri.getQueryParameter("pa"));
         assertEquals("TTGQRC39289263", uri.getQueryParameter("tr"));
         assertEquals("125.0", uri.getQueryParameter("am"));
+        backTo(home);
+
+        // the wallet card again: such a code goes to the payment screen
+        Intent again = heardFromCard(home, 0, "137" + "39289263" + "9900");
+        assertEquals(PaymentActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("99.0", again.getStringExtra("bundle_amount"));
     }
 
     @Test
@@ -183,3 +235,4 @@ public class WalletActivityTest {
         assertEquals(View.GONE, wallet.findViewById(R.id.rl_close_tutorial).getVisibility());
     }
 }
+

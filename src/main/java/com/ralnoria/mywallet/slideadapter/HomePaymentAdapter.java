@@ -9,10 +9,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ralnoria.mywallet.HomeRecordingFragment;
+import com.ralnoria.mywallet.UpiPaymentFragment;
 
 /**
  * Payment cards of the dashboard's recorder pager. Page 0 is the wallet card
- * (HomeRecordingFragment). getRegisteredFragment gives the fragment now shown for a page.
+ * (HomeRecordingFragment), page 1 the UPI card. getRegisteredFragment gives the fragment now
+ * shown for a page.
  */
 public class HomePaymentAdapter extends FragmentPagerAdapter {
 
@@ -25,12 +27,12 @@ public class HomePaymentAdapter extends FragmentPagerAdapter {
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        return HomeRecordingFragment.newInstance();
+        return position == 0 ? HomeRecordingFragment.newInstance() : UpiPaymentFragment.newInstance();
     }
 
     @Override
     public int getCount() {
-        return 1;
+        return 2;
     }
 
     @NonNull

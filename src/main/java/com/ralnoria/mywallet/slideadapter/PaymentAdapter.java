@@ -6,11 +6,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ralnoria.mywallet.RecordingFragment;
+import com.ralnoria.mywallet.UpiPaymentFragment;
 
 /**
  * Payment cards of the wallet screen's recorder pager, in the order of the dashboard's
  * (HomePaymentAdapter), so that frag_position opens the same card. Page 0 is the wallet card
- * (RecordingFragment).
+ * (RecordingFragment), page 1 the UPI card.
  */
 public class PaymentAdapter extends FragmentPagerAdapter {
 
@@ -21,11 +22,11 @@ public class PaymentAdapter extends FragmentPagerAdapter {
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        return RecordingFragment.newInstance();
+        return position == 0 ? RecordingFragment.newInstance() : UpiPaymentFragment.newInstance();
     }
 
     @Override
     public int getCount() {
-        return 1;
+        return 2;
     }
 }
