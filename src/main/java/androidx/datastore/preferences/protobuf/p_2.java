@@ -10,6 +10,8 @@ import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * The app's own small helpers, kept in this package by the release build (not part of DataStore).
@@ -35,7 +37,7 @@ public class p_2 {
      * Rounds value to the given DecimalFormat pattern, e.g. d("#.##", 10.456) is 10.46.
      */
     public static double d(String pattern, double value) {
-        return Double.parseDouble(new DecimalFormat(pattern).format(value));
+        return Double.parseDouble(new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US)).format(value));
     }
 
     /**
