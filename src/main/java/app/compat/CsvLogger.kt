@@ -220,6 +220,8 @@ object CsvLogger {
             headConn.disconnect()
             getConn = url.openConnection() as HttpURLConnection
             getConn.requestMethod = "GET"
+            getConn.connectTimeout = 5000
+            getConn.readTimeout = 5000
             getConn.connect()
 
             if (getConn.responseCode != HttpURLConnection.HTTP_OK) {
