@@ -179,6 +179,8 @@ public class ConfigResponse implements Serializable , Parcelable {
             dest.writeParcelable(this.recorder, flags);
             dest.writeParcelable(this.wifi, flags);
             dest.writeParcelable(this.notification, flags);
+            dest.writeParcelable(this.logging, flags);
+            dest.writeString(this.bicCode);
         }
 
         /**
@@ -191,6 +193,8 @@ public class ConfigResponse implements Serializable , Parcelable {
             this.recorder = in.readParcelable(Recorder.class.getClassLoader());
             this.wifi = in.readParcelable(Wifi.class.getClassLoader());
             this.notification = in.readParcelable(Notification2.class.getClassLoader());
+            this.logging = in.readParcelable(Logging.class.getClassLoader());
+            this.bicCode = in.readString();
         }
 
         /**
@@ -611,14 +615,14 @@ public class ConfigResponse implements Serializable , Parcelable {
                 @Override
                 public void writeToParcel(Parcel dest, int flags) {
                     dest.writeString(this.state);
-                    dest.writeInt(this.recFreq);
-                    dest.writeInt(this.recWaitFreq);
+                    dest.writeValue(this.recFreq);
+                    dest.writeValue(this.recWaitFreq);
                 }
 
                 public MotionState(Parcel in) {
                     this.state = in.readString();
-                    this.recFreq = in.readInt();
-                    this.recWaitFreq = in.readInt();
+                    this.recFreq = (Integer) in.readValue(Integer.class.getClassLoader());
+                    this.recWaitFreq = (Integer) in.readValue(Integer.class.getClassLoader());
                 }
 
                 public static final Parcelable.Creator<MotionState> CREATOR = new Creator<MotionState>() {
