@@ -45,6 +45,7 @@ import com.ralnoria.mywallet.utility.Utility;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -289,10 +290,19 @@ public class CustomInvoiceActivity extends AppCompatActivity {
                 if (Utility.hasConnectivity(context)) {
                     openUPIPopup();
                 } else {
+                    btn_proceed.setEnabled(true);
                     TTProgressDialog.getInstance().showPopupNoInternet(context);
                 }
             }
         });
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                if (f instanceof PaymentOptionsDialog) {
+                    btn_proceed.setEnabled(true);
+                }
+            }
+        }, false);
         tv_total_amount = (TextView) findViewById(R.id.tv_total_amount);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_order_items);
@@ -503,7 +513,7 @@ public class CustomInvoiceActivity extends AppCompatActivity {
                 showConfirmationPopup(CustomInvoiceActivity.this, amount, "4");
                 if (TTSharedPreferenceHelper.getInstance().isContain("txn_amt"))
                     TTSharedPreferenceHelper.getInstance().clearStringdata("txn_amt");
-            } else {
+            } else if (data != null) {
                 Uri responseUri = data.getData();
                 // here we check whether error is available or not
                 if (resultCode == RESULT_OK && responseUri != null) {
@@ -587,8 +597,8 @@ public class CustomInvoiceActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setCancelable(false);
-        float txn_amount = Float.parseFloat(total_amount);
-        String message = "Payment of  \u20B9 " + txn_amount;
+        BigDecimal txn_amount = BigDecimal.valueOf(Double.parseDouble(total_amount));
+        String message = "Payment of  \u20B9 " + txn_amount.toPlainString();
         if (status_id.equals("2")) {
             message = message + "\nis successful.";
         } else if (status_id.equals("4")) {
