@@ -190,6 +190,7 @@ public class DashBoardFragment1 extends Fragment {
 
     @Override
     public void onDestroy() {
+        stopTImer();
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -516,6 +517,8 @@ public class DashBoardFragment1 extends Fragment {
                             List<TxnOrders> txnStatusNewList = getTxnStatusList(txnHistoryList);
                             if (txnStatusNewList != null && txnStatusNewList.size() > 0) {
                                 if (mRecyclerViewTrackYourOrderAdapter != null) {
+                                    rl_no_order.setVisibility(View.GONE);
+                                    stopTImer();
                                     mRlTrackYourOrder.setVisibility(View.VISIBLE);
                                     if (isLiveOrdersExists(txnStatusNewList)) {
                                         mTvTrackYourOrder.setText("Your Order");
@@ -655,7 +658,7 @@ public class DashBoardFragment1 extends Fragment {
 
     /**
      * True as soon as one order has flow type 7 or 3, payment status 1 to 3, and order status 0 to
-     * 3 or 5 to 12. This only chooses the "Your Order" or "Recent Order" heading. It does not
+     * 3, 5 to 8, 11 or 12. This only chooses the "Your Order" or "Recent Order" heading. It does not
      * affect how the list is ordered.
      */
     private boolean isLiveOrdersExists(List<TxnOrders> txnStatusNewList) {
@@ -664,7 +667,9 @@ public class DashBoardFragment1 extends Fragment {
                     (txnOrders.getFlowType() == 7 || txnOrders.getFlowType() == 3)) {
                 if ((txnOrders.getPaymentStatusId() >= 1 && txnOrders.getPaymentStatusId() <= 3)) {
                     if (((txnOrders.getOrderStatusId() >= 0 && txnOrders.getOrderStatusId() <= 3)
-                            || (txnOrders.getOrderStatusId() >= 5 && txnOrders.getOrderStatusId() <= 12))) {
+                            || (txnOrders.getOrderStatusId() >= 5 && txnOrders.getOrderStatusId() <= 8)
+                            || (txnOrders.getOrderStatusId() == 11)
+                            || (txnOrders.getOrderStatusId() == 12))) {
                         return true;
                     }
                 }
@@ -1003,6 +1008,9 @@ public class DashBoardFragment1 extends Fragment {
 
 
         setCartBadgeCount();
+        // The placeholder's timer stopped at onStop starts again with it.
+        if (rl_no_order != null && rl_no_order.getVisibility() == View.VISIBLE)
+            startTimer();
         doTxnHistoryApi(false, "1");
     }
 
@@ -1013,6 +1021,7 @@ public class DashBoardFragment1 extends Fragment {
         // card opened is shown; onStart brings it back to the first card.
         if (mViewPagerOfferBanner != null)
             mViewPagerOfferBanner.setCurrentItem(0);
+        stopTImer();
         super.onStop();
     }
 
