@@ -267,11 +267,14 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
     }
 
     /**
-     * Called from every onStart, so each start builds a new manager and replaces the previous one.
+     * Called from every onStart. The manager is built on the first start and kept for later starts.
      * The random UUID gives each connection its own client id, for example "Android-APP-" followed
      * by 36 UUID characters.
      */
     private void handleMqtt() {
+        if (mqttManager != null) {
+            return;
+        }
         UUID uuid = UUID.randomUUID();
         String randomUUIDString = uuid.toString();
         mqttManager = new MqttManager(this, ApiConstant.MQTT_BROKER_URL, "Android-APP-" + randomUUIDString);
@@ -808,6 +811,24 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
     }
 
     /**
+     * Asks for location, or for audio once location is granted: one prompt at a time, the next
+     * one is asked from onRequestPermissionsResult.
+     */
+    private void requestLocationThenRecorderPermission() {
+        if (!checkLocationPermission()) {
+            requestLocationPermission();
+        } else {
+            requestRecorderPermissionIfMissing();
+        }
+    }
+
+    private void requestRecorderPermissionIfMissing() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            requestRecorderPermission();
+        }
+    }
+
+    /**
      * The handler is bound to the looper of the calling thread, which is the main thread when
      * called from onCreate. Its messages go to handleMessage on this activity.
      */
@@ -858,22 +879,20 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         if (!Utility.isNullOrEmpty(TTSharedPreferenceHelper.getInstance().getDataValue("txn_status_fcm"))) {
             checkTxnStatusRequestEvent();
         } else {
-            if (!checkPostNotificationPermission()) {
-                requestPostNotificationPermission();
-            }
+            // What is granted starts now. Only one permission prompt is open at a time: the next
+            // one is asked from onRequestPermissionsResult once the one before is answered.
             if (checkLocationPermission()) {
                 getLastKnownLocation();
                 startWifiScanning();
-            } else {
-                requestLocationPermission();
             }
-            // When the permission is missing, checkRecordAudioPermission has already started a
-            // request, and the else branch starts another.
-            if (checkRecordAudioPermission()) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                 activateRecorder();
                 Utility.hasConnectivity(this);
+            }
+            if (!checkPostNotificationPermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                requestPostNotificationPermission();
             } else {
-                requestRecorderPermission();
+                requestLocationThenRecorderPermission();
             }
         }
         handleMqtt();
@@ -908,7 +927,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                     String base64DecriptedString = Utility.decodeBase64(base64EncriptedString);
                     String midPodUrl = Uri.parse(base64DecriptedString).getLastPathSegment();
                     fetchRestByStoreId(midPodUrl);
-                } else {
+                } else if (segments.size() > 1) {
                     // Other links carry the table number last and the mid second-to-last. For a
                     // path "/s/ABC/12", the table is "12" and the mid is "ABC".
                     String tableNumber = segments.get(segments.size() - 1);
@@ -1240,13 +1259,11 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
     public boolean handleMessage(Message message) {
         switch (message.what) {
             case START_RECORDER:
-                // isRecording is set only when audio permission is held. Otherwise another
-                // permission request starts, and the icons stay as they are.
+                // isRecording is set only when audio permission is held. Otherwise the check asks
+                // for it, and the icons stay as they are.
                 if (checkRecordAudioPermission()) {
                     isRecording = true;
                     mHandler.sendEmptyMessage(START_RECORDER_ANIMATION);
-                } else {
-                    requestRecorderPermission();
                 }
                 return true;
             case START_RECORDER_ANIMATION:
@@ -2410,7 +2427,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         if (mOffersViewPager != null) {
             int position = mOffersViewPager.getCurrentItem();
             if (position == 0) {
-                PromotionOfferFragment offerFragment = (PromotionOfferFragment) offersViewPagerAdapter.getItem(position);
+                PromotionOfferFragment offerFragment = (PromotionOfferFragment) offersViewPagerAdapter.instantiateItem(mOffersViewPager, position);
                 offerFragment.setActivityForResult(requestCode, resultCode, data);
             }
         }
@@ -2436,6 +2453,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getLastKnownLocation();
                 ((TTApplication) getApplication()).startWifiTriangulationWorkerManager();
+                requestRecorderPermissionIfMissing();
                 return;
             }
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -2449,6 +2467,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                     }
                 });
                 builder.create().show();
+            } else {
+                requestRecorderPermissionIfMissing();
             }
         } else if (requestCode == PERMISSION_RECORD_AUDIO) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -2478,6 +2498,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                 }
             });
             builder.create().show();
+        } else if (requestCode == POST_NOTIFICATION_REQUEST_CODE) {
+            requestLocationThenRecorderPermission();
         }
     }
 
