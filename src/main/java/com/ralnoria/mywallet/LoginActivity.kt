@@ -204,6 +204,10 @@ class LoginActivity : AppCompatActivity() {
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                Utility.SNACKBAR(
+                                    this@LoginActivity,
+                                    "Unable to send OTP, please try again.", contextView
+                                )
                             }
                         }
 
@@ -288,7 +292,7 @@ class LoginActivity : AppCompatActivity() {
                                 LoginUserResponse::class.java
                             )
                             if (loginRes != null) {
-                                if (loginRes.success != null) {
+                                if (loginRes.success == true && loginRes.user != null) {
                                     updateFcmTokenApi()
                                     TTSharedPreferenceHelper.getInstance().setDataValue(
                                         "appid", loginRes.user.appId
@@ -353,6 +357,8 @@ class LoginActivity : AppCompatActivity() {
                         }
 
                         override fun onErrorResponse(responseCode: Int, result: String) {
+                            TTProgressDialog.getInstance().hideProgress()
+                            Utility.SNACKBAR(this@LoginActivity, result, contextView)
                         }
                     })
                 networkAsyncTask.executeOnExecutor(
