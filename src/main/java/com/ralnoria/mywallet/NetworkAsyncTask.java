@@ -98,6 +98,7 @@ public class NetworkAsyncTask extends AsyncTask<Void, Integer, String> {
 
         // Get Response
 
+        try {
         respCode = connection.getResponseCode();
         // An Authorization header is stored as the token whatever the status code is.
         String authToken = connection.getHeaderField("Authorization");
@@ -117,16 +118,21 @@ public class NetworkAsyncTask extends AsyncTask<Void, Integer, String> {
             is = new BufferedInputStream(connection.getInputStream());
             //read content
             rd = new BufferedReader(new InputStreamReader(is));
+            try {
             while ((line = rd.readLine()) != null) {
                 response.append(line);
             }
             responseMessage = response.toString();
+            } finally {
             rd.close();
+            }
         } else {
             response.append(connection.getResponseMessage());
             responseMessage = response.toString();
         }
+        } finally {
         connection.disconnect();
+        }
     }
 
 
