@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 
+import java.math.BigDecimal;
+
 /**
  * Pays a merchant heard by tone from the offline Amazon Pay balance, as the offline popups on Home
  * do: the merchant (bundle_merchant_app_id) and the amount (bundle_amount, editable) are shown with
@@ -88,7 +90,9 @@ public class OfflinePaymentActivity extends AppCompatActivity {
                     + "\nNot enough offline balance");
             return;
         }
-        TTSharedPreferenceHelper.getInstance().setDataValue(OFFLINE_BALANCE, String.valueOf(balance - amount));
+        BigDecimal newBalance = new BigDecimal(TTSharedPreferenceHelper.getInstance().getDataValue(OFFLINE_BALANCE))
+                .subtract(BigDecimal.valueOf(amount));
+        TTSharedPreferenceHelper.getInstance().setDataValue(OFFLINE_BALANCE, newBalance.toPlainString());
         showBalance();
         tvStatus.setText("\u20b9 " + amount + " paid to merchant " + merchantAppId);
         // One payment per code heard.
