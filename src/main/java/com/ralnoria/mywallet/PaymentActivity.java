@@ -643,6 +643,7 @@ public class PaymentActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Unable to contact Amazon pay server, please try again later", Toast.LENGTH_LONG).show();
 
 
                 }
@@ -670,9 +671,7 @@ public class PaymentActivity extends AppCompatActivity {
                 if(data.getStringExtra("Status")!= null){
                     String status = data.getStringExtra("Status");
                     boolean isfailure = false;
-                    if(data.getStringExtra("Status").equalsIgnoreCase("FAILURE") ||
-                            data.getStringExtra("Status").equalsIgnoreCase("FAILED") ||
-                            data.getStringExtra("Status").equalsIgnoreCase("FAIL")) {
+                    if(!data.getStringExtra("Status").equalsIgnoreCase("SUCCESS")) {
                         isfailure = true;
                     }
                     if(isfailure){
@@ -706,7 +705,7 @@ public class PaymentActivity extends AppCompatActivity {
                 }
 
             } else {
-                Uri uri = data.getData();
+                Uri uri = (data != null) ? data.getData() : null;
                 if ((resultCode == RESULT_OK) && (uri != null)) {
                     uri.getQuery();
                     String reason_code = uri.getQueryParameter("reasonCode");
@@ -734,7 +733,7 @@ public class PaymentActivity extends AppCompatActivity {
 
                     }
                 } else if ((resultCode == RESULT_OK) && (uri == null)) {
-                    if ((data.getExtras() != null)) {
+                    if ((data != null) && (data.getExtras() != null)) {
                         if (data.hasExtra("status")) {
                             String status = data.getStringExtra("status");
                             if(status != null && status.equalsIgnoreCase("SUCCESS")){
@@ -770,6 +769,7 @@ public class PaymentActivity extends AppCompatActivity {
         if ((dialog != null) && dialog.isShowing()) {
             dialog.dismiss();
         }
+        finish();
 
     }
 
@@ -902,7 +902,7 @@ public class PaymentActivity extends AppCompatActivity {
     public void showConfirmationPopup(Activity context, String amount,String status) {
         double transation_amount = Double.parseDouble(amount);
 
-        String in_paise = String.valueOf((int) (transation_amount*100d));
+        String in_paise = String.valueOf(Math.round(transation_amount*100d));
         playToneData(in_paise);
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
