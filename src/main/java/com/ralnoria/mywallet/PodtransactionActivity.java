@@ -180,8 +180,8 @@ public class PodtransactionActivity extends AppCompatActivity {
                                     String stampuptimeStr = inputFormat.format(pastDate);
                                     Date time = inputFormat.parse(stampuptimeStr);
                                     Date date = inputFormat.parse(stampuptimeStr);
-                                    // The date part comes from the parsed value before the shift
-                                    // below. Only the clock part is shifted.
+                                    // The date part is formatted from the shifted value below,
+                                    // like the clock part.
                                     DateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
                                     String formattedDate = df.format(date);
 
@@ -200,6 +200,7 @@ public class PodtransactionActivity extends AppCompatActivity {
                                     String outputText = outputFormat.format(calendar.getTime());
                                     String Datestr = TAG;
                                     // Shown as "dd-MMM-yyyy | hh:mm aa".
+                                    formattedDate = df.format(calendar.getTime());
                                     tv_timendate.setText(formattedDate+" | "+outputText);
                                 } catch(ParseException e) {
                                     e.printStackTrace();
