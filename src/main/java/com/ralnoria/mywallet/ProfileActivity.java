@@ -51,7 +51,8 @@ public class ProfileActivity extends AppCompatActivity {
         public void onClick(View v) {
             if (v.getId() == AppResources.id.iv_back) {
                 onBackPressed();
-            } else if (v.getId() == AppResources.id.tv_user_email || v.getId() == AppResources.id.tv_user_name) {
+            } else if (v.getId() == AppResources.id.tv_user_email || v.getId() == AppResources.id.tv_user_name
+                    || v.getId() == AppResources.id.iv_edit) {
                 // The edit popup opens only with connectivity, since saving needs a network call.
                 if (Utility.hasConnectivity(ProfileActivity.this)) {
                     editProfile_Popup();
