@@ -129,9 +129,9 @@ public class QRCodeScannerActivity extends AppCompatActivity {
                                 // Only tr values of at least 14 characters are matched here:
                                 // characters 0–5 are the prefix and 6–13 become the 8-character
                                 // tid.
-                                if(tr.substring(0, 6).equalsIgnoreCase(
+                                if(tr.length() >= 14 && (tr.substring(0, 6).equalsIgnoreCase(
                                         "TONQRC")
-                                        || tr.substring(0, 6).equalsIgnoreCase("TTGQRC")
+                                        || tr.substring(0, 6).equalsIgnoreCase("TTGQRC"))
                                     ){
 
                                     // The tid is kept in a field so that it is still set when the
@@ -160,6 +160,11 @@ public class QRCodeScannerActivity extends AppCompatActivity {
                                 fetchRest("mid", mid);
                             }else {
 
+                                if (listOfPathSegments.isEmpty()){
+                                    Toast.makeText(QRCodeScannerActivity.this, "Invalid QRCode", Toast.LENGTH_SHORT).show();
+                                    mCodeScanner.startPreview();
+                                    return;
+                                }
                                 if (listOfPathSegments.size() == 1){
                                     // single segment holds a Base64-encoded link whose last segment is the store id
                                     String strFromList = Utility.decodeBase64(listOfPathSegments.get(0));
@@ -207,7 +212,7 @@ public class QRCodeScannerActivity extends AppCompatActivity {
         super.onStart();
         // Preview starts here only when the camera permission is already granted. Otherwise it
         // starts from onRequestPermissionsResult.
-        if (!checkCameraPermission()){
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
             requestCameraPermission();
         }else{
             mCodeScanner.startPreview();
@@ -395,6 +400,8 @@ public class QRCodeScannerActivity extends AppCompatActivity {
                 @Override
                 public void onFailureSecondary(int i, String s) {
                     TTProgressDialog.getInstance().hideProgress();
+                    Toast.makeText(QRCodeScannerActivity.this, "Unable to fetch restaurant details", Toast.LENGTH_SHORT).show();
+                    mCodeScanner.startPreview();
                 }
             });
 
@@ -488,6 +495,8 @@ public class QRCodeScannerActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(int responseCode, String error) {
                 TTProgressDialog.getInstance().hideProgress();
+                Toast.makeText(QRCodeScannerActivity.this, "Unable to fetch restaurant details", Toast.LENGTH_SHORT).show();
+                mCodeScanner.startPreview();
 
             }
         });
@@ -538,7 +547,7 @@ public class QRCodeScannerActivity extends AppCompatActivity {
      */
     private void doPlaceIVRCall(){
 
-        if (checkCallPhonePermission()){
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
 
             doCallIntent();
 
