@@ -378,7 +378,8 @@ public class RecyclerViewTopPicksStoreAdapter extends RecyclerView.Adapter<Recyc
 
                     // Store times are written only when both are non-empty. Otherwise the values
                     // from an earlier store stay in preferences.
-                    if (qsrMenuResponse.getData().getStoreDetails().getStartTime() != null && !Utility.isNullOrEmpty(qsrMenuResponse.getData().getStoreDetails().getStartTime())
+                    boolean hasStoreDetails = qsrMenuResponse != null && qsrMenuResponse.getData() != null && qsrMenuResponse.getData().getStoreDetails() != null;
+                    if (hasStoreDetails && qsrMenuResponse.getData().getStoreDetails().getStartTime() != null && !Utility.isNullOrEmpty(qsrMenuResponse.getData().getStoreDetails().getStartTime())
                             && qsrMenuResponse.getData().getStoreDetails().getEndTime() != null && !Utility.isNullOrEmpty(qsrMenuResponse.getData().getStoreDetails().getEndTime())) {
 
                         TTSharedPreferenceHelper.getInstance().setDataValue(AppConstant.QSR_GROCERY_START_TIME, qsrMenuResponse.getData().getStoreDetails().getStartTime());
@@ -397,8 +398,10 @@ public class RecyclerViewTopPicksStoreAdapter extends RecyclerView.Adapter<Recyc
                     intent.putExtra("store_distance",itemsList.get(i).getDistance()+" km");
                     intent.putExtra("offer", itemsList.get(i).getOffercount());
                     // As text: the unlisted-store screen reads the coordinates as strings.
-                    intent.putExtra("store_lat", String.valueOf(qsrMenuResponse.getData().getStoreDetails().getLat()));
-                    intent.putExtra("store_long", String.valueOf(qsrMenuResponse.getData().getStoreDetails().getLong()));
+                    if (hasStoreDetails) {
+                        intent.putExtra("store_lat", String.valueOf(qsrMenuResponse.getData().getStoreDetails().getLat()));
+                        intent.putExtra("store_long", String.valueOf(qsrMenuResponse.getData().getStoreDetails().getLong()));
+                    }
                     intent.putExtra("store_phone", com.ralnoria.mywallet.utility.Utility.isNullOrEmpty(itemsList.get(i).getMerchantPhone())?"":itemsList.get(i).getMerchantPhone());
                     intent.putExtra("store_mid", itemsList.get(i).getMid());
 
@@ -456,6 +459,7 @@ public class RecyclerViewTopPicksStoreAdapter extends RecyclerView.Adapter<Recyc
      */
     private void doFetchGroceryMenuApi(final String mid, final int pos) {
         TTProgressDialog.getInstance().showProgress_withtext(mContext, "");
+        final RestaurantItemInfo item = itemsList.get(pos);
 
         JSONObject jsonObjectReq = new JSONObject();
         try {
@@ -487,14 +491,14 @@ public class RecyclerViewTopPicksStoreAdapter extends RecyclerView.Adapter<Recyc
                         }
 
                         Intent intent = new Intent(mContext, GroceryMenuTabsActivity.class);
-                        intent.putExtra("restaurantName", itemsList.get(pos).getMerchantName());
-                        intent.putExtra("restaurantAddress", itemsList.get(pos).getAddressLine1());
+                        intent.putExtra("restaurantName", item.getMerchantName());
+                        intent.putExtra("restaurantAddress", item.getAddressLine1());
                         intent.putExtra("deliveryRange", fetchGMenuResponse.getGroceryData().getStoreDetails().getDeliveryRange());
                         intent.putExtra("store_lat", fetchGMenuResponse.getGroceryData().getStoreDetails().getLat());
                         intent.putExtra("store_long", fetchGMenuResponse.getGroceryData().getStoreDetails().getLong());
                         intent.putExtra("mid", mid);
-                        if(itemsList.get(pos).getImageUrl() != null) {
-                            intent.putExtra("img_url", itemsList.get(pos).getImageUrl().toString());
+                        if(item.getImageUrl() != null) {
+                            intent.putExtra("img_url", item.getImageUrl().toString());
                         }
 
                         mContext.startActivity(intent);
