@@ -893,11 +893,12 @@ public class RecyclerViewTrackYourOrderAdapter extends RecyclerView.Adapter<Recy
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(orderDate);
                 // The displayed time is the parsed value moved forward by 5 hours 30 minutes, so
-                // an input time of 14:05:00 shows as 07:35 PM. The date text was formatted from
-                // the value before this shift.
+                // an input time of 14:05:00 shows as 07:35 PM. The date text is formatted from
+                // the shifted value as well.
                 cal.add(Calendar.HOUR, 5);
                 cal.add(Calendar.MINUTE, 30);
                 payment_time = outputDateFormat.format(cal.getTime());
+                outputDate = new SimpleDateFormat("dd-MMM-yyyy").format(cal.getTime());
                 if (isLive) {
                     holder.tv_live_order_date_time.setText(outputDate + " | " + payment_time);
                 } else {
