@@ -21,6 +21,7 @@ public class SplashActivity extends AppCompatActivity {
     private static final String TAG = SplashActivity.class.getSimpleName();
     private Context context = this;
     private URL mDeepLinkUrl = null;
+    private Handler mHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,15 +53,22 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // onStart runs every time the activity becomes visible, so each start posts another
-        // delayed navigation.
+        // onStart runs every time the activity becomes visible, so each start posts the
+        // delayed navigation again; onStop cancels a pending one.
         checkUpdate();
+    }
+
+    @Override
+    public void onStop() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onStop();
     }
 
     private void doNavigateToNextScreen() {
 
         int SPLASH_TIME_OUT = 1000;
-        new Handler().postDelayed(new Runnable() {
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The deep link travels as the string extra "DeepLinkUrl", and only when it was
