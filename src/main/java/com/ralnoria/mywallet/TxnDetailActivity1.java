@@ -143,6 +143,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
     private BottomSheetBehavior bottomSheetBehavior;
 
     private CountDownTimer waitTimer;
+    private Timer confirmationTimer;
     private String refcode;
     private String bundleDmoVpa;
     private String bundleMid;
@@ -161,6 +162,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
     private String latitudeDirection = null;
     private String longitudeDirection = null;
     private String merchantPhone = null;
+    private String pendingCallNumber = null;
 
     /**
      * Wallet balance passed to the payment options. It stays "0" unless getBalanceApiStatus
@@ -469,11 +471,15 @@ public class TxnDetailActivity1 extends AppCompatActivity {
                                 @Override
                                 public void onFailure(int errorresponsecode) {
                                     TTProgressDialog.getInstance().hideProgress();
+                                    tv_error.setVisibility(View.VISIBLE);
+                                    tv_error.setText("Unable to apply coupon, please try again");
                                 }
 
                                 @Override
                                 public void onFailureSecondary(int responseCode, String errorResponse) {
                                     TTProgressDialog.getInstance().hideProgress();
+                                    tv_error.setVisibility(View.VISIBLE);
+                                    tv_error.setText("Unable to apply coupon, please try again");
                                 }
 
                                 @Override
@@ -482,9 +488,8 @@ public class TxnDetailActivity1 extends AppCompatActivity {
                                     try {
                                         JSONObject jobj = new JSONObject(response);
                                         // A response without "success" throws a JSONException that
-                                        // is caught below, and the dialog stays open with no
-                                        // message. onFailure and onFailureSecondary also only hide
-                                        // the progress dialog.
+                                        // is caught below, and the dialog stays open with an error
+                                        // message, as with onFailure and onFailureSecondary.
                                         if (jobj.getBoolean("success")) {
                                             tv_error.setVisibility(View.GONE);
                                             dialog.dismiss();
@@ -551,6 +556,8 @@ public class TxnDetailActivity1 extends AppCompatActivity {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        tv_error.setVisibility(View.VISIBLE);
+                                        tv_error.setText("Unable to apply coupon, please try again");
                                     }
                                 }
                             });
@@ -603,10 +610,8 @@ public class TxnDetailActivity1 extends AppCompatActivity {
      */
     private void checkLocationPermission(String merchantNumber) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            // merchantPhone doubles as the pending number for the permission callback. After this
-            // it holds whatever number was requested, including the support number, and the
-            // call-store actions use it.
-            merchantPhone = merchantNumber;
+            // pendingCallNumber holds the number to dial once the permission callback arrives.
+            pendingCallNumber = merchantNumber;
             if (ActivityCompat.shouldShowRequestPermissionRationale (this, Manifest.permission.CALL_PHONE)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
 
@@ -1733,8 +1738,10 @@ public class TxnDetailActivity1 extends AppCompatActivity {
                 tv_paid_using.setText("₹"+" "+Utility.getDoubleFormat(Double.parseDouble(paymentAmount)).concat(" ").concat("Payment failed"));
 
             }
-
+            else
+            {
             tv_paid_using.setText("₹"+" "+Utility.getDoubleFormat(Double.parseDouble(paymentAmount)).concat(" ").concat("Order Cancelled"));
+            }
 
 
         }
@@ -2284,14 +2291,15 @@ public class TxnDetailActivity1 extends AppCompatActivity {
 
         String orderStatus = "";
         String deliveryType = "";
+        int deliveryTypeId = qsrConfirmedData.getDeliveryType() != null ? qsrConfirmedData.getDeliveryType() : -1;
 
         // Delivery types other than 0, 2 and 3 leave the label empty, producing "Your  Order id …"
         // with a double space.
-        if (qsrConfirmedData.getDeliveryType() == 0) {
+        if (deliveryTypeId == 0) {
             deliveryType = "Home Delivery";
-        } else if (qsrConfirmedData.getDeliveryType() == 2) {
+        } else if (deliveryTypeId == 2) {
             deliveryType = "Dine-In";
-        } else if (qsrConfirmedData.getDeliveryType() == 3) {
+        } else if (deliveryTypeId == 3) {
             deliveryType = "Self Pickup";
         }
 
@@ -2302,7 +2310,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
             // Order status 0 with payment status 3 counts as an unpaid order. The tracker is
             // hidden (code 4) and the pay button is shown.
             if (qsrConfirmedData.getOrderStatusId() == 0 && qsrConfirmedData.getPaymentStatusId() == 3) {
-                setPlacedOrderNotification(4, qsrConfirmedData.getDeliveryType());
+                setPlacedOrderNotification(4, deliveryTypeId);
 
                 rl_pay_now.setVisibility(View.VISIBLE);
                 btn_pay_now.setVisibility(View.VISIBLE);
@@ -2311,36 +2319,36 @@ public class TxnDetailActivity1 extends AppCompatActivity {
                 orderStatus = " is PENDING.";
 
             } else if (qsrConfirmedData.getOrderStatusId() == 1) {
-                setPlacedOrderNotification(1, qsrConfirmedData.getDeliveryType());
+                setPlacedOrderNotification(1, deliveryTypeId);
                 tv_directions.setVisibility(View.VISIBLE);
                 orderStatus = " is ACCEPTED.";
             } else if (qsrConfirmedData.getOrderStatusId() == 2) {
-                setPlacedOrderNotification(2, qsrConfirmedData.getDeliveryType());
+                setPlacedOrderNotification(2, deliveryTypeId);
                 tv_directions.setVisibility(View.VISIBLE);
                 orderStatus = " is READY.";
             } else if (qsrConfirmedData.getOrderStatusId() == 3) {
                 tv_track_your_order.setText(getString(R.string.order_served));
-                setPlacedOrderNotification(3, qsrConfirmedData.getDeliveryType());
+                setPlacedOrderNotification(3, deliveryTypeId);
                 rl_rate_order.setVisibility(View.VISIBLE);
                 tv_order_completed.setVisibility(View.VISIBLE);
                 tv_directions.setVisibility(View.GONE);
                 orderStatus = " is SERVED.";
             }else if (qsrConfirmedData.getOrderStatusId() == 12) {
                 tv_track_your_order.setText(getString(R.string.order_out_for_delivery));
-                setPlacedOrderNotification(12, qsrConfirmedData.getDeliveryType());
+                setPlacedOrderNotification(12, deliveryTypeId);
                 tv_directions.setVisibility(View.VISIBLE);
                 orderStatus = " is OUT FOR DELIVERY.";
             } else {
-                setPlacedOrderNotification(0, qsrConfirmedData.getDeliveryType());
+                setPlacedOrderNotification(0, deliveryTypeId);
                 tv_directions.setVisibility(View.VISIBLE);
                 orderStatus = " is Booked.";
             }
         } else if (qsrConfirmedData.getPaymentStatusId() == 4) {
-            setPlacedOrderNotification(4, qsrConfirmedData.getDeliveryType());
+            setPlacedOrderNotification(4, deliveryTypeId);
             orderStatus = " could not be confirmed. " +
                     "We are sorry for the inconvenience caused.";
         } else if (qsrConfirmedData.getPaymentStatusId() == 5) {
-            setPlacedOrderNotification(4, qsrConfirmedData.getDeliveryType());
+            setPlacedOrderNotification(4, deliveryTypeId);
             orderStatus = " has been cancelled. Your refund will be processed in 5-7 days. " +
                     "We are sorry for the inconvenience caused.";
         }
@@ -2357,7 +2365,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
             btn_pay_now.setVisibility(View.VISIBLE);
             String amount = qsrConfirmedData.getAmount();
             tv_paid_using.setText("₹ " + amount + " Payment failed");
-            setPlacedOrderNotification(4, qsrConfirmedData.getDeliveryType());
+            setPlacedOrderNotification(4, deliveryTypeId);
 
         }
     }
@@ -2405,7 +2413,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
             }
             else {
                 tv_products_total_addon_Label.setVisibility(View.GONE);
-                tv_products_total_addon_amount.setVisibility(View.VISIBLE);
+                tv_products_total_addon_amount.setVisibility(View.GONE);
             }
 
             tv_products_total_order_amount.setText("₹" + " " + productsTotalAmount);
@@ -2535,7 +2543,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
             long days = (int) (difference / (1000 * 60 * 60 * 24));
             long hours = (int) ((difference - (1000 * 60 * 60 * 24 * days)) / (1000 * 60 * 60));
             // The whole-minute part is truncated, not rounded: 6 min 59 s still gives min 6.
-            long min = (int) (difference - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours)) / (1000 * 60);
+            long min = (int) (difference - (1000 * 60 * 60 * 24 * days)) / (1000 * 60);
             // minutes left of the 15-minute confirmation window
             int allowedtime = 15;
             // From the example above, allowed = 15 - 6 = 9. Within the first minute min is 0 and
@@ -2707,11 +2715,15 @@ public class TxnDetailActivity1 extends AppCompatActivity {
      */
     private void startTimerMine(int min) {
 
-        // minute and second are fields shared with any other running countdown, and second is not
-        // reset here. A second call therefore continues from whatever second the last one reached.
+        // minute and second are fields shared with the countdown this call replaces, and second is
+        // not reset here. A second call therefore continues from whatever second the last one reached.
         minute = min;
 
-        new Timer().scheduleAtFixedRate(new TimerTask() {
+        if (confirmationTimer != null) {
+            confirmationTimer.cancel();
+        }
+        confirmationTimer = new Timer();
+        confirmationTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
 
@@ -3347,6 +3359,9 @@ public class TxnDetailActivity1 extends AppCompatActivity {
     public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
+        if (confirmationTimer != null) {
+            confirmationTimer.cancel();
+        }
 
         super.onDestroy();
         finish();
@@ -3423,7 +3438,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
                 // Request code 1 comes from checkLocationPermission. A denial does nothing, and
                 // the user must tap again to be asked again.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    callToStore(merchantPhone);
+                    callToStore(pendingCallNumber);
                 }
                 return;
             default:
