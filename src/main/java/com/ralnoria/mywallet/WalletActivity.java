@@ -191,7 +191,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
             case START_RECORDER:
                 // Without RECORD_AUDIO the permission is requested. Once it is granted,
                 // onRequestPermissionsResult sends START_RECORDER again.
-                if (checkRecordAudioPermission()) {
+                if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                     initSoundRecorder();
                 } else {
                     requestRecorderPermission();
@@ -376,6 +376,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
                                     jsonTxd.getString("invoice_url");
                                     String urlStringItem = jsonTxd.getString("invoice_url");
                                     Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(urlStringItem));
+                                    startActivity(intent1);
                                 }
                             }
                         } catch (JSONException e) {
@@ -385,10 +386,14 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
 
                     @Override
                     public void onFailure(int code) {
+                        TTProgressDialog.getInstance().hideProgress();
+                        WalletActivity.this.startRecordingOnDemand();
                     }
 
                     @Override
                     public void onFailureSecondary(int code, String message) {
+                        TTProgressDialog.getInstance().hideProgress();
+                        WalletActivity.this.startRecordingOnDemand();
                     }
                 });
     }
@@ -679,7 +684,8 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
     }
 
     /**
-     * amount must be a decimal string such as "12.5", because it goes through Float.parseFloat.
+     * amount must be empty or a decimal string such as "12.5", because a non-empty value goes
+     * through Float.parseFloat.
      * Non-numeric text throws NumberFormatException.
      */
     public void showConfirmationPopup(Activity activity, String amount) {
@@ -696,8 +702,12 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
-        float val_amt = Float.parseFloat(amount);
-        tv_msg.setText("Payment of  \u20b9 " + val_amt + "\nis successful");
+        if (Utility.isNullOrEmpty(amount)) {
+            tv_msg.setText("Payment\nis successful");
+        } else {
+            float val_amt = Float.parseFloat(amount);
+            tv_msg.setText("Payment of  \u20b9 " + val_amt + "\nis successful");
+        }
 
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -828,7 +838,9 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        Utility.loadImageFromUrl(activity, iv_logo, bannerDetails.getBannerUrl().trim());
+        if (bannerDetails.getBannerUrl() != null) {
+            Utility.loadImageFromUrl(activity, iv_logo, bannerDetails.getBannerUrl().trim());
+        }
         tv_name.setText(bannerDetails.getBannerTitle());
         tv_name.setSelected(true);
         tv_message.setText(bannerDetails.getBannerText());
@@ -1310,10 +1322,14 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
 
             @Override
             public void onFailure(int statusCode) {
+                TTProgressDialog.getInstance().hideProgress();
+                WalletActivity.this.startRecordingOnDemand();
             }
 
             @Override
             public void onFailureSecondary(int statusCode, String error) {
+                TTProgressDialog.getInstance().hideProgress();
+                WalletActivity.this.startRecordingOnDemand();
             }
         });
     }
@@ -1451,11 +1467,11 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
             mViewPagerTapAndPaySteps.setCurrentItem(0);
         }
 
-        // A stored pushed status is checked first. The recorder starts only when no status is
-        // waiting.
-        if (!Utility.isNullOrEmpty(TTSharedPreferenceHelper.getInstance().getDataValue("txn_status_fcm"))) {
+        // A stored pushed status is checked first, when this screen waits for one. The recorder
+        // starts only when no status is waiting, and only once: onCreate may have asked already.
+        if (!Utility.isNullOrEmpty(mRefcode) && !Utility.isNullOrEmpty(TTSharedPreferenceHelper.getInstance().getDataValue("txn_status_fcm"))) {
             checkTxnStatusRequestEvent();
-        } else {
+        } else if (!mHandler.hasMessages(START_RECORDER)) {
             mHandler.sendEmptyMessage(START_RECORDER);
         }
 
@@ -1480,9 +1496,9 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
         if (mViewPagerTapAndPaySteps != null) {
             mViewPagerTapAndPaySteps.setCurrentItem(0);
         }
-        mHandler.sendEmptyMessage(STOP_RECORDER);
         mHandler.removeMessages(START_RECORDER);
         mHandler.removeMessages(STOP_RECORDER);
+        mHandler.sendEmptyMessage(STOP_RECORDER);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
