@@ -4,6 +4,8 @@ import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 
 import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 import android.content.Context;
@@ -79,9 +81,23 @@ public class MqttManager {
 
         });
         try {
-            mPahoMqttClient.connect(client);
+            mPahoMqttClient.connect(client, new IMqttActionListener() {
+                @Override
+                public void onSuccess(IMqttToken asyncActionToken) {
+                }
+
+                @Override
+                public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+                    if (mMqttCallbackListener != null) {
+                        mMqttCallbackListener.onError(exception.getMessage());
+                    }
+                }
+            });
         } catch (MqttException e) {
             e.printStackTrace();
+            if (mMqttCallbackListener != null) {
+                mMqttCallbackListener.onError(e.getMessage());
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package com.ralnoria.mywallet.mqtt.mqtt;
 
 import android.content.Context;
 
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
@@ -33,13 +34,13 @@ public class PahoMqttClient {
     /**
      * Starts connecting the client, with automatic reconnect and a clean session. The client's
      * callback must be set first: the plain Paho client tells connectComplete only to the callback
-     * it had when connecting.
+     * it had when connecting. A broker that cannot be reached is told to the listener.
      */
-    public void connect(MqttAsyncClient client) throws MqttException {
+    public void connect(MqttAsyncClient client, IMqttActionListener listener) throws MqttException {
         MqttConnectOptions options = new MqttConnectOptions();
         options.setAutomaticReconnect(true);
         options.setCleanSession(true);
-        client.connect(options);
+        client.connect(options, null, listener);
     }
 
     public void disconnect(MqttAsyncClient client) throws MqttException {
