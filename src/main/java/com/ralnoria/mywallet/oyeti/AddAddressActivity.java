@@ -139,17 +139,19 @@ public class AddAddressActivity extends AppCompatActivity implements RecyclerVie
     }
 
     private void getAddress() {
-        // The progress dialog is hidden only in onResponse.
+        // The progress dialog is hidden in onResponse and in both failure callbacks.
         TTProgressDialog.getInstance().showProgress_withtext(context, "");
         NetworkModelHelper.getAddress(new ResponseListener() {
             @Override
             public void onFailure(int response_code) {
-
+                TTProgressDialog.getInstance().hideProgress();
+                Toast.makeText(context, "Unable to fetch addresses", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailureSecondary(int response_code, String message) {
-
+                TTProgressDialog.getInstance().hideProgress();
+                Toast.makeText(context, message != null ? message : "Unable to fetch addresses", Toast.LENGTH_SHORT).show();
             }
 
             @Override
