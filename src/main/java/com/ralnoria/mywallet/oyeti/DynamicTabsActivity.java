@@ -67,9 +67,11 @@ import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
@@ -736,7 +738,7 @@ public class DynamicTabsActivity  extends AppCompatActivity {
         }
         // "#.##" rounds to at most two decimals and drops trailing zeros, and the result is parsed
         // back to double for display. 123.456 shows as 123.46, and 120 shows as 120.0.
-        DecimalFormat dcf = new DecimalFormat("#.##");
+        DecimalFormat dcf = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
         tv_itemcount.setText(mItemCount + " Item | ₹ " + Double.parseDouble(dcf.format(mTotalAmount)));
 
