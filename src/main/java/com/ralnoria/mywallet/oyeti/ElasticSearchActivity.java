@@ -213,6 +213,7 @@ public class ElasticSearchActivity extends AppCompatActivity {
                             // Because the returned list is cumulative, the not-found view stays
                             // hidden once any earlier page had matches, even if this page returned
                             // none.
+                            int previousSize = elasticSearchDataList.size();
                             List<ElasticSearchData> filterDataList = getFilteredDataBasedOnBusinessType(elasticSearchDataResponse);
 
                             if (filterDataList.size() > 0) {
@@ -224,7 +225,7 @@ public class ElasticSearchActivity extends AppCompatActivity {
                             }
 
                             /*convert the elastic search data model into resturant info model to display into recyclerview*/
-                            List<RestaurantItemInfo> restaurantInfoList = doConvertElasticSearchDataToRestaurantInfo(filterDataList);
+                            List<RestaurantItemInfo> restaurantInfoList = doConvertElasticSearchDataToRestaurantInfo(filterDataList.subList(previousSize, filterDataList.size()));
                             /*sort the restaurant open and closed into different group list for the list sorting*/
                             restaurantInfoList = getSortedServingAndNonServingRestaurants(restaurantInfoList);
                             /*update the list to adapter*/
@@ -427,6 +428,14 @@ public class ElasticSearchActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mFusedLocationClient != null && locationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("MissingPermission")
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -560,12 +569,17 @@ public class ElasticSearchActivity extends AppCompatActivity {
             if (Utility.isNullOrEmpty(searchValue)) {
                 // clear up the existing list
                 mRecyclerViewNearRestaurantsAdapter.updateAdapter(new ArrayList<RestaurantItemInfo>());
-                // These clears are the only reset of the paging state. After them the next search
+                // These clears reset the paging state. After them the next search
                 // starts from an empty merge set.
                 sortedOpenedRestaurantsList.clear();
                 sortedClosedRestaurantsList.clear();
                 elasticSearchDataList.clear();
             } else {
+                // start the new query from an empty list
+                mRecyclerViewNearRestaurantsAdapter.updateAdapter(new ArrayList<RestaurantItemInfo>());
+                sortedOpenedRestaurantsList.clear();
+                sortedClosedRestaurantsList.clear();
+                elasticSearchDataList.clear();
                 // fetch new list based on searchtext
                 getElasticSearchStoresList(true, "1", searchValue, String.valueOf(wayLatitude), String.valueOf(wayLongitude));
             }
@@ -575,8 +589,8 @@ public class ElasticSearchActivity extends AppCompatActivity {
     /**
      * Restaurants are grouped as available first, then unavailable, each keeping arrival order.
      * Both groups are fields that persist across calls and are cleared only by
-     * setDataSearchFilter(""). Entries already present by mid are skipped, so the cumulative input
-     * from getFilteredDataBasedOnBusinessType does not duplicate earlier pages.
+     * setDataSearchFilter(""). Only rows new to this response are passed in, and entries already
+     * present by mid are skipped, so earlier pages are not duplicated.
      */
     private List<RestaurantItemInfo> getSortedServingAndNonServingRestaurants(List<RestaurantItemInfo> restaurantList) {
 
@@ -604,8 +618,7 @@ public class ElasticSearchActivity extends AppCompatActivity {
 
     private boolean isOpenRestaurantExists(RestaurantItemInfo restaurantItemInfo) {
         for (int i = 0; i < sortedOpenedRestaurantsList.size(); i++) {
-            // A row whose mid is null never matches an existing entry, so it is added again on
-            // every later page.
+            // A row whose mid is null never matches an existing entry.
             if (sortedOpenedRestaurantsList.get(i).getMid() != null && restaurantItemInfo.getMid() != null) {
                 if (sortedOpenedRestaurantsList.get(i).getMid().equals(restaurantItemInfo.getMid())) {
                     return true;
@@ -618,8 +631,10 @@ public class ElasticSearchActivity extends AppCompatActivity {
     private boolean isClosedRestaurantExists(RestaurantItemInfo restaurantItemInfo) {
         for (int j = 0; j < sortedClosedRestaurantsList.size(); j++) {
             // Duplicates are matched by mid, mirroring the check for available restaurants.
-            if (sortedClosedRestaurantsList.get(j).getMid().equals(restaurantItemInfo.getMid())) {
-                return true;
+            if (sortedClosedRestaurantsList.get(j).getMid() != null && restaurantItemInfo.getMid() != null) {
+                if (sortedClosedRestaurantsList.get(j).getMid().equals(restaurantItemInfo.getMid())) {
+                    return true;
+                }
             }
         }
         return false;
