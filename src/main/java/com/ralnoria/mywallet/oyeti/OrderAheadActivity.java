@@ -121,6 +121,7 @@ public class OrderAheadActivity extends AppCompatActivity {
     private FusedLocationProviderClient mFusedLocationClient;
     private ImageView iv_back;
     private String type = "";
+    private boolean isReturningFromGpsSettings = false;
 
     private List<RestaurantItemInfo> sortedOpenedRestaurantsList = new ArrayList<>();
     private List<RestaurantItemInfo> sortedClosedRestaurantsList = new ArrayList<>();
@@ -186,6 +187,10 @@ public class OrderAheadActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (isReturningFromGpsSettings) {
+            isReturningFromGpsSettings = false;
+            getLastLocation();
+        }
     }
 
     /**
@@ -556,12 +561,13 @@ public class OrderAheadActivity extends AppCompatActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setMessage("GPS is disabled in your device. Would you like to enable it?");
         alertDialogBuilder.setCancelable(false);
-        // The positive button only opens location settings; nothing here reloads stores when the
+        // The positive button opens location settings; onResume retries the location when the
         // user returns.
         alertDialogBuilder.setPositiveButton("Goto Settings Page To Enable GPS", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(@SuppressWarnings("unused") final DialogInterface dialog,
                                 @SuppressWarnings("unused") final int id) {
+                isReturningFromGpsSettings = true;
                 Intent callGPSSettingIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 startActivity(callGPSSettingIntent);
             }
@@ -727,7 +733,7 @@ public class OrderAheadActivity extends AppCompatActivity {
                                         // and no progress dialog.
                                         if (event == 2) {
                                             //are we already looking bangalore stores
-                                            if (latitude != getBangaloreLat(OrderAheadActivity.this) && getBangaloreLong(OrderAheadActivity.this) != longitude) {
+                                            if (!(getBangaloreLat(OrderAheadActivity.this).equals(latitude) && getBangaloreLong(OrderAheadActivity.this).equals(longitude))) {
                                                 getNearbyStoresList(false, getBangaloreLat(OrderAheadActivity.this), getBangaloreLong(OrderAheadActivity.this), type, page);
                                             }
                                         }
@@ -941,7 +947,7 @@ public class OrderAheadActivity extends AppCompatActivity {
                         elasticSearchDataList.add(elasticSearchData);
                     }
                 }
-            } else if (type.equalsIgnoreCase("onlinegrocery")) {
+            } else if ("onlinegrocery".equalsIgnoreCase(type)) {
                 for (ElasticSearchData elasticSearchData : elasticSearchDataResponse.getElasticSearchData()) {
                     if (elasticSearchData.getBusinessType() == 7) {
                         elasticSearchDataList.add(elasticSearchData);
