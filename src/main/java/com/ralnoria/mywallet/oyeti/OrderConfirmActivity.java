@@ -91,6 +91,7 @@ private boolean isModified;
     private String image_url= "";
     private String restaurantName, restaurantAddress;
     private String deliver_type;
+    private String previous_deliver_type;
 
     private List<String> deliveryType;
     private EditText edit_reg_restaurant;
@@ -566,6 +567,7 @@ private boolean isModified;
             @Override
             public void onClick(View view) {
                 finalDialog.dismiss();
+                previous_deliver_type = getDeliverType(OrderConfirmActivity.this);
                 setDeliverType(OrderConfirmActivity.this,"Home Delivery");
                 String typeHomeDelivery=getDeliverType(OrderConfirmActivity.this);
                 setDeliveryType(OrderConfirmActivity.this,typeHomeDelivery);
@@ -643,7 +645,7 @@ private boolean isModified;
                 firstWord = strings[0];
                 if (firstWord.length() > 1)
                     firstWord = firstWord.substring(0, 1);
-                secondWord = strings[1];
+                secondWord = strings.length > 1 ? strings[1] : "";
                 if (secondWord.length() > 1)
                     secondWord = secondWord.substring(0, 1);
             } else {
@@ -1487,6 +1489,13 @@ private boolean isModified;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_ADDRESS && (resultCode != RESULT_OK || data == null) && previous_deliver_type != null) {
+            deliver_type = previous_deliver_type;
+            calculateTotalAmount();
+        }
+        if (requestCode == PICK_ADDRESS) {
+            previous_deliver_type = null;
+        }
         if (TTSharedPreferenceHelper.getInstance().isContain("selected_address")) {
             tv_address_detail.setText(TTSharedPreferenceHelper.getInstance().getDataValue("selected_address_detail"));
             tv_address.setText(TTSharedPreferenceHelper.getInstance().getDataValue("selected_address"));
