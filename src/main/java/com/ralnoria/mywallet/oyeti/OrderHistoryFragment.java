@@ -90,7 +90,7 @@ public class OrderHistoryFragment extends Fragment {
                         // page loaded since the last header reset.
                         List<TxnOrders> sortedLiveAndCompletedOrders = getSortedLiveAndCompletedOrderStatusList(orders);
                         mRVTxnHistoryAdapter1.updateAdapter(sortedLiveAndCompletedOrders);
-                        if(mRVTxnHistoryAdapter1.getItemCount() == 0){
+                        if(txnLiveOrdersList.size() <= 1 && txnCompletedOrdersList.size() <= 1 && podTxnCompletedOrdersList.isEmpty()){
                             mTvEmptyData.setVisibility(View.VISIBLE);
                         }else{
                             mTvEmptyData.setVisibility(View.GONE);
