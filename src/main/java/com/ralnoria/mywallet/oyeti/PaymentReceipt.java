@@ -53,6 +53,7 @@ import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -580,7 +581,7 @@ public class PaymentReceipt extends AppCompatActivity {
                     if (data.getStringExtra("Status") != null) {
                         String status_code = data.getStringExtra("Status");
 
-                        if (data.getStringExtra("Status").equalsIgnoreCase("FAILURE") || data.getStringExtra("Status").equalsIgnoreCase("FAILED") || data.getStringExtra("Status").equalsIgnoreCase("FAIL")) {
+                        if (!data.getStringExtra("Status").equalsIgnoreCase("SUCCESS")) {
 
                             TTSharedPreferenceHelper.getInstance().setDataValue("transaction_success", "false");
                             TTSharedPreferenceHelper.getInstance().clearStringdata("txn_amt");
@@ -919,7 +920,7 @@ public class PaymentReceipt extends AppCompatActivity {
             ll_discount.setVisibility(View.GONE);
         } else {
             ll_discount.setVisibility(View.VISIBLE);
-            double discountD = Double.parseDouble(new DecimalFormat("#.##").format(Double.parseDouble(ttApplication.getDiscount2())));
+            double discountD = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.parseDouble(ttApplication.getDiscount2())));
             tv_discount_amount.setText("\u20B9" + " " + discountD);
         }
 
@@ -974,7 +975,7 @@ public class PaymentReceipt extends AppCompatActivity {
         }
 
         if (!Utility.isNullOrEmpty(ttApplication.getAmount2())) {
-            double amount = Double.parseDouble(new DecimalFormat("#.##").format(Double.parseDouble(ttApplication.getAmount2())));
+            double amount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.parseDouble(ttApplication.getAmount2())));
             String item_count;
             item_count = String.valueOf(categoryItemList.size());
             if (!item_count.equalsIgnoreCase("1")) {
