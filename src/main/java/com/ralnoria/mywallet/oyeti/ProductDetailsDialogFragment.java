@@ -311,7 +311,7 @@ public class ProductDetailsDialogFragment extends DialogFragment {
             tv_products_total_addon_amount.setText("\u20b9" + " " + tempTotalAddonAmount);
         } else {
             tv_products_total_addon_Label.setVisibility(View.GONE);
-            tv_products_total_addon_amount.setVisibility(View.VISIBLE);
+            tv_products_total_addon_amount.setVisibility(View.GONE);
         }
 
         tv_products_total_order_amount.setText("\u20b9" + " " + tempTotalAmount);
