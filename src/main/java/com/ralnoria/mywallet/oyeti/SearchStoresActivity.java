@@ -49,8 +49,8 @@ public class SearchStoresActivity extends AppCompatActivity {
     private RecyclerViewNearRestaurantsAdapter mRecyclerViewNearRestaurantsAdapter;
     private String type = "";
     /**
-     * These two lists are fields, so entries from earlier responses stay in them across refreshes;
-     * each list holds a given mid at most once.
+     * These two lists are fields, rebuilt from each response; each list holds a given mid at most
+     * once.
      */
     private List<RestaurantItemInfo> sortedOpenedRestaurantsList = new ArrayList<>();
     private List<RestaurantItemInfo> sortedClosedRestaurantsList = new ArrayList<>();
@@ -204,14 +204,15 @@ public class SearchStoresActivity extends AppCompatActivity {
 
                         // The current search text is applied again after new data arrives, so a
                         // refresh keeps the user's filter.
-                        setDataSearchFilter(etSearchView.getText().toString().toLowerCase());
+                        setDataSearchFilter(etSearchView.getText().length() >= 3 ? etSearchView.getText().toString().toLowerCase() : "");
                     }
                     else {
                         Utility.SNACKBAR(SearchStoresActivity.this, getString(R.string.no_store), mImgBack);
 
-                        // This repeats the request with the fixed coordinates and the activity's
-                        // own type and shows the progress dialog again.
-                        getNearbyStoresList(true, mBangaloreLat, mBangaloreLong, SearchStoresActivity.this.type);
+                        // Unless they were already used, this repeats the request with the fixed
+                        // coordinates and the activity's own type and shows the progress dialog again.
+                        if (!mBangaloreLat.equals(lat) || !mBangaloreLong.equals(lon))
+                            getNearbyStoresList(true, mBangaloreLat, mBangaloreLong, SearchStoresActivity.this.type);
                         mTvStoresNotFound.setVisibility(View.VISIBLE);
                     }
                 }
@@ -224,11 +225,13 @@ public class SearchStoresActivity extends AppCompatActivity {
 
     /**
      * Available stores come first and unavailable ones after, each group in arrival order. For
-     * example, [A open, B closed, C open] gives [A, C, B]. Because the lists persist, a later
-     * response adds only mids not already seen, and the earlier stores stay.
+     * example, [A open, B closed, C open] gives [A, C, B]. The lists are rebuilt from each
+     * response, so stores from earlier responses do not stay.
      */
     private List<RestaurantItemInfo> getSortedServingAndNonServingRestaurants(List<RestaurantItemInfo> restaurantItemInfoList) {
         List<RestaurantItemInfo> sortedRestaurantsList = new ArrayList<>();
+        sortedOpenedRestaurantsList.clear();
+        sortedClosedRestaurantsList.clear();
 
         for (int i = 0; i < restaurantItemInfoList.size(); i++) {
             if (restaurantItemInfoList.get(i).getIsAvailable()) {
