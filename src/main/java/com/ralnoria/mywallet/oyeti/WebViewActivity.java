@@ -105,6 +105,11 @@ public class WebViewActivity extends AppCompatActivity {
                 super.onPageFinished(view, url);
                 TTProgressDialog.getInstance().hideProgress();
             }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                Toast.makeText((Activity) WebViewActivity.this, description, Toast.LENGTH_SHORT).show();
+            }
         });
 
     }
