@@ -118,12 +118,12 @@ public class PaymentReceiptQSRItemAdapter extends RecyclerView.Adapter<PaymentRe
             }
         } else if (activity.isOfferOfTheDay(itemsList.get(position))) {
 
-            if (itemsList.get(position).getCount() == 1) {
+            if (itemsList.get(position).getCount() >= 1) {
                 holder.tv_rate.setText("\u20b9" + " " + Utility.getDoubleFormat(Utility.isNullOrEmpty(itemsList.get(position).getOrg_price()) ? itemsList.get(position).getItemPrice() : Double.parseDouble(itemsList.get(position).getOrg_price())));
                 holder.tv_rate.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.tv_discount_rate.setText("\u20b9" + " " + Utility.getDoubleFormat(itemsList.get(position).getItemPrice() * 1));
                 holder.tv_discount_rate.setVisibility(View.VISIBLE);
-                holder.text_view_price.setText("\u20b9" + " " + Utility.getDoubleFormat(itemsList.get(position).getItemPrice() * 1));
+                holder.text_view_price.setText("\u20b9" + " " + Utility.getDoubleFormat(itemsList.get(position).getItemPrice() * itemsList.get(position).getCount()));
             }
         } else {
             // Regular item: line price is rate × count, e.g. 40 × 2 = 80. setPaintFlags(0) removes
