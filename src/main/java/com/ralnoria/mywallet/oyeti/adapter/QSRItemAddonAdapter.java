@@ -1,6 +1,7 @@
 package com.ralnoria.mywallet.oyeti.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,8 +71,8 @@ public class QSRItemAddonAdapter extends RecyclerView.Adapter<QSRItemAddonAdapte
         viewHolder.tv_addon_qty.setText("" + itemsList.get(position).getAddItemQuantity());
 
         viewHolder.tv_addon_rate.setText("₹ " + itemsList.get(position).getItemPrice());
-        // Clears every paint flag, such as a strike-through left on a recycled view.
-        viewHolder.tv_addon_rate.setPaintFlags(0);
+        // Clears a strike-through left on a recycled view, keeping the other paint flags.
+        viewHolder.tv_addon_rate.setPaintFlags(viewHolder.tv_addon_rate.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The discount rate is never shown here.
         viewHolder. tv_addon_discount_rate.setVisibility(View.GONE);
