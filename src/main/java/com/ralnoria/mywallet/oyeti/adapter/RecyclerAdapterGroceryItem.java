@@ -141,6 +141,11 @@ public class RecyclerAdapterGroceryItem extends RecyclerView.Adapter<RecyclerAda
         holder.tv_rate.setText("");
         holder.tv_gst.setText("");
         holder.text_view_price.setText("");
+        holder.tv_rate.setPaintFlags(holder.tv_rate.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_qty.setPaintFlags(holder.tv_qty.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_gst.setPaintFlags(holder.tv_gst.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_discount_rate.setText("");
+        holder.tv_discount_rate.setVisibility(View.GONE);
     }
 
     private void setItemName(final ViewHolder holder, final int position) {
