@@ -6,6 +6,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,11 +140,12 @@ public class RecyclerViewFetchRestMenuAdapter extends RecyclerView.Adapter<Recyc
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<CategoryItem> resultList;
                 // With an empty query and veg off, the filtered list becomes the full list itself,
                 // headers included.
                 if (charString.isEmpty()) {
                     if (!isVegChecked) {
-                        mCategoryItemFilteredList = mCategoryItemList;
+                        resultList = mCategoryItemList;
                     } else {
                         // Veg-only with no query drops the header rows. Here getItemType() must
                         // not be null.
@@ -156,7 +158,7 @@ public class RecyclerViewFetchRestMenuAdapter extends RecyclerView.Adapter<Recyc
                                 filteredList.add(row);
                             }
                         }
-                        mCategoryItemFilteredList = filteredList;
+                        resultList = filteredList;
                     }
                 } else {
                     // Any non-empty query drops the header rows and matches item names by
@@ -173,28 +175,28 @@ public class RecyclerViewFetchRestMenuAdapter extends RecyclerView.Adapter<Recyc
                             }
                         }
                     }
-                    mCategoryItemFilteredList = filteredList;
-                    if (mCategoryItemFilteredList.size() == 0) {
+                    resultList = filteredList;
+                    if (resultList.size() == 0) {
                     } else {
                     }
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mCategoryItemFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
             @Override
             public void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // performFiltering also assigned this field, and this line sets it again with the
-                // same list.
+                // The bound list is replaced here, on the main thread, with the list built by
+                // performFiltering.
                 mCategoryItemFilteredList = (List<CategoryItem>) filterResults.values;
-                // mContext is set only in onCreateViewHolder, so at least one row must have been
-                // created before a filter publishes.
+                // The not-found text takes its resources from its own context, so no row needs to
+                // have been created before a filter publishes.
                 if (mCategoryItemFilteredList != null) {
                     if (mCategoryItemFilteredList.size() == 0) {
                         mItemNotFound.setVisibility(View.VISIBLE);
-                        mItemNotFound.setText(mContext.getResources().getString(AppResources.string.item_not_found));
+                        mItemNotFound.setText(mItemNotFound.getContext().getResources().getString(AppResources.string.item_not_found));
                     } else {
                         mItemNotFound.setVisibility(View.GONE);
                     }
@@ -288,6 +290,7 @@ public class RecyclerViewFetchRestMenuAdapter extends RecyclerView.Adapter<Recyc
                     }
                 }
 
+                viewHolder.textViewAdd.setTextColor(viewHolder.textViewAddColors);
                 viewHolder.textViewOfferName.setText(mCategoryItemFilteredList.get(position).getItemName());
                 if (isOfferOfTheDayItem(position)) {
                     // A picked offer item sets the shared flag during bind and hides plus,
@@ -415,6 +418,8 @@ public class RecyclerViewFetchRestMenuAdapter extends RecyclerView.Adapter<Recyc
                                     } else {
                                         ((DynamicTabsActivity) mContext).setItemPrice(1, mCategoryItemFilteredList.get(position).getItemId(), mCategoryItemFilteredList.get(position).getItemPrice(), position);
                                     }
+                                } else {
+                                    ((DynamicTabsActivity) mContext).setItemPrice(1, mCategoryItemFilteredList.get(position).getItemId(), mCategoryItemFilteredList.get(position).getItemPrice(), position);
                                 }
                             }
 
@@ -438,7 +443,7 @@ public class RecyclerViewFetchRestMenuAdapter extends RecyclerView.Adapter<Recyc
 
                             // Removing the last unit of a marked promotional item reverses the 1.0
                             // charge. Every other decrement reverses the item price.
-                            if (mCategoryItemFilteredList.get(position).isMarkedItem() && isCheckPromData && mCategoryItemFilteredList.get(position).getCount() == 0) {
+                            if (mCategoryItemFilteredList.get(position).isMarkedItem() && isCheckPromData && mCategoryItemFilteredList.get(position).getCount() == 0 && ttApplication.getPromotionalData() != null && ttApplication.getPromotionalData().getItemName() != null && ttApplication.getPromotionalData().getItemId().equals(mCategoryItemFilteredList.get(position).getItemId())) {
                                 ((DynamicTabsActivity) mContext).setItemPrice(-1, mCategoryItemFilteredList.get(position).getItemId(), 1.0, position);
                             } else {
                                 ((DynamicTabsActivity) mContext).setItemPrice(-1, mCategoryItemFilteredList.get(position).getItemId(), mCategoryItemFilteredList.get(position).getItemPrice(), position);
@@ -477,6 +482,7 @@ public class RecyclerViewFetchRestMenuAdapter extends RecyclerView.Adapter<Recyc
         public ImageView img_type, img_type_two, iv_product;
         CardView cv_product;
         public LinearLayout ll_view_add;
+        public ColorStateList textViewAddColors;
 
         public ViewHolder(View view) {
             super(view);
@@ -489,6 +495,7 @@ public class RecyclerViewFetchRestMenuAdapter extends RecyclerView.Adapter<Recyc
             img_type = (ImageView) view.findViewById(AppResources.id.img_type);
             img_type_two = (ImageView) view.findViewById(AppResources.id.img_type_two);
             textViewAdd = (TextView) view.findViewById(AppResources.id.text_view_add);
+            textViewAddColors = textViewAdd.getTextColors();
             tv_surplus = (TextView) view.findViewById(AppResources.id.tv_surplus);
             tv_count = (TextView) view.findViewById(AppResources.id.tv_count);
             tv_addition = (TextView) view.findViewById(AppResources.id.tv_addition);
