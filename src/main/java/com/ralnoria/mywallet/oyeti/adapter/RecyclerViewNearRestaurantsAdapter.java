@@ -525,7 +525,8 @@ public class RecyclerViewNearRestaurantsAdapter extends RecyclerView.Adapter imp
                     // The start and end times from the list were saved before the request. They
                     // are replaced only when the server sends both values non-empty, otherwise the
                     // list values stay.
-                    if (qsrMenuResponse.getData().getStoreDetails().getStartTime() != null && !Utility.isNullOrEmpty(qsrMenuResponse.getData().getStoreDetails().getStartTime())
+                    if (qsrMenuResponse != null && qsrMenuResponse.getData() != null && qsrMenuResponse.getData().getStoreDetails() != null
+                            && qsrMenuResponse.getData().getStoreDetails().getStartTime() != null && !Utility.isNullOrEmpty(qsrMenuResponse.getData().getStoreDetails().getStartTime())
                             && qsrMenuResponse.getData().getStoreDetails().getEndTime() != null && !Utility.isNullOrEmpty(qsrMenuResponse.getData().getStoreDetails().getEndTime())) {
                         TTSharedPreferenceHelper.getInstance().setDataValue(AppConstant.QSR_GROCERY_START_TIME, qsrMenuResponse.getData().getStoreDetails().getStartTime());
                         TTSharedPreferenceHelper.getInstance().setDataValue(AppConstant.QSR_GROCERY_END_TIME, qsrMenuResponse.getData().getStoreDetails().getEndTime());
@@ -540,7 +541,7 @@ public class RecyclerViewNearRestaurantsAdapter extends RecyclerView.Adapter imp
 
                     // If the response has no store details, the unlisted screen gets "0.0" strings
                     // for the coordinates.
-                    if (qsrMenuResponse.getData() != null && qsrMenuResponse.getData().getStoreDetails() != null) {
+                    if (qsrMenuResponse != null && qsrMenuResponse.getData() != null && qsrMenuResponse.getData().getStoreDetails() != null) {
                         iUnlistedstore.putExtra("store_lat", String.valueOf(qsrMenuResponse.getData().getStoreDetails().getLat()));
                         iUnlistedstore.putExtra("store_long", String.valueOf(qsrMenuResponse.getData().getStoreDetails().getLong()));
                     } else {
@@ -663,9 +664,10 @@ public class RecyclerViewNearRestaurantsAdapter extends RecyclerView.Adapter imp
                 // must pass lowercase text. For example, "piz" matches "Pizza Place" but "Piz"
                 // matches nothing.
                 String query = constraint.toString();
+                List<RestaurantItemInfo> result;
                 if (query.isEmpty()) {
                     // An empty query shows the full list held in mData again.
-                    mDataFiltered = mData;
+                    result = mData;
                 } else {
                     List<RestaurantItemInfo> filteredList = new ArrayList<>();
                     for (RestaurantItemInfo item : mData) {
@@ -674,17 +676,17 @@ public class RecyclerViewNearRestaurantsAdapter extends RecyclerView.Adapter imp
                         }
                     }
 
-                    // This field is assigned on the filter's worker thread, before publishResults
-                    // assigns it again on the main thread.
-                    mDataFiltered = filteredList;
-                    if (mDataFiltered != null && mDataFiltered.size() > 0) {
-                        int totalShopsList = mDataFiltered.size();
+                    // The result stays local on the filter's worker thread, and only
+                    // publishResults assigns the field on the main thread.
+                    result = filteredList;
+                    if (result != null && result.size() > 0) {
+                        int totalShopsList = result.size();
 
                     }
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mDataFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
