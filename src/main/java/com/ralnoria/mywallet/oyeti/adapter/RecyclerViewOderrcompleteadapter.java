@@ -123,10 +123,10 @@ if (mData.get(position).getItemType().equalsIgnoreCase("Veg")){
                 if (categoryItem.getCount()>0){
                     int count = categoryItem.getCount() + 1;
                     holder.tv_count.setText(""+count);
-                    // The price is redrawn before setCount. The count checks in the pricing see
-                    // the old count, while quantity carries the new one.
-                    updateRowItemPrice(RecyclerViewOderrcompleteadapter.this, categoryItem, holder, count);
+                    // The count is stored before the price is redrawn, so the count checks in the
+                    // pricing see the new count, matching quantity.
                     categoryItem.setCount(count);
+                    updateRowItemPrice(RecyclerViewOderrcompleteadapter.this, categoryItem, holder, count);
 
                     ((OrderConfirmActivity)RecyclerViewOderrcompleteadapter.getContext(RecyclerViewOderrcompleteadapter.this)).setAmount(1,categoryItem.getItemPrice(),categoryItem);
                     String aa = categoryItem.getItemTotal();
@@ -144,8 +144,8 @@ if (mData.get(position).getItemType().equalsIgnoreCase("Veg")){
                 if (categoryItem.getCount()>0){
                     int count = categoryItem.getCount() - 1;
                     holder.tv_count.setText(""+count);
-                    updateRowItemPrice(RecyclerViewOderrcompleteadapter.this, categoryItem, holder, count);
                     categoryItem.setCount(count);
+                    updateRowItemPrice(RecyclerViewOderrcompleteadapter.this, categoryItem, holder, count);
 
                     ((OrderConfirmActivity)RecyclerViewOderrcompleteadapter.getContext(RecyclerViewOderrcompleteadapter.this)).setAmount(-1,categoryItem.getItemPrice(),categoryItem);
 
@@ -193,10 +193,12 @@ if (mData.get(position).getItemType().equalsIgnoreCase("Veg")){
                 setItemPrice(holder, quantity, dataBean);
             }
         } else if (!mOrderConfirmActivity.isPromotionalDataOfferApplied() && !mOrderConfirmActivity.isBOGOOfferApplied() && mOrderConfirmActivity.isOfferOfTheDay(dataBean)) {
-            // With no other offer applied, the text changes only for a marked item with count 1.
-            // Otherwise the previous text stays.
+            // With no other offer applied, a marked item with count 1 shows its original price.
+            // Otherwise the item price times the quantity is shown.
             if (dataBean.isMarkedItem() && dataBean.getCount() == 1) {
                 holder.textViewPrice.setText("\u20b9 " + (Double.parseDouble(dataBean.getOrg_price()) * 1.0));
+            } else {
+                holder.textViewPrice.setText("\u20b9 " + (dataBean.getItemPrice() * quantity));
             }
         } else {
             setItemPrice(holder, quantity, dataBean);
