@@ -252,7 +252,7 @@ public class RecyclerViewTxnHistoryAdapter1 extends RecyclerView.Adapter {
             if(txnOrders.getPaymentStatusId() == 4){
                 return false;
             }
-            if(txnOrders.getOrderStatusId() == 3 || txnOrders.getOrderStatusId() == 9){
+            if(txnOrders.getOrderStatusId() != null && (txnOrders.getOrderStatusId() == 3 || txnOrders.getOrderStatusId() == 9)){
                 return false;
             }
         }
@@ -347,9 +347,9 @@ public class RecyclerViewTxnHistoryAdapter1 extends RecyclerView.Adapter {
     }
 
     /**
-     * The date part is formatted from the value as stored, while the time part is shifted by five
-     * and a half hours first, so the two can fall on different days. A stored time of 20:00:00
-     * shows its own day followed by "01:30 AM". Parsing uses the device's default time zone. If
+     * The date part and the time part are both shifted by five and a half hours first, so a
+     * stored time of 20:00:00 shows the next day followed by "01:30 AM". Parsing uses the
+     * device's default time zone. If
      * parsing fails, neither date text view is written.
      */
     private void setDateAndTime(ViewHolder holder, int poistion, boolean isForLiveOrder) {
@@ -373,6 +373,7 @@ public class RecyclerViewTxnHistoryAdapter1 extends RecyclerView.Adapter {
             cal.add(Calendar.HOUR, 5);
             cal.add(Calendar.MINUTE, 30);
             String newTime = dateTimeFormat.format(cal.getTime());
+            date_time = dateFormat.format(cal.getTime());
             if(isForLiveOrder){
                 holder.tv_live_order_date_time.setText(date_time.concat(" | ").concat(newTime));
             }else {
@@ -504,7 +505,7 @@ public class RecyclerViewTxnHistoryAdapter1 extends RecyclerView.Adapter {
             holder.ll_step_view.setVisibility(View.VISIBLE);
             String orderCurrentStatus = "OUT FOR DELIVERY";
             if(mData.get(position).getFlowType() == 3){
-                if(mData.get(position).getPaymentStatusId() >= 1 && mData.get(position).getPaymentStatusId() <= 3) {
+                if(mData.get(position).getOrderStatusId() != null && mData.get(position).getPaymentStatusId() >= 1 && mData.get(position).getPaymentStatusId() <= 3) {
                     if (mData.get(position).getOrderStatusId() == 1) {
                         setActiveStepView1(holder);
                         setInactiveStepView2(holder);
@@ -549,7 +550,7 @@ public class RecyclerViewTxnHistoryAdapter1 extends RecyclerView.Adapter {
                     }
 
                 }else{
-                    // A payment status outside 1 to 3 clears the label. The step view is hidden
+                    // A null order status or a payment status outside 1 to 3 clears the label. The step view is hidden
                     // only for payment status 4 or 5; otherwise it stays visible as set above.
                     if (mData.get(position).getPaymentStatusId() == 4 || mData.get(position).getPaymentStatusId() == 5 ) {
                         holder.ll_step_view.setVisibility(View.GONE);
