@@ -36,6 +36,10 @@ public class FetchRestaurantFragment extends Fragment
     private TTApplication ttApplication;
     private TextView tv_item_not_found;
 
+    public FetchRestaurantFragment()
+        {
+        }
+
     public FetchRestaurantFragment(DynamicTabsActivity activity, ViewPager viewPager)
         {
         mActivity = activity;
@@ -55,6 +59,10 @@ public class FetchRestaurantFragment extends Fragment
         {
         View rootView = inflater.inflate(AppResources.layout.dynamic_fragment_layout, container, false);
         ttApplication = (TTApplication) getContext().getApplicationContext();
+        if (mActivity == null && getActivity() instanceof DynamicTabsActivity)
+            {
+            mActivity = (DynamicTabsActivity) getActivity();
+            }
         if (getArguments() != null)
             {
             getArguments().getInt(ARG_SECTION_NUMBER);
