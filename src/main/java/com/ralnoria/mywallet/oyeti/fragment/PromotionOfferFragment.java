@@ -132,7 +132,11 @@ public class PromotionOfferFragment extends Fragment {
                                                // the toast. For example, "0.5" is rejected, while
                                                // "1" and "1.00" pass.
                                                if (!Utility.isNullOrEmpty(amount)) {
-                                                   double double_amount = Double.parseDouble(amount);
+                                                   double double_amount = 0;
+                                                   try {
+                                                       double_amount = Double.parseDouble(amount);
+                                                   } catch (NumberFormatException e) {
+                                                   }
                                                    if (double_amount >= 1.0) {
                                                        String mid = promotionalOffer.getMidOrTidValue();
                                                        // The trimmed text is sent as typed, not the parsed
@@ -257,7 +261,7 @@ public class PromotionOfferFragment extends Fragment {
 
     private void doQsrProcessPaymentApi(String id, String qsr_id, String amount) {
         // The progress dialog is opened before the body is built and is closed in both callbacks.
-        TTProgressDialog.getInstance().showProgress_withtext(mHomeActivity, "");
+        TTProgressDialog.getInstance().showProgress_withtext(getActivity(), "");
         JSONObject obj = new JSONObject();
         try {
             obj.put("transaction_id", qsr_id);
@@ -289,7 +293,8 @@ public class PromotionOfferFragment extends Fragment {
                         if (value) {
                             String refcode = obj.getString("refcode");
                             TTSharedPreferenceHelper.getInstance().setDataValue("transaction_success", "true");
-                            mHomeActivity.showOrHideBottomSheetPaymentDialog(false,amount);
+                            if (mHomeActivity != null)
+                                mHomeActivity.showOrHideBottomSheetPaymentDialog(false,amount);
 
                         } else {
                             TTSharedPreferenceHelper.getInstance().setDataValue("transaction_success", "false");
