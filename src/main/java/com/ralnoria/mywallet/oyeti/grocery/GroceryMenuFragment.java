@@ -67,6 +67,9 @@ public class GroceryMenuFragment extends Fragment {
         return pos;
     }
 
+    public GroceryMenuFragment() {
+    }
+
     public GroceryMenuFragment(GroceryMenuTabsActivity activity, ViewPager viewPager) {
         this.mActivity = activity;
 
@@ -88,6 +91,7 @@ public class GroceryMenuFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(AppResources.layout.dynamic_fragment_layout, container, false);
         ttApplication = (TTApplication) getContext().getApplicationContext();
+        if (getActivity() instanceof GroceryMenuTabsActivity) mActivity = (GroceryMenuTabsActivity) getActivity();
         if (getArguments() != null)
             getArguments().getInt(ARG_SECTION_NUMBER);
         // The rows come from the application, not from the arguments. Headers and products share
