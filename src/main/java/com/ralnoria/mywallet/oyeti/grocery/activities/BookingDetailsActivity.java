@@ -555,7 +555,11 @@ public class BookingDetailsActivity extends AppCompatActivity {
                         // On a failure message the button is unblocked so the user can try again.
                         mIsBookNowButtonEnabled = false;
                         Toast.makeText(mContext, groceryPlaceOrderResponse.getMessage(), Toast.LENGTH_LONG).show();
+                    } else {
+                        showSnackBar("Unable to place order, please try again.");
                     }
+                } else {
+                    showSnackBar("Unable to place order, please try again.");
                 }
 
             }
@@ -607,6 +611,9 @@ public class BookingDetailsActivity extends AppCompatActivity {
     }
 
     private void launchDeliveryDialogOptions() {
+        if (deliveryType == null) {
+            return;
+        }
 
         Dialog dialog;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
