@@ -724,7 +724,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
 
             layoutBottomSheet.setVisibility(View.VISIBLE);
             float scale = mContext.getResources().getDisplayMetrics().density;
-            bottomSheetBehavior.setPeekHeight((int) (80 * scale));
+            bottomSheetBehavior.setPeekHeight(TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("6") ? 0 : (int) (80 * scale));
 
             mRlBottomView.setVisibility(View.GONE);
 
@@ -1027,6 +1027,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
 
         // Any counted item, own products included, switches the bottom bar to the order-confirm
         // layout.
+        mItemCount = totalCount;
         if (totalCount == 0) {
             setEnableOrderConfirmView(false);
         } else {
