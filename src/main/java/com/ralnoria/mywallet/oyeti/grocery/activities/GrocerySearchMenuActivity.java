@@ -39,8 +39,10 @@ import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 public class GrocerySearchMenuActivity extends AppCompatActivity {
@@ -222,13 +224,13 @@ public class GrocerySearchMenuActivity extends AppCompatActivity {
                         mTotalAmount = mTotalAmount + mSizes.getCount() * mSizes.getPrice();
 
                         // With GST the prices already include the tax, otherwise the tax is added on top
-                        if (isApplyGst) {
+                        if (isApplyGst && mProduct.getGst() != null) {
                             // Worked numbers with GST 5, count 2 and price 105: the inclusive
                             // branch gives 5 * 2 * 105 / 105 = 10. For a price of 100, the
                             // exclusive branch gives 5 * 2 * 100 / 100 = 10, which is added on top
                             // of the total.
                             amount = amount + (mProduct.getGst() * mSizes.getCount() * mSizes.getPrice()) / (100 + mProduct.getGst());
-                        } else {
+                        } else if (mProduct.getGst() != null) {
                             amount = amount + (mProduct.getGst() * mSizes.getCount() * mSizes.getPrice()) / 100;
                         }
                         amount = p_2.d("#.##", amount);
@@ -238,9 +240,9 @@ public class GrocerySearchMenuActivity extends AppCompatActivity {
                 if (mProduct.getCount() > 0) {
                     mItemCount = mItemCount + mProduct.getCount();
                     mTotalAmount = mTotalAmount + mProduct.getCount() * mProduct.getPrice();
-                    if (isApplyGst) {
+                    if (isApplyGst && mProduct.getGst() != null) {
                         amount = amount + ((mProduct.getGst() * mProduct.getCount() * mProduct.getPrice()) / (100 + mProduct.getGst()));
-                    } else {
+                    } else if (mProduct.getGst() != null) {
                         amount = amount + (mProduct.getGst() * mProduct.getCount() * mProduct.getPrice()) / 100;
                     }
                     amount = p_2.d("#.##", amount);
@@ -459,26 +461,27 @@ public class GrocerySearchMenuActivity extends AppCompatActivity {
         // the exclusive case. It is the amount later compared against min_amount.
         if (itemCount > 1) {
             if (!isApplyGst) {
-                DecimalFormat df = new DecimalFormat("#.##");
+                DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                 mTotalAmount = Double.parseDouble(df.format(finalAmount + amount));
-                mTvItemCount.setText(itemCount + " Items | Tentative ₹ " + Double.parseDouble(new DecimalFormat("#.##").format(finalAmount + amount)));
+                mTvItemCount.setText(itemCount + " Items | Tentative ₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(finalAmount + amount)));
             } else {
                 mTotalAmount = p_2.d("#.##", finalAmount);
-                mTvItemCount.setText(itemCount + " Items | Tentative ₹ " + Double.parseDouble(new DecimalFormat("#.##").format(finalAmount)));
+                mTvItemCount.setText(itemCount + " Items | Tentative ₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(finalAmount)));
             }
 
         } else {
             if (!isApplyGst) {
-                DecimalFormat df = new DecimalFormat("#.##");
+                DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                 mTotalAmount = Double.parseDouble(df.format(finalAmount + amount));
-                mTvItemCount.setText(itemCount + " Item | Tentative ₹ " + Double.parseDouble(new DecimalFormat("#.##").format(finalAmount + amount)));
+                mTvItemCount.setText(itemCount + " Item | Tentative ₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(finalAmount + amount)));
             } else {
                 mTotalAmount = p_2.d("#.##", finalAmount);
-                mTvItemCount.setText(itemCount + " Item | Tentative ₹ " + Double.parseDouble(new DecimalFormat("#.##").format(finalAmount)));
+                mTvItemCount.setText(itemCount + " Item | Tentative ₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(finalAmount)));
             }
         }
 
         mTTApplication.setAmount(mTotalAmount);
+        mItemCount = itemCount;
 
 
         // Regroups the cart in the order headers first appear. Each header is followed by its
