@@ -124,6 +124,8 @@ public class UnlistedProductActivity extends AppCompatActivity {
         if (isFilled)
         {
             for (final GroceryAddProduct row : mGroceryOwnAddProductList) {
+                // The form row this copy was taken from; it leaves the form once its product is created.
+                final GroceryAddProduct formRow = mGroceryAddProductList.get(mGroceryOwnAddProductList.indexOf(row));
                 JSONObject jsonObject = new JSONObject();
 
                 try {
@@ -156,7 +158,7 @@ public class UnlistedProductActivity extends AppCompatActivity {
                                 // On success the product detail is read without a null check. Its id
                                 // is the key used for duplicate detection in the cart.
                                 setNewProductsCartList(unlistedAddGroceryProductResponse.getProductDetail().getId(),
-                                        unlistedAddGroceryProductResponse.getProductDetail().getPrice(), row);
+                                        unlistedAddGroceryProductResponse.getProductDetail().getPrice(), row, formRow);
                                 Utility.SNACKBAR(UnlistedProductActivity.getActivityContext(UnlistedProductActivity.this),
                                         "Item added to your cart successfully!", UnlistedProductActivity.getAddMoreView(UnlistedProductActivity.this));
 
@@ -173,6 +175,9 @@ public class UnlistedProductActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(int i, String s) {
                         TTProgressDialog.getInstance().hideProgress();
+                        Toast.makeText(UnlistedProductActivity.getActivityContext(UnlistedProductActivity.this),
+                                "Unable to add product, please try again",
+                                Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -314,7 +319,7 @@ public class UnlistedProductActivity extends AppCompatActivity {
         }
     }
 
-    public void setNewProductsCartList(int productId, double price, GroceryAddProduct row){
+    public void setNewProductsCartList(int productId, double price, GroceryAddProduct row, GroceryAddProduct formRow){
         // The posted row goes into the cart under the id the server gave it. If the id was already
         // in the cart from the cache, nothing is added, but the cache is still rewritten below.
         if (!isGroceryUnlistedProductExists(productId)){
@@ -338,9 +343,13 @@ public class UnlistedProductActivity extends AppCompatActivity {
                 sGroceryOwnProductsList);
         mTTApplication.setGroceryOwnProductList(mGroceryOwnAddCartProductList);
 
-        // Clearing first makes initAdapter leave exactly one blank row, so the form resets after a
-        // successful add.
-        mGroceryAddProductList.clear();
-        initAdapter();
+        // Only the added row leaves the form; once no rows remain, initAdapter leaves exactly one
+        // blank row, so the form resets after every row is added.
+        mGroceryAddProductList.remove(formRow);
+        if (mGroceryAddProductList.isEmpty()) {
+            initAdapter();
+        } else {
+            mGroceryAddProductRecyclerAdapter.notifyDataSetChanged();
+        }
     }
 }
