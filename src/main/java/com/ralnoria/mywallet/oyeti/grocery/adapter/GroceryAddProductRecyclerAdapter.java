@@ -25,7 +25,9 @@ import com.ralnoria.mywallet.utility.Utility;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,6 +42,8 @@ public class GroceryAddProductRecyclerAdapter extends  RecyclerView.Adapter<Groc
     private UnlistedProductActivity mUnlistedProductActivity;
     private Context mContext;
     private static final String TAG = "GroceryAddProductRecyclerAdapter";
+    private int mLookupCounter;
+    private final Map<Integer, Integer> mLatestLookup = new HashMap<>();
 
     public GroceryAddProductRecyclerAdapter(UnlistedProductActivity activity, List<GroceryAddProduct> productList)
     {
@@ -53,6 +57,8 @@ public class GroceryAddProductRecyclerAdapter extends  RecyclerView.Adapter<Groc
         public EditText et_product_name;
         public EditText et_product_quantity;
         public Spinner sp_product_unit;
+        public TextWatcher nameWatcher;
+        public TextWatcher quantityWatcher;
 
         public ViewHolder(View view) {
             super(view);
@@ -65,7 +71,7 @@ public class GroceryAddProductRecyclerAdapter extends  RecyclerView.Adapter<Groc
     // field: 0 = product name (triggers suggestions lookup), 1 = product quantity
     private void addWatcher(ViewHolder holder, EditText et, final int pos, final int field)
     {
-        et.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -88,12 +94,14 @@ public class GroceryAddProductRecyclerAdapter extends  RecyclerView.Adapter<Groc
                             }
                             else
                             {
+                                mLatestLookup.remove(pos);
                                 mUnlistedProductActivity.initGroceryProductSuggestionRecyclerAdapter(new ArrayList<>());
                             }
                         }
                         else{
                             // When offline there is no lookup, so the typed text becomes the
                             // product name straight away.
+                            mLatestLookup.remove(pos);
                             mProductList.get(pos).setAddProductName(s.toString());
                             TTProgressDialog.getInstance().showPopupNoInternet(mUnlistedProductActivity);
                         }
@@ -107,7 +115,18 @@ public class GroceryAddProductRecyclerAdapter extends  RecyclerView.Adapter<Groc
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        if (field == 0) {
+            holder.nameWatcher = watcher;
+        } else {
+            holder.quantityWatcher = watcher;
+        }
+        et.addTextChangedListener(watcher);
+    }
+
+    private boolean isLatestLookup(int position, int lookupId) {
+        Integer latest = mLatestLookup.get(position);
+        return latest != null && latest == lookupId;
     }
 
     /**
@@ -126,10 +145,15 @@ public class GroceryAddProductRecyclerAdapter extends  RecyclerView.Adapter<Groc
         String inputDataS = inputData.toString();
 
         NetworkAsyncTask fetchChatMessages = new NetworkAsyncTask("https://grocery-api.example/api/products?mobile=1", inputDataS, "POST");
+        final int lookupId = ++mLookupCounter;
+        mLatestLookup.put(position, lookupId);
 
         fetchChatMessages.setOnBackgroundProcessListener(new NetworkAsyncTask.OnBackgroundProcessListener() {
             @Override
             public void onProcessComplete(int statusCode, String response) {
+                if (!isLatestLookup(position, lookupId)) {
+                    return;
+                }
                 // A null response changes nothing: no name is stored and the suggestions stay as
                 // they were.
                 if (response != null) {
@@ -157,6 +181,9 @@ public class GroceryAddProductRecyclerAdapter extends  RecyclerView.Adapter<Groc
 
             @Override
             public void onErrorResponse(int statusCode, String message) {
+                if (!isLatestLookup(position, lookupId)) {
+                    return;
+                }
                 // On a failed request the typed text is kept and the suggestions are cleared, the
                 // same as for an unparsable reply.
                 mProductList.get(position).setAddProductName(value);
@@ -212,6 +239,8 @@ public class GroceryAddProductRecyclerAdapter extends  RecyclerView.Adapter<Groc
         // The listeners below write to this position captured at bind time.
         final int pos=position;
 
+        holder.et_product_name.removeTextChangedListener(holder.nameWatcher);
+        holder.et_product_quantity.removeTextChangedListener(holder.quantityWatcher);
         resetViewHolder(holder);
 
         holder.et_product_name.setText(mProductList.get(position).getAddProductName());
