@@ -175,13 +175,13 @@ public class GroceryBookingCartProductsAdapter extends RecyclerView.Adapter<Groc
             // then "5 kg". concat throws if getName() or getUnit() returns null.
             holder.textViewOfferName.setText(mProductList.get(position).getName().concat("\n").concat(String.valueOf(mProductList.get(position).getUnitQuantity())).concat(" ").concat(mProductList.get(position).getUnit()));
 
-            // Unlimited items, and items whose count is within available stock, get the normal
+            // Unlimited items, and items whose count is below available stock, get the normal
             // stepper. Otherwise plus is made INVISIBLE, so it keeps its space, Add is hidden, and
             // only the count and minus remain.
             if (mProductList.get(position).getUnlimited()) {
                 setItemDataTillMaxQuantity(holder, position);
             } else {
-                if (mProductList.get(position).getCount() <= mProductList.get(position).getAvailableQuantity()) {
+                if (mProductList.get(position).getCount() < mProductList.get(position).getAvailableQuantity()) {
                     setItemDataTillMaxQuantity(holder, position);
                 } else {
                     holder.tv_addition.setVisibility(View.INVISIBLE);
