@@ -130,6 +130,7 @@ public class GroceryCartProductsAdapter extends RecyclerView.Adapter<GroceryCart
             // With no image, the card is hidden and the type icon shows in img_type. With an
             // image, img_type_two sits beside the picture.
             if (imageUrl == null || imageUrl.isEmpty()) {
+                Picasso.get().cancelRequest(holder.iv_product);
                 holder.img_type_two.setVisibility(View.GONE);
                 holder.cv_product.setVisibility(View.GONE);
                 holder.img_type.setVisibility(View.VISIBLE);
@@ -193,13 +194,13 @@ public class GroceryCartProductsAdapter extends RecyclerView.Adapter<GroceryCart
             holder.textViewOfferName.setText(Html.fromHtml(offerName));
             // Unit quantity 500 with unit "g" shows "500 g".
             holder.text_view_item_weight.setText(String.valueOf(mProductList.get(position).getUnitQuantity()).concat(" ").concat(mProductList.get(position).getUnit()));
-            // Unlimited items, or items whose count is within availableQuantity, get the normal
+            // Unlimited items, or items whose count is below availableQuantity, get the normal
             // controls. Otherwise the plus button is hidden so the count can only go down
             // (available 3, count 4: minus only). INVISIBLE keeps its space in the layout.
             if (mProductList.get(position).getUnlimited()) {
                 setItemDataTillMaxQuantity(holder, position);
             } else {
-                if (mProductList.get(position).getCount() <= mProductList.get(position).getAvailableQuantity()) {
+                if (mProductList.get(position).getCount() < mProductList.get(position).getAvailableQuantity()) {
                     setItemDataTillMaxQuantity(holder, position);
                 } else {
                     holder.tv_addition.setVisibility(View.INVISIBLE);
@@ -311,7 +312,7 @@ public class GroceryCartProductsAdapter extends RecyclerView.Adapter<GroceryCart
     private void setItemPrice(ViewHolder holder, int position) {
         holder.textViewPrice.setVisibility(View.GONE);
         // Clears paint flags a recycled holder may carry.
-        holder.tv_actual_price.setPaintFlags(0);
+        holder.tv_actual_price.setPaintFlags(holder.tv_actual_price.getPaintFlags() & ~16);
         holder.tv_actual_price.setText("Price " + rupee + mProductList.get(position).getPrice());
         if (mProductList.get(position).getPrice() < mProductList.get(position).getMax_price()) {
             holder.tv_mrp.setText("MRP " + rupee + mProductList.get(position).getMax_price());
