@@ -80,10 +80,13 @@ public class GroceryCategoryTabRecyclerAdapter extends RecyclerView.Adapter<Groc
 
         resetViewHolder(holder);
         holder.mTvItemCategoryName.setText(Utility.capitalize(mTabNameList.get(position).getCategoryName().toUpperCase()));
-        // getImageUrl must not be null. An empty URL skips loading and leaves the ImageView as the
-        // recycled holder had it.
+        // getImageUrl must not be null. An empty URL skips loading and clears the ImageView.
         if (!mTabNameList.get(position).getImageUrl().isEmpty())
             Picasso.get().load(mTabNameList.get(position).getImageUrl()).into(holder.mImgItemCategory, null);
+        else {
+            Picasso.get().cancelRequest(holder.mImgItemCategory);
+            holder.mImgItemCategory.setImageDrawable(null);
+        }
         // The selected tab is black and bold. Others use #50000000, black at alpha 0x50 (about
         // 31%). The divider is hidden either way.
         if (selectedPos == position) {
@@ -92,7 +95,7 @@ public class GroceryCategoryTabRecyclerAdapter extends RecyclerView.Adapter<Groc
             holder.mTvItemCategoryName.setTypeface(holder.mTvItemCategoryName.getTypeface(), Typeface.BOLD);
         } else {
             holder.mTvItemCategoryName.setTextColor(Color.parseColor("#50000000"));
-            holder.mTvItemCategoryName.setTypeface(holder.mTvItemCategoryName.getTypeface(), Typeface.NORMAL);
+            holder.mTvItemCategoryName.setTypeface(Typeface.create(holder.mTvItemCategoryName.getTypeface(), Typeface.NORMAL));
             holder.mViewDivider.setVisibility(View.GONE);
         }
         holder.mRlCategory.setOnClickListener(new View.OnClickListener() {
