@@ -138,6 +138,7 @@ public class GroceryProductSuggestionRecyclerAdapter extends RecyclerView.Adapte
         }
         else
         {
+            Picasso.get().cancelRequest(holder.iv_product);
             holder.iv_product.setVisibility(View.GONE);
             holder.cv_product.setVisibility(View.GONE);
         }
