@@ -98,7 +98,7 @@ public class GrocerySubCategoryTabRecyclerAdapter extends RecyclerView.Adapter<G
         } else {
             // The colour is an #AARRGGBB string, so unselected tabs are partly transparent black.
             viewHolder.tv_item_name.setTextColor(Color.parseColor("#50000000"));
-            viewHolder.tv_item_name.setTypeface(viewHolder.tv_item_name.getTypeface(), Typeface.NORMAL);
+            viewHolder.tv_item_name.setTypeface(Typeface.create(viewHolder.tv_item_name.getTypeface(), Typeface.NORMAL));
             viewHolder.view_divider.setVisibility(View.GONE);
         }
 
