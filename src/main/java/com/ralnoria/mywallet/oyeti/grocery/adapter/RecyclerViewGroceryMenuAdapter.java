@@ -98,8 +98,9 @@ public class RecyclerViewGroceryMenuAdapter extends RecyclerView.Adapter<Recycle
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<Product> result;
                 if (charString.isEmpty()) {
-                    mProductFilteredList = mProductList;
+                    result = mProductList;
                 } else {
                     List<Product> filteredList = new ArrayList<>();
                     for (Product row : mProductList) {
@@ -110,12 +111,12 @@ public class RecyclerViewGroceryMenuAdapter extends RecyclerView.Adapter<Recycle
                         }
                     }
 
-                    mProductFilteredList = filteredList;
-                    int count = mProductFilteredList.size();
+                    result = filteredList;
+                    int count = result.size();
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mProductFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -125,7 +126,7 @@ public class RecyclerViewGroceryMenuAdapter extends RecyclerView.Adapter<Recycle
                 if (mProductFilteredList != null) {
                     if (mProductFilteredList.size() == 0) {
                         mItemNotFound.setVisibility(View.VISIBLE);
-                        mItemNotFound.setText(mContext.getResources().getString(R.string.item_not_found));
+                        mItemNotFound.setText(mItemNotFound.getContext().getResources().getString(R.string.item_not_found));
                     } else {
                         mItemNotFound.setVisibility(View.GONE);
                     }
@@ -166,8 +167,8 @@ public class RecyclerViewGroceryMenuAdapter extends RecyclerView.Adapter<Recycle
             });
 
             // Products with sizes go through the sizes dialog instead of changing the count here.
-            // There is no stock check on this path. Once the count exceeds the available quantity,
-            // setProductCount hides this button on the next bind.
+            // Limited products without sizes stop at the available quantity. If the count exceeds
+            // it, setProductCount hides this button on the next bind.
             holder.tv_addition.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -176,7 +177,7 @@ public class RecyclerViewGroceryMenuAdapter extends RecyclerView.Adapter<Recycle
                         // by that activity.
                         if (mProductFilteredList.get(position).getSizes() != null && mProductFilteredList.get(position).getSizes().size() > 0) {
                             ((GroceryMenuTabsActivity) mContext).showGrocerySizesDialogFragment(RecyclerViewGroceryMenuAdapter.this, mProductFilteredList.get(position));
-                        } else {
+                        } else if (mProductFilteredList.get(position).getUnlimited() || mProductFilteredList.get(position).getCount() < mProductFilteredList.get(position).getAvailableQuantity()) {
                             int productCount = mProductFilteredList.get(position).getCount();
                             mProductFilteredList.get(position).setCount(++productCount);
                             holder.tv_count.setText(productCount + "");
@@ -187,13 +188,13 @@ public class RecyclerViewGroceryMenuAdapter extends RecyclerView.Adapter<Recycle
                 }
             });
 
-            // Adding is only possible for unlimited products or ones with stock left. The first
+            // Adding is only possible for available products that are unlimited or have stock left. The first
             // add sets the count to 1, swaps the Add label for the stepper, and turns on the order
             // confirm view if it is off.
             holder.textViewAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mProductFilteredList.get(position).getUnlimited() || mProductFilteredList.get(position).getAvailableQuantity() > 0) {
+                    if (mProductFilteredList.get(position).getIsAvailable() && (mProductFilteredList.get(position).getUnlimited() || mProductFilteredList.get(position).getAvailableQuantity() > 0)) {
                         if (mProductFilteredList.get(position).getSizes() != null && mProductFilteredList.get(position).getSizes().size() > 0) {
                             ((GroceryMenuTabsActivity) mContext).showGrocerySizesDialogFragment(RecyclerViewGroceryMenuAdapter.this, mProductFilteredList.get(position));
                         } else {
@@ -389,6 +390,7 @@ public class RecyclerViewGroceryMenuAdapter extends RecyclerView.Adapter<Recycle
         } else {
             holder.textViewAdd.setVisibility(View.VISIBLE);
             holder.textViewAdd.setBackgroundResource(R.drawable.edit_text_bg1);
+            holder.ll_view_add.setVisibility(View.GONE);
         }
     }
 
