@@ -204,6 +204,7 @@ public class RecyclerViewGrocerySearchMenuAdapter extends RecyclerView.Adapter<R
             holder.textViewAdd.setVisibility(View.VISIBLE);
             // Note: out of stock background
             holder.textViewAdd.setBackgroundResource(R.drawable.edit_text_bg1);
+            holder.ll_view_add.setVisibility(View.GONE);
         }//Note 9: Is Available end
     }
 
@@ -350,8 +351,9 @@ public class RecyclerViewGrocerySearchMenuAdapter extends RecyclerView.Adapter<R
                 // The constraint must be non-null. Product names are lowercased but the key is
                 // not, so callers pass an already lowercased key.
                 String key = constraint.toString();
+                List<Product> filtered;
                 if (key.isEmpty()) {
-                    mProductFilteredList = mProductList;
+                    filtered = mProductList;
                 } else {
                     List<Product> lstFiltered = new ArrayList<>();
                     for (Product row : mProductList) {
@@ -361,11 +363,11 @@ public class RecyclerViewGrocerySearchMenuAdapter extends RecyclerView.Adapter<R
                             lstFiltered.add(row);
                         }
                     }
-                    mProductFilteredList = lstFiltered;
-                    int itemCount = mProductFilteredList.size();
+                    filtered = lstFiltered;
+                    int itemCount = filtered.size();
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mProductFilteredList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
@@ -377,7 +379,7 @@ public class RecyclerViewGrocerySearchMenuAdapter extends RecyclerView.Adapter<R
                 if (mProductFilteredList != null) {
                     if (mProductFilteredList.size() == 0) {
                         mItemNotFound.setVisibility(View.VISIBLE);
-                        mItemNotFound.setText(mContext.getResources().getString(R.string.item_not_found));
+                        mItemNotFound.setText(mItemNotFound.getContext().getResources().getString(R.string.item_not_found));
                     } else {
                         mItemNotFound.setVisibility(View.GONE);
                     }
@@ -437,7 +439,7 @@ public class RecyclerViewGrocerySearchMenuAdapter extends RecyclerView.Adapter<R
                         if (mProductFilteredList.get(position).getCount() >= 0) {
                             if (mProductFilteredList.get(position).getSizes()!=null && mProductFilteredList.get(position).getSizes().size() > 0) {
                                 ((GrocerySearchMenuActivity) mContext).showGrocerySizesDialogFragment(RecyclerViewGrocerySearchMenuAdapter.this, mProductFilteredList.get(position));
-                            } else {
+                            } else if (mProductFilteredList.get(position).getUnlimited() || mProductFilteredList.get(position).getCount() < mProductFilteredList.get(position).getAvailableQuantity()) {
                                 int count = mProductFilteredList.get(position).getCount() + 1;
                                 mProductFilteredList.get(position).setCount(count);
                                 holder.tv_count.setText("" + count);
@@ -451,9 +453,9 @@ public class RecyclerViewGrocerySearchMenuAdapter extends RecyclerView.Adapter<R
                 holder.textViewAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Add acts only for unlimited products or those with stock left, and
-                        // otherwise does nothing.
-                        if(mProductFilteredList.get(position).getUnlimited()==true||mProductFilteredList.get(position).getAvailableQuantity()>0) { // check for availability of product
+                        // Add acts only for available products that are unlimited or have stock
+                        // left, and otherwise does nothing.
+                        if(mProductFilteredList.get(position).getIsAvailable() && (mProductFilteredList.get(position).getUnlimited()==true||mProductFilteredList.get(position).getAvailableQuantity()>0)) { // check for availability of product
                             if (mProductFilteredList.get(position).getSizes()!=null && mProductFilteredList.get(position).getSizes().size() > 0) {
                                 ((GrocerySearchMenuActivity) mContext).showGrocerySizesDialogFragment(RecyclerViewGrocerySearchMenuAdapter.this, mProductFilteredList.get(position));
                             } else {
@@ -498,7 +500,7 @@ public class RecyclerViewGrocerySearchMenuAdapter extends RecyclerView.Adapter<R
     public RecyclerViewGrocerySearchMenuAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Click handlers cast this context to GrocerySearchMenuActivity, so this adapter only
         // works inside that activity. mContext stays null until the first view holder is created,
-        // and publishResults and header binding rely on it.
+        // and header binding relies on it.
         mContext = viewGroup.getContext();
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_view_fetch_grocery_woi, viewGroup, false);
         return new RecyclerViewGrocerySearchMenuAdapter.ViewHolder(view);
