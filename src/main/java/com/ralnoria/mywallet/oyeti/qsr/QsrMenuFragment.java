@@ -61,6 +61,9 @@ public class QsrMenuFragment extends Fragment {
         }
     };
 
+    public QsrMenuFragment() {
+    }
+
     /**
      * Keeps the hosting activity, which the scroll listener and the adapter both use.
      */
@@ -81,6 +84,9 @@ public class QsrMenuFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(AppResources.layout.fragment_qsr_menu, container, false);
         ttApplication = (TTApplication) getContext().getApplicationContext();
+        if (mActivity == null && getActivity() instanceof QsrMenuTabsActivity) {
+            mActivity = (QsrMenuTabsActivity) getActivity();
+        }
         int index = 0;
         if (getArguments() != null) {
             index = getArguments().getInt(ARG_SECTION_NUMBER);
@@ -156,7 +162,8 @@ public class QsrMenuFragment extends Fragment {
             if (ttApplication.getPromotionalData().getVisitCount() != null) {
                 int visitCount = ttApplication.getPromotionalData().getVisitCount();
                 // offers promotional
-                if (visitCount + 1 >= ttApplication.getPromotionalData().getRequiredCount()) {
+                Integer requiredCount = ttApplication.getPromotionalData().getRequiredCount();
+                if (requiredCount != null && visitCount + 1 >= requiredCount) {
                     if (ttApplication.getPromotionalData().getCategoryName() != null) {
                         for (QsrItemList categoryItem : mQsrItemList) {
                             for (QsrCategoryItem it : categoryItem.getCategoryItems()) {
