@@ -215,7 +215,13 @@ public class QsrAddonDialogFragment extends DialogFragment {
                 if (addOn1.getPosition() != null && addOn2.getPosition() != null) {
                     return addOn1.getPosition().compareTo(addOn2.getPosition());
                 }
-                return -1;
+                if (addOn1.getPosition() != null) {
+                    return -1;
+                }
+                if (addOn2.getPosition() != null) {
+                    return 1;
+                }
+                return 0;
             }
         });
         return itemArrayList;
