@@ -347,11 +347,10 @@ public class QsrCartActivity extends AppCompatActivity{
                                                 // applyOrderAmount runs while couponapplied is still
                                                 // false and discount already holds the new value, so
                                                 // setOrderAmount takes its stacking branch.
-                                                // couponapplied is set only afterwards. Only the
-                                                // exact string "0" keeps it false; "0.0" or "0.00"
-                                                // mark the coupon as applied.
+                                                // couponapplied is set only afterwards, and only
+                                                // when the discount is above zero.
                                                 applyOrderAmount(QsrCartActivity.this,Double.parseDouble(QsrCartActivity.this.discount));
-                                                QsrCartActivity.this.couponapplied = QsrCartActivity.this.discount.equalsIgnoreCase("0") ? false : true;
+                                                QsrCartActivity.this.couponapplied = Double.parseDouble(QsrCartActivity.this.discount) > 0;
                                             } else {
                                                 Toast.makeText(mActivity, "Invalid coupon code or no discount applied", Toast.LENGTH_LONG).show();
                                             }
@@ -1148,10 +1147,9 @@ public class QsrCartActivity extends AppCompatActivity{
         if (categoryItemList != null && categoryItemList.size() > 0) {
             // Both checks run before the branch below. Each one, on a match, sets promotionalId
             // and pushes a discount through setOrderAmount. The offer-of-the-day check runs
-            // second, so when both match, its promotionalId is the one left even though offer type
-            // "1" wins.
+            // only when no loyalty item or BOGO result applies.
             boolean isAnyPromotionalDataItem = isPromotionalDataExists();
-            boolean isAnyOfferOfTheDayItem = isOfferOfTheDayItemExits();
+            boolean isAnyOfferOfTheDayItem = !isAnyPromotionalDataItem && !isBOGOOfferApplied && isOfferOfTheDayItemExits();
             // Priority order: loyalty item (offer type "1"), then a BOGO result from the loop
             // above ("2"), then offer of the day ("3"). The direct discount ("4") applies only
             // when none of these does.
@@ -1335,14 +1333,15 @@ public class QsrCartActivity extends AppCompatActivity{
     }
 
     /**
-     * With several BOGO offers, this returns the first one in getPromotionalOffersList, which is
-     * the last one in cached order. getOfferType needs no null check because that list holds only
+     * With several BOGO offers, this returns the last one in getPromotionalOffersList, which is
+     * the one processed last. getOfferType needs no null check because that list holds only
      * typed offers. Returns 0 when none is found.
      */
     private int getPromotionalIdForBogoOffer() {
         int promotionalId = 0;
         List<PromotionalOffer> promotionalOffers = getPromotionalOffersList();
-        for (PromotionalOffer promotionalOffer : promotionalOffers) {
+        for (int i = promotionalOffers.size() - 1; i >= 0; i--) {
+            PromotionalOffer promotionalOffer = promotionalOffers.get(i);
             if (promotionalOffer.getOfferType().toUpperCase().contains("BOGO")) {
                 promotionalId = promotionalOffer.getPromotionId();
                 break;
@@ -1352,12 +1351,13 @@ public class QsrCartActivity extends AppCompatActivity{
     }
 
     /**
-     * First direct offer in list order, or 0 when there is none.
+     * Last direct offer in list order, whose figures are the ones kept, or 0 when there is none.
      */
     private int getPromotionalIdForDirectOffer() {
         int promotionalId = 0;
         List<PromotionalOffer> promotionalOffers = getPromotionalOffersList();
-        for (PromotionalOffer promotionalOffer : promotionalOffers) {
+        for (int i = promotionalOffers.size() - 1; i >= 0; i--) {
+            PromotionalOffer promotionalOffer = promotionalOffers.get(i);
             if (promotionalOffer.getOfferType().toLowerCase().contains("direct")) {
                 promotionalId = promotionalOffer.getPromotionId();
                 break;
@@ -1448,13 +1448,13 @@ public class QsrCartActivity extends AppCompatActivity{
                 itemJsonObject.put("packing_charge", mItem.getPackingCharge());
                 itemJsonObject.put("gst", mItem.getGst());
                 double taxPercent = 0f;
-                // Loyalty line, with the first unit priced at 1. The discount field is price ×
-                // count − 1, so price 120 and count 3 give 359. For count > 1, item_total is
+                // Loyalty line, with the first unit priced at 1. The discount field is price −
+                // 1, so price 120 gives 119. For count > 1, item_total is
                 // (price + add-ons) × (count − 1) + 1, so 140 × 2 + 1 = 281.
                 if (isPromotionalDataExists(mItem)) {
                     itemJsonObject.put("offer", "PDO");
                     itemJsonObject.put("item_price", mItem.getItemPrice());
-                    itemJsonObject.put("discount", mItem.getItemPrice() * mItem.getCount() - 1);
+                    itemJsonObject.put("discount", mItem.getItemPrice() - 1);
 
                     if (mItem.getCount() == 1) {
                         itemJsonObject.put("item_total", (1 + getAllAddonPriceWithoutGst(mItem)) * mItem.getCount());
@@ -1477,7 +1477,7 @@ public class QsrCartActivity extends AppCompatActivity{
                         double gstPrice=getAllAddonGSTPrice(isTaxIncluded,mItem);
                         summaryJsonObject.put("tot_tax", Double.parseDouble(new DecimalFormat("#.##").format(taxPercent+gstPrice)));
                     }
-                    summaryJsonObject.put("discount", mItem.getItemPrice() * mItem.getCount() - 1);
+                    summaryJsonObject.put("discount", mItem.getItemPrice() - 1);
                 } else if (mItem.getIsOfferItem() && isBOGOOfferApplied()) {
                     String offerCategoryName = mItem.getItemName();
                     double offerCategoryPrice = mItem.getItemPrice();
@@ -1543,12 +1543,12 @@ public class QsrCartActivity extends AppCompatActivity{
                         itemJsonObject.put("offer", "OOD");
                         itemJsonObject.put("discount", Double.parseDouble(mItem.getOrg_price()) - mItem.getItemPrice());
                         itemJsonObject.put("item_price", mItem.getOrg_price());
-                        double total_amount = (Double.parseDouble(mItem.getOrg_price()) - mItem.getItemPrice()) + getAllAddonPriceWithoutGst(mItem);
+                        double total_amount = mItem.getItemPrice() + getAllAddonPriceWithoutGst(mItem);
                         itemJsonObject.put("item_total", (mItem.getCount()) * total_amount);
                         if(isTaxIncluded){
-                            taxPercent=mItem.getGst()*1* (Double.parseDouble(mItem.getOrg_price()) - mItem.getItemPrice())/(100+mItem.getGst());
+                            taxPercent=mItem.getCount()*mItem.getGst()*mItem.getItemPrice()/(100+mItem.getGst());
                         }else {
-                            taxPercent = (mItem.getGst() * 1 * (Double.parseDouble(mItem.getOrg_price()) - mItem.getItemPrice()) / 100f);
+                            taxPercent = mItem.getCount()*mItem.getGst()*mItem.getItemPrice()/100f;
                         }
                             double gstPrice=getAllAddonGSTPrice(isTaxIncluded,mItem);
                         summaryJsonObject.put("tot_tax", Double.parseDouble(new DecimalFormat("#.##").format(taxPercent+gstPrice)));
@@ -1996,11 +1996,18 @@ public class QsrCartActivity extends AppCompatActivity{
 
     /**
      * Totals are recalculated first because charges depend on the type. That rebuilds AMOUNT from
-     * mTTApplication, so a coupon discount, which lives only in AMOUNT, is not carried over.
+     * mTTApplication, so a coupon discount, which lives only in AMOUNT, is not carried over; an
+     * applied coupon is cleared and must be applied again.
      * Choosing delivery always opens the address screen.
      */
     private void setDeliveryTypeData(String deliveryType) {
         calculateTotalAmount();
+        if (couponapplied) {
+            couponapplied = false;
+            discount = "0.0";
+            total_discount = 0d;
+            setOrderAmount(0);
+        }
         if (deliveryType.toLowerCase().contains("delivery")) {
             mTvDeliveryType.setText("Delivery");
             mRlDeliveryType.setVisibility(View.VISIBLE);
@@ -2299,14 +2306,14 @@ public class QsrCartActivity extends AppCompatActivity{
 
                 @Override
                 public void onResponse(String jsonString) {
-                    // The saved address keys are cleared on any response, successful or not.
-                    TTSharedPreferenceHelper.getInstance().clearStringdata("selected_address");
-                    TTSharedPreferenceHelper.getInstance().clearStringdata("selected_address_id");
-                    TTSharedPreferenceHelper.getInstance().clearStringdata("selected_address_detail");
                     TTSharedPreferenceHelper.getInstance().clearStringdata("final_txn_type");
                     TTProgressDialog.getInstance().hideProgress();
                     OrderUpdateResponse updateOrderResponse = new Gson().fromJson(jsonString, OrderUpdateResponse.class);
                     if (updateOrderResponse.getSuccess()) {
+                        // The saved address keys are cleared only on a successful response.
+                        TTSharedPreferenceHelper.getInstance().clearStringdata("selected_address");
+                        TTSharedPreferenceHelper.getInstance().clearStringdata("selected_address_id");
+                        TTSharedPreferenceHelper.getInstance().clearStringdata("selected_address_detail");
                         setRefCode(QsrCartActivity.this, updateOrderResponse.getData().getRefcode());
                         getTTApplication(QsrCartActivity.this).setRefcode2(getRefCode(QsrCartActivity.this));
                         // With a coupon applied, the locally reduced AMOUNT is kept instead of the
