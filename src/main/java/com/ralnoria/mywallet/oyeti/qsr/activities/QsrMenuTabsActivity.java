@@ -940,9 +940,9 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
                 mTvItemCount.setText(itemCount + " Item");
             }
         }
-        // Calls onResume so reCheckQsrItemCart runs again: stale menu counts are reset, the totals
+        // Runs reCheckQsrItemCart again: stale menu counts are reset, the totals
         // are recomputed and the menu adapter is refreshed.
-        onResume();
+        reCheckQsrItemCart();
         // The search dialog keeps its own list, so it is refreshed separately when it is open.
         if (mQsrSearchDialogFragment != null){
             mQsrSearchDialogFragment.refreshSearchAdapter();
@@ -1216,21 +1216,19 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
 
 
         for (int i = 0; i < qsrMenuResponse.getData().getItemLists().size(); i++) {
-            if (!Utility.isNullOrEmpty(headerBestSellerString)) {
-                // Categories whose capitalised name contains the best-seller header are skipped,
-                // so those items are not listed twice. This is a containment test, so any name
-                // that merely includes the header text is skipped as well.
-                if (!Utility.capitalize(qsrMenuResponse.getData().getItemLists().get(i).getCategoryName()).contains(headerBestSellerString)) {
-                    QsrItemList qsrItemList = new QsrItemList();
-                    qsrItemList.setGridLayout(false);
-                    qsrItemList.setCategoryName(Utility.capitalize(qsrMenuResponse.getData().getItemLists().get(i).getCategoryName()));
-                    setCategoryNameForEachItems(Utility.capitalize(qsrMenuResponse.getData().getItemLists().get(i).getCategoryName()), qsrMenuResponse.getData().getItemLists().get(i).getCategoryItems());
-                    qsrItemList.setCategoryItems(qsrMenuResponse.getData().getItemLists().get(i).getCategoryItems());
-                    qsrCategoryItemListWithHeader.add(qsrItemList);
-                    QsrCategory qsrCategory = new QsrCategory();
-                    qsrCategory.setCategoryName(qsrMenuResponse.getData().getItemLists().get(i).getCategoryName());
-                    mQsrCategoryList.add(qsrCategory);
-                }
+            // Categories whose capitalised name contains the best-seller header are skipped,
+            // so those items are not listed twice. This is a containment test, so any name
+            // that merely includes the header text is skipped as well.
+            if (Utility.isNullOrEmpty(headerBestSellerString) || !Utility.capitalize(qsrMenuResponse.getData().getItemLists().get(i).getCategoryName()).contains(headerBestSellerString)) {
+                QsrItemList qsrItemList = new QsrItemList();
+                qsrItemList.setGridLayout(false);
+                qsrItemList.setCategoryName(Utility.capitalize(qsrMenuResponse.getData().getItemLists().get(i).getCategoryName()));
+                setCategoryNameForEachItems(Utility.capitalize(qsrMenuResponse.getData().getItemLists().get(i).getCategoryName()), qsrMenuResponse.getData().getItemLists().get(i).getCategoryItems());
+                qsrItemList.setCategoryItems(qsrMenuResponse.getData().getItemLists().get(i).getCategoryItems());
+                qsrCategoryItemListWithHeader.add(qsrItemList);
+                QsrCategory qsrCategory = new QsrCategory();
+                qsrCategory.setCategoryName(qsrMenuResponse.getData().getItemLists().get(i).getCategoryName());
+                mQsrCategoryList.add(qsrCategory);
             }
 
         }
