@@ -190,6 +190,8 @@ public class QsrSearchDialogFragment extends DialogFragment {
                     mQsrProductsMenuAdapter.updateAdapter(mTempCustomItemQsrCategoryItemList);
                 }
             } else {
+                iv_empty_cart.setVisibility(View.VISIBLE);
+                iv_empty_cart.setBackgroundResource(R.drawable.ic_search___not_found);
                 mQsrProductsMenuAdapter.updateAdapter(new ArrayList<QsrCategoryItem>());
                 mTvItemNotFound.setVisibility(View.VISIBLE);
             }
