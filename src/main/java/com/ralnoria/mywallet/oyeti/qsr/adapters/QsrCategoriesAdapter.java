@@ -156,32 +156,34 @@ public class QsrCategoriesAdapter extends RecyclerView.Adapter<QsrCategoriesAdap
             public FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                List<QsrItemList> resultList = categoryFilteredList;
                 // A non-empty query leaves the current list unchanged. Only an empty query chooses
                 // between the diet-filtered list and the full list.
                 if (charString.isEmpty()) {
                     if (isVegChecked || isNonVegChecked || isEggChecked) {
                         // Whenever a flag is true, the setter that set it has already built this
                         // list, so it is not null here.
-                        categoryFilteredList = mAllVegFilteredItemList;
+                        resultList = mAllVegFilteredItemList;
                     } else {
-                        categoryFilteredList = categoryList;
+                        resultList = categoryList;
                     }
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = categoryFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
             @Override
             public void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // performFiltering already reassigned the field on the filter's worker thread.
-                // This repeats the assignment on the UI thread before notifying.
+                // performFiltering only chose the list on the filter's worker thread.
+                // The assignment happens here on the UI thread before notifying.
                 categoryFilteredList = (List<QsrItemList>) filterResults.values;
                 int size = categoryFilteredList.size();
                 if (categoryFilteredList != null) {
                     if (categoryFilteredList.size() == 0) {
                         mItemNotFound.setText(context.getResources().getString(AppResources.string.item_not_found));
+                        mItemNotFound.setVisibility(View.VISIBLE);
                     } else {
                         mItemNotFound.setVisibility(View.GONE);
                     }
