@@ -80,7 +80,7 @@ public class QsrCategoryTabRecyclerAdapter extends RecyclerView.Adapter<QsrCateg
         }else{
 
             holder.tv_item_name.setTextColor(Color.parseColor("#6C6C6C"));
-            holder.tv_item_name.setTypeface(holder.tv_item_name.getTypeface(),0);
+            holder.tv_item_name.setTypeface(Typeface.create(holder.tv_item_name.getTypeface(),0));
             holder.view_divider.setVisibility(View.GONE);
 
         }
