@@ -5,6 +5,7 @@ import androidx.core.content.ContextCompat;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
+import android.content.res.ColorStateList;
 import android.graphics.ColorMatrix;
 import android.graphics.Paint;
 import android.text.Html;
@@ -118,6 +119,8 @@ public class QsrGridProductsMenuAdapter extends RecyclerView.Adapter<QsrGridProd
         itemRowHolder.mTvProductName.setText("");
         itemRowHolder.mTvProductDescription.setText("");
         itemRowHolder.mTvAdd.setVisibility(View.VISIBLE);
+        itemRowHolder.mTvAdd.setTextColor(itemRowHolder.mAddTextColors);
+        itemRowHolder.tv_original_price.setText("");
         itemRowHolder.mLLViewAdd.setVisibility(View.GONE);
         itemRowHolder.mTvAddition.setVisibility(View.VISIBLE);
         itemRowHolder.mTvMinus.setVisibility(View.VISIBLE);
@@ -235,6 +238,9 @@ public class QsrGridProductsMenuAdapter extends RecyclerView.Adapter<QsrGridProd
         } else {
             holder.mCvProduct.setVisibility(View.VISIBLE);
             holder.mImgType.setVisibility(View.VISIBLE);
+            Picasso.get().cancelRequest(holder.mImgProduct);
+            holder.mImgProduct.setImageDrawable(null);
+            holder.mImgProduct.setVisibility(View.GONE);
         }
     }
 
@@ -513,6 +519,7 @@ public class QsrGridProductsMenuAdapter extends RecyclerView.Adapter<QsrGridProd
         TextView mTvProductName, mTvActualPrice, mTvMinus, mTvCount, mTvAddition, mTvProductPrice, mTvCustomizable, mTvAdd;
         ShowMoreTextView mTvProductDescription;
         TextView tv_original_price;
+        ColorStateList mAddTextColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -531,6 +538,7 @@ public class QsrGridProductsMenuAdapter extends RecyclerView.Adapter<QsrGridProd
             mTvCount = itemView.findViewById(R.id.tv_count);
             mTvAddition = itemView.findViewById(R.id.tv_addition);
             mLLViewAdd = itemView.findViewById(R.id.ll_view_add);
+            mAddTextColors = mTvAdd.getTextColors();
         }
     }
 
