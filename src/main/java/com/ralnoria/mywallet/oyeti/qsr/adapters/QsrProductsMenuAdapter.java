@@ -208,6 +208,8 @@ public class QsrProductsMenuAdapter extends RecyclerView.Adapter<QsrProductsMenu
                             } else {
                                 mContext.setItemPrice(mCategoryItemFilteredList.get(position));
                             }
+                        } else {
+                            mContext.setItemPrice(mCategoryItemFilteredList.get(position));
                         }
                     }
                     if (isOfferOfTheDayItemAt(QsrProductsMenuAdapter.this, position)) {
@@ -328,13 +330,13 @@ public class QsrProductsMenuAdapter extends RecyclerView.Adapter<QsrProductsMenu
                         @Override
                         public void onSuccess() {
                             holder.mImgProduct.setVisibility(View.VISIBLE);
-                            holder.mTvAdd.setVisibility(View.VISIBLE);
+                            holder.mTvAdd.setVisibility(holder.mLLViewAdd.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                         }
 
                         @Override
                         public void onError(Exception e) {
                             holder.mImgProduct.setVisibility(View.GONE);
-                            holder.mTvAdd.setVisibility(View.VISIBLE);
+                            holder.mTvAdd.setVisibility(holder.mLLViewAdd.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                         }
                     });
         } else {
@@ -423,6 +425,7 @@ public class QsrProductsMenuAdapter extends RecyclerView.Adapter<QsrProductsMenu
         holder.mImgType.setVisibility(View.GONE);
         holder.mTvProductPrice.setVisibility(View.GONE);
         holder.mTvActualPrice.setText("");
+        holder.tv_original_price.setText("");
 
         holder.mTvProductName.setText("");
         holder.mTvProductDescription.setText("");
@@ -457,8 +460,14 @@ public class QsrProductsMenuAdapter extends RecyclerView.Adapter<QsrProductsMenu
         if (isOfferOfTheDayItem(position)) {
             // An offer item shows org_price parsed as a double and struck through, next to
             // itemPrice. If the item has sizes, the cheapest size price replaces org_price.
-            // Double.parseDouble throws NumberFormatException when org_price is not numeric.
-            holder.mTvActualPrice.setText(rupee + String.valueOf(getLowItemPriceFromSize(Double.parseDouble(mCategoryItemFilteredList.get(position).getOrg_price()), position)));
+            // When org_price is not numeric, itemPrice is used in its place.
+            double orgPrice;
+            try {
+                orgPrice = Double.parseDouble(mCategoryItemFilteredList.get(position).getOrg_price());
+            } catch (NumberFormatException e) {
+                orgPrice = mCategoryItemFilteredList.get(position).getItemPrice();
+            }
+            holder.mTvActualPrice.setText(rupee + String.valueOf(getLowItemPriceFromSize(orgPrice, position)));
             holder.mTvActualPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             holder.mTvProductPrice.setVisibility(View.VISIBLE);
             holder.mTvProductPrice.setText(rupee + String.valueOf(mCategoryItemFilteredList.get(position).getItemPrice()));
