@@ -225,7 +225,7 @@ public class PayBillActivity extends AppCompatActivity {
             //Trigger for Parsed Bills
             if (data.getParsed()) {
                 //shop image set to visible
-                if(!Utility.isNullOrEmpty(misc2.getData().getImageUrl()))
+                if(misc2 != null && misc2.getData() != null && !Utility.isNullOrEmpty(misc2.getData().getImageUrl()))
                     mImgShop.setVisibility(View.VISIBLE);
                 else
                     mImgShop.setVisibility(View.GONE);
@@ -248,8 +248,6 @@ public class PayBillActivity extends AppCompatActivity {
                     mTvBill.setVisibility(View.GONE);
                     mImgPayBill.setVisibility(View.VISIBLE);
                 }
-                //pay bill set to visible
-                mImgPayBill.setVisibility(View.VISIBLE);
                 //gst relative layout set to gone
                 mRlGstLabel.setVisibility(View.GONE);
                 //recyclerview set to gone
@@ -631,12 +629,10 @@ public class PayBillActivity extends AppCompatActivity {
         String mPayBillString;
         @Override
         protected String doInBackground(URL... url) {
-            try {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(url[0].openStream()));
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(url[0].openStream()))) {
                 while ((mPayBillString = reader.readLine()) != null) {
                     sb.append(mPayBillString + "\n");
                 }
-                reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
