@@ -119,13 +119,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The notification body is parsed as JSON with a nested body object. Text that is not
             // JSON, or that lacks body, gives null for the merchant name, mid and tid.
             String msg = (String) remoteMessage.getNotification().getBody();
-            String merchantName = getMerchantNameFromFCM(msg);
-            String mid = getMidFromFCM(msg);
-            String tid = getTidFromFCM(msg);
+            String merchantName = msg != null ? getMerchantNameFromFCM(msg) : null;
+            String mid = msg != null ? getMidFromFCM(msg) : null;
+            String tid = msg != null ? getTidFromFCM(msg) : null;
             // One message can carry both a data part and a notification part. Both welcome
             // notifications use id 123, so this one replaces a welcome posted from the data part
             // above.
-            showDefaultNotification("Welcome to " + merchantName, mid, tid);
+            if (merchantName != null) {
+                showDefaultNotification("Welcome to " + merchantName, mid, tid);
+            } else if (title != null || msg != null) {
+                String text = title == null ? msg : msg == null ? (String) title : title + "\n" + msg;
+                showDefaultNotification(text, mid, tid);
+            }
         }
     }
 
