@@ -145,7 +145,7 @@ public class TTSoundFactory implements SoundRecorder.TTOnDataFoundListener, Soun
     }
 
     public boolean isTTRecorderON() {
-        return mSoundRecorder != null && !mSoundRecorder.isRecordingOn();
+        return mSoundRecorder != null && mSoundRecorder.isRecordingOn();
     }
 
     /**
