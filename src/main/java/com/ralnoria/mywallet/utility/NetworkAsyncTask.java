@@ -57,12 +57,15 @@ public class NetworkAsyncTask extends AsyncTask<Void, Integer, String> {
             BufferedReader inputReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             String line;
 
-            while ((line = inputReader.readLine()) != null) {
-                // A newline is re-added per line, so "a\nb" is delivered as "a\nb\n".
-                response.append(line.concat("\n"));
+            try {
+                while ((line = inputReader.readLine()) != null) {
+                    // A newline is re-added per line, so "a\nb" is delivered as "a\nb\n".
+                    response.append(line.concat("\n"));
+                }
+            } finally {
+                inputReader.close();
+                connection.disconnect();
             }
-
-            inputReader.close();
             responseMessage = response.toString();
         }
 
