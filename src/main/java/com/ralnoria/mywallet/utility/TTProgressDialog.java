@@ -125,7 +125,7 @@ public class TTProgressDialog {
                       }
                     });
 
-    View iv_close = (Button) mDialog.findViewById(R.id.iv_close);
+    View iv_close = (ImageView) mDialog.findViewById(R.id.iv_close);
     mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     mDialog.setCancelable(true);
     mDialog.setCanceledOnTouchOutside(true);
