@@ -153,9 +153,9 @@ public class Utility {
     }
 
     public static Date convertDateAndTimeToDate(String dateAndTime) {
-        // This is the same pattern getCurrentDateAndTime produces. Both use the default locale, so
-        // the AM/PM text round-trips.
-        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
+        // This is the same pattern getCurrentDateAndTime produces. Both use English AM/PM, the
+        // form store hours come in, whatever the device locale.
+        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH);
         Date parsedDate = null;
         try {
             parsedDate = simpleDateFormat.parse(dateAndTime);
@@ -221,7 +221,8 @@ public class Utility {
     }
 
     public static void expand(final View v) {
-        v.measure(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
         // Starting at 1 px keeps the view almost invisible at the moment it becomes VISIBLE.
@@ -261,7 +262,7 @@ public class Utility {
     }
 
     public static String generateCodeVerifier() {
-        final String ALLOWED_CHARACTERS = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWX" + " YZ~-_.";
+        final String ALLOWED_CHARACTERS = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWX" + "YZ~-_.";
         SecureRandom random = new SecureRandom();
         // The result is also stored in code_verifier so it can be sent later alongside its
         // challenge.
@@ -379,7 +380,7 @@ public class Utility {
 
     public static String getCurrentDateAndTime() {
         Date time = Calendar.getInstance().getTime();
-        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
+        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH);
         return simpleDateFormat.format(time);
     }
 
@@ -625,6 +626,7 @@ public class Utility {
         Date mOpeningTime = convertDateAndTimeToDate(openingTime);
         Date mClosingTime = convertDateAndTimeToDate(closingTime);
         Date mCurrentTime = convertDateAndTimeToDate(getCurrentDateAndTime());
+        if (mOpeningTime == null || mClosingTime == null || mCurrentTime == null) return false;
 
         // The bounds are exclusive and checked to the minute, so the store counts as closed at
         // exactly the opening time. A closing time earlier than the opening time, as in overnight
