@@ -27,7 +27,7 @@ public class SoundPlayer {
   private static final int MUSICAL_BAND = 6;
   private static final int IVR_14 = 7;
 
-  private boolean playing = false;
+  private volatile boolean playing = false;
   private boolean volumeAdjusted = false;
   private int savedVolume;
   private static final int defaultVolume = 95;
@@ -315,6 +315,7 @@ public class SoundPlayer {
         audioTrack.stop();
         audioTrack.release();
         playing = false;
+        setDeviceVolume(originalVolume);
       }
     }
   }
