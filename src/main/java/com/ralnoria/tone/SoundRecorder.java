@@ -49,9 +49,11 @@ public class SoundRecorder {
 
     private AudioRecord audioRecord = null;
     private TTOnDataFoundListener dataFoundListener = null;
-    private boolean recording = false;
+    private volatile boolean recording = false;
     private double rssi = 0;
     private RalnoRiaManager ralnoRiaManager = null;
+    private final Handler autoStopHandler = new Handler(Looper.getMainLooper());
+    private final Runnable autoStopTask = () -> TTStopRecording();
 
     /**
      * Clearing lastToken makes the next detection of the same token count as new, so it is
@@ -207,9 +209,9 @@ public class SoundRecorder {
                     Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
                     int newPriority = Process.getThreadPriority(tid);
 
-                    // Here `this` is the Runnable, so this lock belongs to the capture thread
-                    // alone. A null audioRecord still ends the thread.
-                    synchronized( this ) {
+                    // The lock is the SoundRecorder itself, shared with TTStopRecording. A null
+                    // audioRecord still ends the thread.
+                    synchronized( SoundRecorder.this ) {
                         if( audioRecord == null ) {
                             return;
                         }
@@ -223,9 +225,10 @@ public class SoundRecorder {
                         CsvLogger.uploadLogs(ralnoRiaManager.context, "Recorder_Status", new ValueMap(0).add(ralnoRiaManager.bic ,"bic").add("TTStartRecording","method").add("started","status"));
                     }
 
-                    // Runs until TTStopRecording clears the flag or releases the recorder.
+                    // Runs until TTStopRecording clears the flag or releases the recorder, or a
+                    // read fails.
                     while( recording ) {
-                        synchronized( this ) {
+                        synchronized( SoundRecorder.this ) {
                             if( audioRecord == null ) {
                                 return;
                             }
@@ -233,8 +236,12 @@ public class SoundRecorder {
                             // Blocks until up to 1024 samples are read.
                             ret = audioRecord.read( buf8192, 0, buf8192.length );
 
+                            if( ret <= 0 ) {
+                                TTStopRecording();
+                                return;
+                            }
                             if( ret != buf8192.length ) {
-
+                                continue;
                             }
 
                             processAudioData(buf8192);
@@ -283,6 +290,7 @@ public class SoundRecorder {
         // make sure all the decoder are closed
         // -------------------------------------
         recording = false;
+        autoStopHandler.removeCallbacks(autoStopTask);
 
         // The stop callback and the log are sent even when no recorder was running.
         if( dataFoundListener != null ) {
@@ -413,7 +421,9 @@ public class SoundRecorder {
         String response = PrefsHelper.getString2("sdk_config_api_response", "", ralnoRiaManager.context);
         if (!response.isEmpty()) {
             ConfigResponse configResponse = (ConfigResponse) p_2.j(ConfigResponse.class, response);
-            if (configResponse.getConfig() != null && configResponse.getConfig().getFeatureSettings().isAutoStopEnabled()) {
+            if (configResponse.getConfig() != null && configResponse.getConfig().getFeatureSettings() != null
+                    && configResponse.getConfig().getFeatureSettings().isAutoStopEnabled()
+                    && configResponse.getConfig().getFeatureSettings().getAutoStop() != null) {
                 return configResponse.getConfig().getFeatureSettings().getAutoStop().getDurationMs();
             }
         }
@@ -437,7 +447,7 @@ public class SoundRecorder {
     /**
      * Static, so it is shared across all callers and survives getInstance calls.
      */
-    public static String lastToken = "";
+    public static volatile String lastToken = "";
     /**
      * Lets callers force the next detection to be treated as new.
      */
@@ -455,13 +465,8 @@ public class SoundRecorder {
         int duration = getStopDelay();
         if (duration != -1) {
 
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    TTStopRecording();
-                }
-            }, duration);
+            autoStopHandler.removeCallbacks(autoStopTask);
+            autoStopHandler.postDelayed(autoStopTask, duration);
         }
     }
 
