@@ -60,6 +60,7 @@ import com.ralnoria.mywallet.utility.Utility;
 import com.ralnoria.mywallet.waveview.SiriWaveView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -448,7 +449,7 @@ public class PaymentActivity extends AppCompatActivity {
         gif_notify.setImageResource(AppResources.drawable.ripple);
         dialog.show();
         Double pay_amount = Double.parseDouble(amount);
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String formate = df.format(pay_amount).replace(".", "");
         String playedData = TonePayloadBuilder.build(name, formate);
         playToneData(playedData);

@@ -68,11 +68,13 @@ import com.ralnoria.mywallet.utility.Utility;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 import java.util.Objects;
 import java.util.Timer;
@@ -1959,13 +1961,13 @@ public class TxnDetailActivity1 extends AppCompatActivity {
             // Amounts are rounded to at most two decimals, then printed as a double. Example:
             // 12.3456 becomes "12.35" and shows as "₹ 12.35". 10.0 becomes "10" and shows as "₹
             // 10.0".
-            tv_products_total_order_amount.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##").format(mGroceryConfirmData.getTotalPrice())));
-            tv_products_total_discounted_amount.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##").format(mGroceryConfirmData.getTotalDiscountedPrice())));
-            tv_products_total_tax_amount.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##").format(mGroceryConfirmData.getTotalGst())));
+            tv_products_total_order_amount.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(mGroceryConfirmData.getTotalPrice())));
+            tv_products_total_discounted_amount.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(mGroceryConfirmData.getTotalDiscountedPrice())));
+            tv_products_total_tax_amount.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(mGroceryConfirmData.getTotalGst())));
             mGroceryConfirmData.getTotalGst();
-            Double.parseDouble(new DecimalFormat("#.##").format(mGroceryConfirmData.getTotalGst()));
+            Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(mGroceryConfirmData.getTotalGst()));
 
-            tv_products_total_packaging_charge_amount.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##").format(mGroceryConfirmData.getTotalPackingCharge())));
+            tv_products_total_packaging_charge_amount.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(mGroceryConfirmData.getTotalPackingCharge())));
             // Grocery orders always show a zero delivery charge on this screen.
             tv_products_total_delivery_charge_amount.setText("₹ 0.0");
             tv_order_id.setText("Order ID - " + mGroceryConfirmData.getPayment().getOrderId());
@@ -2697,7 +2699,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
             @Override
             public void onTick(long l) {
 
-                tv_timer.setText("Waiting for payment\n" + Double.parseDouble(new DecimalFormat("#.##").format((double) l / (1000 * 60))));
+                tv_timer.setText("Waiting for payment\n" + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format((double) l / (1000 * 60))));
 
             }
 

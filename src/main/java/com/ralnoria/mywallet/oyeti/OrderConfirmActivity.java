@@ -48,6 +48,7 @@ import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -954,19 +955,19 @@ private boolean isModified;
             if (isGSTEnabled) {
                 // DecimalFormat("#.##") keeps at most two decimals and drops trailing zeros before
                 // the text is parsed back, so 201.456 becomes 201.46 and 12.50 becomes 12.5.
-                orderAmount = Double.parseDouble(new DecimalFormat("#.##").format(totalCalculatedAmount + packaging));
-                tv_tax_amount.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##").format(total_tax)));
-                ttApplication.setTax(String.valueOf(Double.parseDouble(new DecimalFormat("#.##").format(total_tax))));
+                orderAmount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalCalculatedAmount + packaging));
+                tv_tax_amount.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total_tax)));
+                ttApplication.setTax(String.valueOf(Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total_tax))));
                 rl_tax.setVisibility(View.VISIBLE);
 
 
             } else {
-                orderAmount = Double.parseDouble(new DecimalFormat("#.##").format(totalCalculatedAmount + packaging + total_tax));
+                orderAmount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalCalculatedAmount + packaging + total_tax));
                 rl_tax.setVisibility(View.GONE);
 
             }
 
-            ttApplication.setAmount(Double.parseDouble(new DecimalFormat("#.##").format(orderAmount)));
+            ttApplication.setAmount(Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(orderAmount)));
             rl_packaging.setVisibility(View.VISIBLE);
             tv_packaging_charge_amount.setText("₹ " + packaging);
             ttApplication.setPackaging(String.valueOf(packaging));
@@ -977,22 +978,22 @@ private boolean isModified;
             // orderAmount, but its row is hidden and it is not stored through setPackaging.
             double orderAmount;
             if (isGSTEnabled) {
-                orderAmount = Double.parseDouble(new DecimalFormat("#.##").format(totalCalculatedAmount + packaging));
-                tv_tax_amount.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##").format(total_tax)));
-                ttApplication.setTax(String.valueOf(Double.parseDouble(new DecimalFormat("#.##").format(total_tax))));
+                orderAmount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalCalculatedAmount + packaging));
+                tv_tax_amount.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total_tax)));
+                ttApplication.setTax(String.valueOf(Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total_tax))));
                 rl_tax.setVisibility(View.VISIBLE);
 
             } else {
-                orderAmount = Double.parseDouble(new DecimalFormat("#.##").format(totalCalculatedAmount + packaging + total_tax));
+                orderAmount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalCalculatedAmount + packaging + total_tax));
                 rl_tax.setVisibility(View.GONE);
             }
             rl_packaging.setVisibility(View.GONE);
-            ttApplication.setAmount(Double.parseDouble(new DecimalFormat("#.##").format(orderAmount)));
+            ttApplication.setAmount(Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(orderAmount)));
 
         }
 
-        AMOUNT = ""+ Double.parseDouble(new DecimalFormat("#.##").format(ttApplication.getAmount()));
-        tv_total_amount.setText("Total ₹ " + Double.parseDouble(new DecimalFormat("#.##").format(ttApplication.getAmount())));
+        AMOUNT = ""+ Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(ttApplication.getAmount()));
+        tv_total_amount.setText("Total ₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(ttApplication.getAmount())));
     }
 
     /**
@@ -1415,7 +1416,7 @@ private boolean isModified;
 
         totalDiscount = ttApplication.getAmount() - totalDiscount;
 
-        totalDiscount = Double.parseDouble(new DecimalFormat("#.##").format(totalDiscount));
+        totalDiscount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalDiscount));
 
         String amount = "" + totalDiscount;
         AMOUNT = amount;

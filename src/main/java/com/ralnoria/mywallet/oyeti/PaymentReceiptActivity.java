@@ -44,6 +44,7 @@ import com.ralnoria.mywallet.utility.Utility;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -402,7 +403,7 @@ public class PaymentReceiptActivity extends AppCompatActivity {
             mTvOrderNumber.setText(strOrderNumber);
         }
         if (!Utility.isNullOrEmpty(mTTApplication.getAmount2())) {
-            DecimalFormat df = new DecimalFormat("#.##");
+            DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
             String str_amount = df.format(Double.parseDouble(mTTApplication.getAmount2()));
             double amount = Double.parseDouble(str_amount);
             if (qsrCartCategoryItemList.size() > 1) {
@@ -551,7 +552,7 @@ public class PaymentReceiptActivity extends AppCompatActivity {
             mLLDiscount.setVisibility(View.GONE);
         } else {
             mLLDiscount.setVisibility(View.VISIBLE);
-            DecimalFormat df = new DecimalFormat("#.##");
+            DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
             String str_amount = df.format(Double.parseDouble(mTTApplication.getDiscount2()));
             double amount = Double.parseDouble(str_amount);
             mTvOrderDiscountAmount.setText("\u20B9 " + amount);

@@ -37,7 +37,9 @@ import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -348,7 +350,7 @@ public class ProductDetailsDialogFragment extends DialogFragment {
         tv_products_total_discounted_amount.setText("\u20b9" + " " + Utility.getDoubleFormat(groceryConfirmData.getTotalDiscountedPrice()));
         tv_products_total_tax_amount.setText("\u20b9" + " " + Utility.getDoubleFormat(groceryConfirmData.getTotalGst()));
 
-        DecimalFormat formatter = new DecimalFormat("#.##");
+        DecimalFormat formatter = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         groceryConfirmData.getTotalGst();
         double test = Double.parseDouble(formatter.format(groceryConfirmData.getTotalGst()));
 

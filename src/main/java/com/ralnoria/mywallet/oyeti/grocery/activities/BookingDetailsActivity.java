@@ -59,6 +59,7 @@ import com.ralnoria.mywallet.utility.Utility;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -386,18 +387,18 @@ public class BookingDetailsActivity extends AppCompatActivity {
                     // Packaging uses the slab price when one matched with a price above zero.
                     // Otherwise it uses the per-item sum of count × packing charge. "#.##" rounds
                     // to at most two decimals, so 123.456 becomes 123.46.
-                    payableAmount = Double.parseDouble(new DecimalFormat("#.##")
+                    payableAmount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US))
                             .format(totalAmount + deliveryCharges + ((tempPackingChargeAmount > 0) ? tempPackingChargeAmount : packingChargeAmount)));
                 } else {
-                    payableAmount = Double.parseDouble(new DecimalFormat("#.##")
+                    payableAmount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US))
                             .format(totalAmount + ((tempPackingChargeAmount > 0) ? tempPackingChargeAmount : packingChargeAmount)));
                 }
             } else {
                 if (mDeliverType.toLowerCase().contains("delivery")) {
-                    payableAmount = Double.parseDouble(new DecimalFormat("#.##")
+                    payableAmount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US))
                             .format(totalAmount + deliveryCharges + ((tempPackingChargeAmount > 0) ? tempPackingChargeAmount : packingChargeAmount) + taxAmount));
                 } else {
-                    payableAmount = Double.parseDouble(new DecimalFormat("#.##")
+                    payableAmount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US))
                             .format(totalAmount + ((tempPackingChargeAmount > 0) ? tempPackingChargeAmount : packingChargeAmount) + taxAmount));
                 }
             }
@@ -416,7 +417,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
                 mRlDelivery.setVisibility(View.VISIBLE);
                 mTvDeliveryChargeAmount.setText("₹ " + deliveryCharges);
                 // The delivery charge is stored rounded to two decimals, and pickup stores "0.0".
-                mTTApplication.setDeliveryCharges(String.valueOf((Double.parseDouble(new DecimalFormat("#.##").format(deliveryCharges)))));
+                mTTApplication.setDeliveryCharges(String.valueOf((Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(deliveryCharges)))));
             } else {
                 mRlDelivery.setVisibility(View.GONE);
                 mTvDeliveryChargeAmount.setText("₹ 0.0");
@@ -432,9 +433,9 @@ public class BookingDetailsActivity extends AppCompatActivity {
 
         // AMOUNT is the string form read by the delivery-type dialog. mTotalAmount is the number
         // checked by the Book Now button and by the minimum-bill rules.
-        AMOUNT = String.valueOf(Double.parseDouble(new DecimalFormat("#.##").format(payableAmount)));
+        AMOUNT = String.valueOf(Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(payableAmount)));
 
-        mTotalAmount = Double.parseDouble(new DecimalFormat("#.##").format(payableAmount));
+        mTotalAmount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(payableAmount));
         // A payable below 1 is shown as "to be updated" instead of an amount. The Book Now handler
         // also refuses to place such an order.
         if (mTotalAmount < 1.0) {

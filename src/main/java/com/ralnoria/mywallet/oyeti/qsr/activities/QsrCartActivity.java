@@ -65,6 +65,7 @@ import com.ralnoria.mywallet.utility.Utility;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -717,7 +718,7 @@ public class QsrCartActivity extends AppCompatActivity{
                     double gstPrice=getAllAddonGSTPrice(isTaxIncluded,mItem);
                     // Tax is rounded to two places after every line, so the sum can differ by
                     // about 0.01 from rounding once at the end.
-                    total_tax = Double.parseDouble(new DecimalFormat("#.##").format(total_tax + gstPrice));
+                    total_tax = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total_tax + gstPrice));
                 } else if (mItem.getCount() > 1) {
                     item_total_amount_without_tax_and_packing_charges = item_total_amount_without_tax_and_packing_charges + 1 + getAllAddonPriceWithoutGst(mItem);
                     item_total_amount_without_tax_and_packing_charges = item_total_amount_without_tax_and_packing_charges + (mItem.getItemPrice() + getAllAddonPriceWithoutGst(mItem)) * (mItem.getCount() - 1);
@@ -733,7 +734,7 @@ public class QsrCartActivity extends AppCompatActivity{
                     }
                     total_tax = total_tax + taxPercent;
                     double gstPrice=getAllAddonGSTPrice(isTaxIncluded,mItem);
-                    total_tax = Double.parseDouble(new DecimalFormat("#.##").format(total_tax + gstPrice));
+                    total_tax = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total_tax + gstPrice));
                 }
             } else if (isPromotionalDataOfferApplied() || isBOGOOfferApplied()) {
                 // While a loyalty or BOGO offer is active, an offer-of-the-day line is charged as
@@ -748,7 +749,7 @@ public class QsrCartActivity extends AppCompatActivity{
                         taxPercent=mItem.getGst()*1* Double.parseDouble(mItem.getOrg_price())/100;
                     total_tax=total_tax+taxPercent;
                     double gstPrice=getAllAddonGSTPrice(isTaxIncluded,mItem);
-                    total_tax = Double.parseDouble(new DecimalFormat("#.##").format(total_tax + gstPrice));
+                    total_tax = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total_tax + gstPrice));
                 } else {
                     double quantity = mItem.getCount();
                     item_total_amount_without_tax_and_packing_charges = item_total_amount_without_tax_and_packing_charges + (mItem.getItemPrice() + getAllAddonPriceWithoutGst(mItem)) * quantity;
@@ -760,7 +761,7 @@ public class QsrCartActivity extends AppCompatActivity{
                         taxPercent=(mItem.getGst() * mItem.getCount()* mItem.getItemPrice())/100;
                     total_tax=total_tax+taxPercent;
                     double gstPrice=getAllAddonGSTPrice(isTaxIncluded,mItem);
-                    total_tax = Double.parseDouble(new DecimalFormat("#.##").format(total_tax + gstPrice));
+                    total_tax = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total_tax + gstPrice));
                 }
             } else {
                 double quantity = mItem.getCount();
@@ -775,7 +776,7 @@ public class QsrCartActivity extends AppCompatActivity{
                 }
                 total_tax=total_tax+taxPercent;
                 double gstPrice=getAllAddonGSTPrice(isTaxIncluded,mItem);
-                total_tax = Double.parseDouble(new DecimalFormat("#.##").format(total_tax+gstPrice));
+                total_tax = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total_tax+gstPrice));
             }
             // Per-item packing is always summed, even when a packing slab later replaces it.
             total_packing = total_packing + (mItem.getPackingCharge() * mItem.getCount()) + getAllAddonPackagingPrice(mItem);
@@ -795,24 +796,24 @@ public class QsrCartActivity extends AppCompatActivity{
         if(!deliver_type.toLowerCase().contains("delivery")&&!deliver_type.toLowerCase().contains("pickup")){
             double double_after_discount;
             if(isTaxIncluded){
-                double_after_discount=Double.parseDouble(new DecimalFormat("#.##").format(item_total_amount_without_tax_and_packing_charges));
-                tv_tax_amount.setText("\u20B9 "+Double.parseDouble(new DecimalFormat("#.##").format(total_tax)));
-                mTTApplication.setTax(String.valueOf(Double.parseDouble(new DecimalFormat("#.##").format(total_tax))));
+                double_after_discount=Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(item_total_amount_without_tax_and_packing_charges));
+                tv_tax_amount.setText("\u20B9 "+Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total_tax)));
+                mTTApplication.setTax(String.valueOf(Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total_tax))));
                 if(total_tax>0){
                     rl_tax.setVisibility(View.VISIBLE);
                 }
 
             }else{
-                double_after_discount=Double.parseDouble(new DecimalFormat("#.##").format(item_total_amount_without_tax_and_packing_charges+ total_tax));
-                tv_tax_amount.setText("\u20B9 "+Double.parseDouble(new DecimalFormat("#.##").format(total_tax)));
-                mTTApplication.setTax(String.valueOf(Double.parseDouble(new DecimalFormat("#.##").format(total_tax))));
+                double_after_discount=Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(item_total_amount_without_tax_and_packing_charges+ total_tax));
+                tv_tax_amount.setText("\u20B9 "+Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total_tax)));
+                mTTApplication.setTax(String.valueOf(Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total_tax))));
             if(total_tax>0)
                 rl_tax.setVisibility(View.VISIBLE);
             }
             rl_packaging.setVisibility(View.GONE);
             rl_delivery.setVisibility(View.GONE);
 
-            mTTApplication.setAmount(Double.parseDouble(new DecimalFormat("#.##").format(double_after_discount)));
+            mTTApplication.setAmount(Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(double_after_discount)));
         }else{
             double double_after_discount;
             if(isTaxIncluded){
@@ -822,15 +823,15 @@ public class QsrCartActivity extends AppCompatActivity{
                packingChargeRangeValue=getPackingChargesRangeAmount(item_total_amount_without_tax_and_packing_charges);
                deliveryChargeRangeValue=getDeliveryChargesRangeAmount(item_total_amount_without_tax_and_packing_charges);
                 double_after_discount = deliver_type.toLowerCase().contains("delivery") ?
-                        Double.parseDouble(new DecimalFormat("#.##").format(item_total_amount_without_tax_and_packing_charges + deliveryChargeRangeValue+
+                        Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(item_total_amount_without_tax_and_packing_charges + deliveryChargeRangeValue+
                                 (packingChargeRangeValue>0?
                                         packingChargeRangeValue:
                                         total_packing))) :
-                        Double.parseDouble(new DecimalFormat("#.##").format(item_total_amount_without_tax_and_packing_charges +
+                        Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(item_total_amount_without_tax_and_packing_charges +
                                 (packingChargeRangeValue>0?packingChargeRangeValue:
                                         total_packing)));
-                tv_tax_amount.setText("\u20B9 "+Double.parseDouble(new DecimalFormat("#.##").format(total_tax)));
-                mTTApplication.setTax(String.valueOf(Double.parseDouble(new DecimalFormat("#.##").format(total_tax))));
+                tv_tax_amount.setText("\u20B9 "+Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total_tax)));
+                mTTApplication.setTax(String.valueOf(Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total_tax))));
                 if(total_tax>0){
                         rl_tax.setVisibility(View.VISIBLE);
                     }
@@ -843,14 +844,14 @@ public class QsrCartActivity extends AppCompatActivity{
                 packingChargeRangeValue=getPackingChargesRangeAmount(item_total_amount_without_tax_and_packing_charges);
                 deliveryChargeRangeValue=getDeliveryChargesRangeAmount(item_total_amount_without_tax_and_packing_charges);
                 double_after_discount = deliver_type.toLowerCase().contains("delivery") ?
-                        Double.parseDouble(new DecimalFormat("#.##").format(item_total_amount_without_tax_and_packing_charges + deliveryChargeRangeValue +
+                        Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(item_total_amount_without_tax_and_packing_charges + deliveryChargeRangeValue +
                                 (packingChargeRangeValue>0?packingChargeRangeValue:
                                         total_packing) + total_tax)) :
-                        Double.parseDouble(new DecimalFormat("#.##").format(item_total_amount_without_tax_and_packing_charges +
+                        Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(item_total_amount_without_tax_and_packing_charges +
                                 (packingChargeRangeValue>0?packingChargeRangeValue:
                                         total_packing) + total_tax));
-                tv_tax_amount.setText("\u20B9 "+Double.parseDouble(new DecimalFormat("#.##").format(total_tax)));
-                mTTApplication.setTax(String.valueOf(Double.parseDouble(new DecimalFormat("#.##").format(total_tax))));
+                tv_tax_amount.setText("\u20B9 "+Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total_tax)));
+                mTTApplication.setTax(String.valueOf(Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(total_tax))));
                 if(total_tax>0)
                         rl_tax.setVisibility(View.VISIBLE);
                 if(deliveryChargeRangeValue>0&&deliver_type.toLowerCase().contains("delivery"))
@@ -858,13 +859,13 @@ public class QsrCartActivity extends AppCompatActivity{
                     rl_delivery.setVisibility(View.VISIBLE);
                 }
                 }
-            mTTApplication.setAmount(Double.parseDouble(new DecimalFormat("#.##").format(double_after_discount)));
+            mTTApplication.setAmount(Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(double_after_discount)));
             rl_packaging.setVisibility(View.VISIBLE);
-            tv_packaging_charge_amount.setText("\u20B9 "+Double.parseDouble(new DecimalFormat("#.##").format((packingChargeRangeValue>0?packingChargeRangeValue:total_packing))));
+            tv_packaging_charge_amount.setText("\u20B9 "+Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format((packingChargeRangeValue>0?packingChargeRangeValue:total_packing))));
             mTTApplication.setPackaging(String.valueOf(packingChargeRangeValue>0?packingChargeRangeValue:total_packing));
             if(deliver_type.toLowerCase().contains("delivery")) {
-                tv_delivery_charge_amount.setText("\u20B9 "+Double.parseDouble(new DecimalFormat("#.##").format(deliveryChargeRangeValue)));
-                mTTApplication.setDeliveryCharges(String.valueOf(Double.parseDouble(new DecimalFormat("#.##").format(deliveryChargeRangeValue))));
+                tv_delivery_charge_amount.setText("\u20B9 "+Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(deliveryChargeRangeValue)));
+                mTTApplication.setDeliveryCharges(String.valueOf(Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(deliveryChargeRangeValue))));
             }
             else{
                 tv_delivery_charge_amount.setText("\u20B9 0.0");
@@ -872,8 +873,8 @@ public class QsrCartActivity extends AppCompatActivity{
             }
         }
 
-        AMOUNT = String.valueOf(Double.parseDouble(new DecimalFormat("#.##").format(mTTApplication.getAmount())));
-        tv_total_amount.setText("Total ₹ " + Double.parseDouble(new DecimalFormat("#.##").format(mTTApplication.getAmount())));
+        AMOUNT = String.valueOf(Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(mTTApplication.getAmount())));
+        tv_total_amount.setText("Total ₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(mTTApplication.getAmount())));
     }
     @SuppressLint("StringFormatInvalid")
     private void checkDeliveryTypeAndLaunchOptions() {
@@ -997,11 +998,11 @@ public class QsrCartActivity extends AppCompatActivity{
                         priceWithGst = (addOn.getGst() * addOn.getCount() * itemData.getCount()
                                 * addOn.getItemPrice()) / 100;
                     }
-                    price = Double.parseDouble(new DecimalFormat("#.##").format(price + priceWithGst));
+                    price = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(price + priceWithGst));
                 }
             }
         }
-        return Double.parseDouble(new DecimalFormat("#.##").format(price));
+        return Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(price));
     }
 
     /**
@@ -1020,7 +1021,7 @@ public class QsrCartActivity extends AppCompatActivity{
                 }
             }
         }
-        return Double.parseDouble(new DecimalFormat("#.##").format(price));
+        return Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(price));
     }
     /**
      * Add-on total for one unit of the parent item, each add-on's price times its own count.
@@ -1039,7 +1040,7 @@ public class QsrCartActivity extends AppCompatActivity{
                 }
             }
         }
-        return Double.parseDouble(new DecimalFormat("#.##").format(price));
+        return Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(price));
     }
 
     /**
@@ -1465,7 +1466,7 @@ public class QsrCartActivity extends AppCompatActivity{
                         else
                          taxPercent=mItem.getGst()*1/100;
                         double gstPrice=getAllAddonGSTPrice(isTaxIncluded,mItem);
-                        summaryJsonObject.put("tot_tax", Double.parseDouble(new DecimalFormat("#.##").format(taxPercent+gstPrice)));
+                        summaryJsonObject.put("tot_tax", Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(taxPercent+gstPrice)));
                     } else if (mItem.getCount() > 1) {
                         double total_amount = (mItem.getItemPrice() + getAllAddonPriceWithoutGst(mItem)) * (mItem.getCount() - 1) + 1;
                         itemJsonObject.put("item_total", total_amount);
@@ -1475,7 +1476,7 @@ public class QsrCartActivity extends AppCompatActivity{
                         else
                             taxPercent = (1 + mItem.getItemPrice() * (mItem.getCount() - 1)) * mItem.getGst() / 100f;
                         double gstPrice=getAllAddonGSTPrice(isTaxIncluded,mItem);
-                        summaryJsonObject.put("tot_tax", Double.parseDouble(new DecimalFormat("#.##").format(taxPercent+gstPrice)));
+                        summaryJsonObject.put("tot_tax", Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(taxPercent+gstPrice)));
                     }
                     summaryJsonObject.put("discount", mItem.getItemPrice() - 1);
                 } else if (mItem.getIsOfferItem() && isBOGOOfferApplied()) {
@@ -1502,7 +1503,7 @@ public class QsrCartActivity extends AppCompatActivity{
                         taxPercent = mItem.getCount() * mItem.getGst() * mItem.getItemPrice() / 100f;
                         }
                     double gstPrice=getAllAddonGSTPrice(isTaxIncluded,mItem);
-                    summaryJsonObject.put("tot_tax", Double.parseDouble(new DecimalFormat("#.##").format(taxPercent+gstPrice)));
+                    summaryJsonObject.put("tot_tax", Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(taxPercent+gstPrice)));
                 } else if (isPromotionalDataOfferApplied() || isBOGOOfferApplied()) {
                     // Under another active offer, an offer-of-the-day line is sent as one unit at
                     // the original price with no discount, matching calculateTotalAmount.
@@ -1516,7 +1517,7 @@ public class QsrCartActivity extends AppCompatActivity{
                         }else
                             taxPercent=1 * mItem.getGst().doubleValue()*Double.parseDouble(mItem.getOrg_price())/100;
                         double gstPrice=getAllAddonGSTPrice(isTaxIncluded,mItem);
-                        summaryJsonObject.put("tot_tax", Double.parseDouble(new DecimalFormat("#.##").format(taxPercent+gstPrice)));
+                        summaryJsonObject.put("tot_tax", Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(taxPercent+gstPrice)));
                         summaryJsonObject.put("discount", 0);
                     } else {
                         if (total_discount > 0) {
@@ -1533,7 +1534,7 @@ public class QsrCartActivity extends AppCompatActivity{
                         }else
                             taxPercent=mItem.getCount()*mItem.getGst()*mItem.getItemPrice()/100f;
                         double gstPrice=getAllAddonGSTPrice(isTaxIncluded,mItem);
-                        summaryJsonObject.put("tot_tax", Double.parseDouble(new DecimalFormat("#.##").format(taxPercent+gstPrice)));
+                        summaryJsonObject.put("tot_tax", Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(taxPercent+gstPrice)));
                         summaryJsonObject.put("discount", 0);
                     }
                 } else if (!isPromotionalDataOfferApplied() && !isBOGOOfferApplied()) {
@@ -1551,7 +1552,7 @@ public class QsrCartActivity extends AppCompatActivity{
                             taxPercent = mItem.getCount()*mItem.getGst()*mItem.getItemPrice()/100f;
                         }
                             double gstPrice=getAllAddonGSTPrice(isTaxIncluded,mItem);
-                        summaryJsonObject.put("tot_tax", Double.parseDouble(new DecimalFormat("#.##").format(taxPercent+gstPrice)));
+                        summaryJsonObject.put("tot_tax", Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(taxPercent+gstPrice)));
                         summaryJsonObject.put("discount", Double.parseDouble(mItem.getOrg_price()) - mItem.getItemPrice());
                     } else {
                         if (total_discount > 0) {
@@ -1568,7 +1569,7 @@ public class QsrCartActivity extends AppCompatActivity{
                         }else
                             taxPercent=mItem.getCount()*mItem.getGst()*mItem.getItemPrice()/100f;
                         double gstPrice=getAllAddonGSTPrice(isTaxIncluded,mItem);
-                        summaryJsonObject.put("tot_tax", Double.parseDouble(new DecimalFormat("#.##").format(taxPercent+gstPrice)));
+                        summaryJsonObject.put("tot_tax", Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(taxPercent+gstPrice)));
                         summaryJsonObject.put("discount", 0);
                     }
                 }
@@ -2199,7 +2200,7 @@ public class QsrCartActivity extends AppCompatActivity{
      * locale writes a dot as the decimal separator.
      */
     private void setOrderAmount(double amt) {
-        double actualAmount = Double.parseDouble(new DecimalFormat("#.##").format(amt));
+        double actualAmount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(amt));
         double dis;
         if (actualAmount > 0) {
             rv_discount.setVisibility(View.VISIBLE);
@@ -2210,10 +2211,10 @@ public class QsrCartActivity extends AppCompatActivity{
             // total_discount. Example: AMOUNT 500.0, total_discount 50 and discount "30" give
             // AMOUNT 470.0 and a shown discount of 80.0.
             if (couponapplied || discount.equalsIgnoreCase("0.0")) {
-                AMOUNT = "" + Double.parseDouble(new DecimalFormat("#.##").format(mTTApplication.getAmount() - actualAmount));
+                AMOUNT = "" + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(mTTApplication.getAmount() - actualAmount));
                 dis = actualAmount;
             } else {
-                AMOUNT = "" + Double.parseDouble(new DecimalFormat("#.##").format(Double.parseDouble(AMOUNT) - actualAmount));
+                AMOUNT = "" + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.parseDouble(AMOUNT) - actualAmount));
                 double totalDisc = Double.parseDouble(discount) + total_discount;
                 dis = totalDisc;
             }
@@ -2228,7 +2229,7 @@ public class QsrCartActivity extends AppCompatActivity{
             tv_discount_amount.setVisibility(View.GONE);
             // A non-positive amount hides the discount row. A negative amount would raise AMOUNT
             // above mTTApplication's amount.
-            AMOUNT = "" + Double.parseDouble(new DecimalFormat("#.##").format(mTTApplication.getAmount() - actualAmount));
+            AMOUNT = "" + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(mTTApplication.getAmount() - actualAmount));
         }
        double orderAmount = mTTApplication.getAmount();
         p_2.t(new StringBuilder().append("Total ₹ "), AMOUNT, tv_total_amount);

@@ -75,6 +75,7 @@ import com.ralnoria.mywallet.utility.Utility;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -740,7 +741,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
                 // amount is a running tax total over all cart lines, rounded to two decimals after
                 // each line. gstApplicable already holds the earlier lines, so only this line's
                 // addon tax is added here.
-                amount = Double.parseDouble(new DecimalFormat("#.##").format(gstApplicable + addonGSTAmount));
+                amount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(gstApplicable + addonGSTAmount));
             }
         }
 
@@ -752,7 +753,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
                 // Without GST-inclusive pricing the payable total is base plus tax. For a 200 base
                 // and 10 tax, mTotalAmount becomes 210, and the minimum-bill check compares
                 // against that.
-                mTotalAmount = Double.parseDouble(new DecimalFormat("#.##").format(totalAmount + amount));
+                mTotalAmount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalAmount + amount));
                 mTvItemTotalPrice.setText("₹ " + Utility.getDoubleFormat(totalAmount + amount));
                 mTvItemCount.setText("".concat(String.valueOf(itemCount)).concat(" Items"));
 
@@ -765,7 +766,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
             }
         } else {
             if (!isGst) {
-                mTotalAmount = Double.parseDouble(new DecimalFormat("#.##").format(totalAmount + amount));
+                mTotalAmount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalAmount + amount));
                 mTvItemTotalPrice.setText("₹ " + Utility.getDoubleFormat(totalAmount + amount));
                 mTvItemCount.setText("".concat(String.valueOf(itemCount)).concat(" Item"));
             } else {
@@ -913,7 +914,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
                     addonGSTAmount = getAllAddonGSTPrice(isGst, cartQsrCategoryItem);
                     // Running tax across cart lines, rounded to two decimals at each step, just as
                     // in reCheckQsrItemCart.
-                    amount = Double.parseDouble(new DecimalFormat("#.##").format(gstApplicable + addonGSTAmount));
+                    amount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(gstApplicable + addonGSTAmount));
                 }
             }
         }
@@ -921,22 +922,22 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
         setEnableOrderConfirmView(itemCount > 0);
         if (itemCount > 1) {
             if (!isGst) {
-                mTotalAmount = Double.parseDouble(new DecimalFormat("#.##").format(totalAmount + amount));
-                mTvItemTotalPrice.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##").format(totalAmount + amount)));
+                mTotalAmount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalAmount + amount));
+                mTvItemTotalPrice.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalAmount + amount)));
                 mTvItemCount.setText(itemCount + " Items");
             } else {
                 mTotalAmount = p_2.d("#.##", totalAmount);
-                mTvItemTotalPrice.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##").format(totalAmount)));
+                mTvItemTotalPrice.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalAmount)));
                 mTvItemCount.setText(itemCount + " Items");
             }
         } else {
             if (!isGst) {
-                mTotalAmount = Double.parseDouble(new DecimalFormat("#.##").format(totalAmount + amount));
-                mTvItemTotalPrice.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##").format(totalAmount + amount)));
+                mTotalAmount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalAmount + amount));
+                mTvItemTotalPrice.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalAmount + amount)));
                 mTvItemCount.setText(itemCount + " Item");
             } else {
                 mTotalAmount = p_2.d("#.##", totalAmount);
-                mTvItemTotalPrice.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##").format(totalAmount)));
+                mTvItemTotalPrice.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalAmount)));
                 mTvItemCount.setText(itemCount + " Item");
             }
         }
@@ -999,7 +1000,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
                 }
             }
         }
-        double priceWithoutGST = Double.parseDouble(new DecimalFormat("#.##").format(allAddonPrice));
+        double priceWithoutGST = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(allAddonPrice));
         qsrCategoryItem.getItemId();
         return priceWithoutGST;
     }
