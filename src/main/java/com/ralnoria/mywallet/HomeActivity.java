@@ -127,6 +127,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
+import java.math.BigDecimal;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -2133,7 +2134,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         dialog.setCancelable(false);
         // amount must parse as a float: an empty or non-numeric value throws
         // NumberFormatException. "150" displays as "₹ 150.0".
-        tv_msg.setText("Payment of  \u20b9 " + Float.parseFloat(amount) + "\nis successful");
+        tv_msg.setText("Payment of  \u20b9 " + BigDecimal.valueOf(Double.parseDouble(amount)).toPlainString() + "\nis successful");
         // Closing clears mRefcode and the stored status, so the same transaction is not reported
         // again on the next onStart.
         iv_close.setOnClickListener(new View.OnClickListener() {

@@ -66,6 +66,7 @@ import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.Utility;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -3161,7 +3162,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         // Float.parseFloat drops trailing zeros: "150.50" shows as "Payment of  ₹ 150.5".
-        String msg = "Payment of  ₹ " + Float.parseFloat(payment_amount);
+        String msg = "Payment of  ₹ " + BigDecimal.valueOf(Double.parseDouble(payment_amount)).toPlainString();
         if (showPopType.equals("2")) {
             tv_payment_status.setText("Payment Successful");
             msg = msg + "\nis successful.";

@@ -77,6 +77,7 @@ import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.TooltipIndicator;
 import com.ralnoria.mywallet.utility.Utility;
 
+import java.math.BigDecimal;
 import java.io.File;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -705,8 +706,8 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
         if (Utility.isNullOrEmpty(amount)) {
             tv_msg.setText("Payment\nis successful");
         } else {
-            float val_amt = Float.parseFloat(amount);
-            tv_msg.setText("Payment of  \u20b9 " + val_amt + "\nis successful");
+            BigDecimal val_amt = BigDecimal.valueOf(Double.parseDouble(amount));
+            tv_msg.setText("Payment of  \u20b9 " + val_amt.toPlainString() + "\nis successful");
         }
 
         iv_close.setOnClickListener(new View.OnClickListener() {

@@ -52,6 +52,7 @@ import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.Utility;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
@@ -1076,7 +1077,7 @@ public class PaymentReceipt extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
-        textview_msg.setText("Payment of " + " " + "\u20B9" + " " + Float.parseFloat(amount) + "\nis successful");
+        textview_msg.setText("Payment of " + " " + "\u20B9" + " " + BigDecimal.valueOf(Double.parseDouble(amount)).toPlainString() + "\nis successful");
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -50,6 +50,7 @@ import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.Utility;
 
+import java.math.BigDecimal;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -590,7 +591,7 @@ public class PayBillActivity extends AppCompatActivity {
         dialog1.setCancelable(false);
         dialog1.setCanceledOnTouchOutside(false);
 
-        String message = "Payment of " + " \u20b9 " + Float.parseFloat(amount);
+        String message = "Payment of " + " \u20b9 " + BigDecimal.valueOf(Double.parseDouble(amount)).toPlainString();
         if (status.equals("2")) {
             successRippleBgView.setVisibility(View.VISIBLE);
             failedRippleBgView.setVisibility(View.GONE);
