@@ -623,7 +623,7 @@ public class PaymentReceipt extends AppCompatActivity {
                     );
 
                     finish();
-                } else {
+                } else if (data != null) {
                     Uri chargeResponseUri = data.getData();
                     if (resultCode == RESULT_OK && chargeResponseUri != null) {
                         chargeResponseUri.getQuery();

@@ -503,7 +503,7 @@ public class PayBillActivity extends AppCompatActivity {
                 showConfirmationPopup(this,mBundleAmount, "4");
                 if (TTSharedPreferenceHelper.getInstance().isContain("txn_amt"))
                     TTSharedPreferenceHelper.getInstance().clearStringdata("txn_amt");
-            } else {
+            } else if (intent != null) {
                 Uri responseUri = intent.getData();
                 if (resultCode == -1 && responseUri != null) {
                     String responseParam = responseUri.getQuery();
