@@ -487,7 +487,7 @@ public class CustomInvoiceActivity extends AppCompatActivity {
             if (data != null) {
                 if (data.getStringExtra("Status") != null) {
                     String status = data.getStringExtra("Status");
-                    if (data.getStringExtra("Status").equalsIgnoreCase("FAILURE") || data.getStringExtra("Status").equalsIgnoreCase("FAILED") || data.getStringExtra("Status").equalsIgnoreCase("FAIL")) {
+                    if (!data.getStringExtra("Status").equalsIgnoreCase("SUCCESS")) {
                         showConfirmationPopup(CustomInvoiceActivity.this, amount, "4");
                         if (TTSharedPreferenceHelper.getInstance().isContain("txn_amt"))
                             TTSharedPreferenceHelper.getInstance().clearStringdata("txn_amt");

@@ -602,11 +602,9 @@ public class QRCodeScannerActivity extends AppCompatActivity {
         if (requestCode == UPI_REQUEST_CODE && data != null) {
             if(data.getStringExtra("Status")!=null){
                 data.getStringExtra("Status");
-                // FAILURE, FAILED and FAIL in any case count as failure ("4"). Any other Status
-                // value counts as success ("2").
-                if (data.getStringExtra("Status").equalsIgnoreCase("FAILURE") ||
-                        data.getStringExtra("Status").equalsIgnoreCase("FAILED")  ||
-                        data.getStringExtra("Status").equalsIgnoreCase("FAIL")  ) {
+                // Only SUCCESS, in any case, counts as success ("2"). Any other Status value, a
+                // pending one too, counts as failure ("4").
+                if (!data.getStringExtra("Status").equalsIgnoreCase("SUCCESS")) {
                     showConfirmationPopup(this, "4");
                 } else {
                     showConfirmationPopup(this, "2");

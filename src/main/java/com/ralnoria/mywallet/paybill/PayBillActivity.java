@@ -487,7 +487,7 @@ public class PayBillActivity extends AppCompatActivity {
 
                 if (intent.getStringExtra("Status") != null) {
                     String message = intent.getStringExtra("Status");
-                    if (intent.getStringExtra("Status").equalsIgnoreCase("FAILURE") || intent.getStringExtra("Status").equalsIgnoreCase("FAILED") || intent.getStringExtra("Status").equalsIgnoreCase("FAIL")) {
+                    if (!intent.getStringExtra("Status").equalsIgnoreCase("SUCCESS")) {
                         showConfirmationPopup(this,mBundleAmount, "4");
                     } else {
                         showConfirmationPopup(this,mBundleAmount, "2");
