@@ -2517,9 +2517,10 @@ public class TxnDetailActivity1 extends AppCompatActivity {
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(demo_date);
-            // shift by +05:30
+            // shift by +05:30; the date shown moves with it
             calendar.add(Calendar.HOUR, 5);
             calendar.add(Calendar.MINUTE, 30);
+            mydate = new SimpleDateFormat("dd-MMM-yyyy").format(calendar.getTime());
 
             // The shifted time is formatted with the 12-hour "hh:mm:ss aa" pattern. This string is
             // both the displayed time and the input to the countdown maths below.
