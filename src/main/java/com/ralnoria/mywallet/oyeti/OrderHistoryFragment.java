@@ -124,7 +124,7 @@ public class OrderHistoryFragment extends Fragment {
             // Flow types 7 and 3 are split into live and completed orders; all others go to the POD list
             if(order.getFlowType()==7 || order.getFlowType()==3){
                 if(order.getPaymentStatusId() >= 1 && order.getPaymentStatusId() <= 3){
-                    if(order.getOrderStatusId() == 3 || order.getOrderStatusId() == 9){
+                    if(order.getOrderStatusId() != null && (order.getOrderStatusId() == 3 || order.getOrderStatusId() == 9)){
                         int itemIndex = isCompletedOrderItemExists(order);
                         if(itemIndex == -1)
                             txnCompletedOrdersList.add(order);
