@@ -814,7 +814,7 @@ private boolean isModified;
     public boolean isPromotionalDataExists(){
         if (ttApplication.getPromotionalData()!= null && ttApplication.getPromotionalData().getVisitCount() != null){
             int totalVisitCount = ttApplication.getPromotionalData().getVisitCount()+1;
-            if (totalVisitCount >= ttApplication.getPromotionalData().getRequiredCount()){
+            if (ttApplication.getPromotionalData().getRequiredCount() != null && totalVisitCount >= ttApplication.getPromotionalData().getRequiredCount()){
                 if (ttApplication.getPromotionalData().getCategoryName() != null){
                     for (CategoryItem categoryItem : categoryItemList){
                         if (categoryItem.getCategoryName().equalsIgnoreCase(ttApplication.getPromotionalData().getCategoryName())
@@ -1002,7 +1002,7 @@ private boolean isModified;
     public boolean isPromotionalDataExists( CategoryItem categoryItem){
         if (ttApplication.getPromotionalData()!= null && ttApplication.getPromotionalData().getVisitCount() != null){
             int totalVisitCount = ttApplication.getPromotionalData().getVisitCount()+1;
-            if (totalVisitCount >= ttApplication.getPromotionalData().getRequiredCount()){
+            if (ttApplication.getPromotionalData().getRequiredCount() != null && totalVisitCount >= ttApplication.getPromotionalData().getRequiredCount()){
                 if (ttApplication.getPromotionalData().getCategoryName() != null){
                     if (categoryItem.getCategoryName().equalsIgnoreCase(ttApplication.getPromotionalData().getCategoryName())
                             && categoryItem.getItemName().equalsIgnoreCase(ttApplication.getPromotionalData().getItemName())){

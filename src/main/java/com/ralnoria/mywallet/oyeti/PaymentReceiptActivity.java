@@ -1060,7 +1060,7 @@ public class PaymentReceiptActivity extends AppCompatActivity {
 
     public boolean isPromotionalDataExists(QsrCategoryItem qsrCategoryItem) {
         if (mTTApplication.getPromotionalData() != null) {
-            if (mTTApplication.getPromotionalData().getVisitCount() != null) {
+            if (mTTApplication.getPromotionalData().getVisitCount() != null && mTTApplication.getPromotionalData().getRequiredCount() != null) {
                 if (mTTApplication.getPromotionalData().getVisitCount() + 1 >= mTTApplication.getPromotionalData().getRequiredCount()) {           // claimable
                     if (mTTApplication.getPromotionalData().getCategoryName() != null) {
                         if (qsrCategoryItem.getCategoryName().equalsIgnoreCase(mTTApplication.getPromotionalData().getCategoryName())) {      // category matched

@@ -87,7 +87,7 @@ public class FetchRestaurantFragment extends Fragment
 
     private void checkIfPromotionalDataExists()
         {
-        if (ttApplication.getPromotionalData() != null && ttApplication.getPromotionalData().getVisitCount() != null)
+        if (ttApplication.getPromotionalData() != null && ttApplication.getPromotionalData().getVisitCount() != null && ttApplication.getPromotionalData().getRequiredCount() != null)
             {
             // The offer applies once the next visit reaches the required count. For example,
             // visitCount 4 and requiredCount 5 gives 4 + 1 >= 5.

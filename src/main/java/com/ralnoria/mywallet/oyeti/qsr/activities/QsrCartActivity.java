@@ -2438,7 +2438,7 @@ public class QsrCartActivity extends AppCompatActivity{
         if (cacheQsrMenuResponse != null && cacheQsrMenuResponse.getData() != null) {
             PromotionalData promotionalData=cacheQsrMenuResponse.getData().getPromotionalData();
             if (promotionalData != null) {
-                if (promotionalData.getVisitCount() != null && promotionalData.getVisitCount() + 1 >= promotionalData.getRequiredCount()) {
+                if (promotionalData.getVisitCount() != null && promotionalData.getRequiredCount() != null && promotionalData.getVisitCount() + 1 >= promotionalData.getRequiredCount()) {
                     if (promotionalData.getCategoryName() != null) {
                         for (QsrCategoryItem qsrCategoryItem : categoryItemList) {
                             if (qsrCategoryItem.getCategoryName().equalsIgnoreCase(promotionalData.getCategoryName()) && qsrCategoryItem.getItemName().equalsIgnoreCase(promotionalData.getItemName()) && qsrCategoryItem.getItemId().equals(promotionalData.getItemId())) {
