@@ -1258,7 +1258,17 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
         Collections.sort(addonListWithQsrItem, new Comparator<Addon>() {
             @Override
             public int compare(Addon o1, Addon o2) {
-                return (o1.getPosition().compareTo(o2.getPosition()));
+                // The same order as the add-on dialog's: groups without a position go last.
+                if (o1.getPosition() != null && o2.getPosition() != null) {
+                    return o1.getPosition().compareTo(o2.getPosition());
+                }
+                if (o1.getPosition() != null) {
+                    return -1;
+                }
+                if (o2.getPosition() != null) {
+                    return 1;
+                }
+                return 0;
             }
         });
         for (int i = 0; i < addonListWithQsrItem.size(); i++) {
