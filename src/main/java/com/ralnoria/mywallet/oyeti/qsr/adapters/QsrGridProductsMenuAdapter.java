@@ -154,12 +154,18 @@ public class QsrGridProductsMenuAdapter extends RecyclerView.Adapter<QsrGridProd
     /**
      * Offer items show the original price struck through, followed by the current price. Both
      * prices pass through the size lookup, so when sizes exist both show the cheapest size price.
-     * The original price is parsed as a double, and a non-numeric value throws
-     * NumberFormatException.
+     * The original price is parsed as a double; when it is not numeric, the item price is used
+     * in its place.
      */
     private void setItemPrice(ViewHolder holder, int position) {
         if (isOfferOfTheDayItem(position)) {
-            holder.mTvActualPrice.setText(rupee + String.valueOf(getLowItemPriceFromSize(Double.parseDouble(mCategoryItemFilteredList.get(position).getOrg_price()), position)));
+            double orgPrice;
+            try {
+                orgPrice = Double.parseDouble(mCategoryItemFilteredList.get(position).getOrg_price());
+            } catch (NumberFormatException e) {
+                orgPrice = mCategoryItemFilteredList.get(position).getItemPrice();
+            }
+            holder.mTvActualPrice.setText(rupee + String.valueOf(getLowItemPriceFromSize(orgPrice, position)));
             holder.mTvActualPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             holder.mTvProductPrice.setVisibility(View.VISIBLE);
             holder.mTvProductPrice.setText(rupee + String.valueOf(getLowItemPriceFromSize(mCategoryItemFilteredList.get(position).getItemPrice(), position)));
@@ -458,6 +464,8 @@ public class QsrGridProductsMenuAdapter extends RecyclerView.Adapter<QsrGridProd
                                     } else {
                                         mContext.setItemPrice(mCategoryItemFilteredList.get(position));
                                     }
+                                } else {
+                                    mContext.setItemPrice(mCategoryItemFilteredList.get(position));
                                 }
                             } else {
                                 mContext.setItemPrice(mCategoryItemFilteredList.get(position));

@@ -426,6 +426,7 @@ public class QsrProductsMenuAdapter extends RecyclerView.Adapter<QsrProductsMenu
         holder.mTvProductPrice.setVisibility(View.GONE);
         holder.mTvActualPrice.setText("");
         holder.tv_original_price.setText("");
+        holder.mTvAdd.setTextColor(ContextCompat.getColor(mContext, AppResources.color.orange_13103F));
 
         holder.mTvProductName.setText("");
         holder.mTvProductDescription.setText("");
