@@ -351,7 +351,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
             if (isGstEnabled) {
                 int quantity = product.getCount();
                 double price = product.getPrice();
-                double gst = product.getGst();
+                double gst = product.getGst() != null ? product.getGst() : 0;
                 // When the store has GST switched on, prices already include tax, so the tax is
                 // pulled out of the price rather than added on. Worked example: price 118, GST 18,
                 // quantity 2 gives 2 × (118 × 18 / 118) = 36.
@@ -361,7 +361,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
                 // Without GST on the store, tax is added on top of the price. Worked example: GST
                 // 18, quantity 2, price 100 gives 18 × 2 × 100 / 100 = 36, and this tax goes into
                 // the payable amount below.
-                taxAmount += (product.getGst() * product.getCount()) * (product.getPrice()) / 100;
+                taxAmount += ((product.getGst() != null ? product.getGst() : 0) * product.getCount()) * (product.getPrice()) / 100;
             }
             packingChargeAmount += (product.getCount()) * (product.getPackingCharge());
             discountAmount += (product.getCount()) * (product.getDiscount());

@@ -209,7 +209,7 @@ public class GrocerySizesProductRecyclerAdapter extends RecyclerView.Adapter<Gro
                         }
                     });
         } else {
-
+            Picasso.get().cancelRequest(viewHolder.iv_product);
             viewHolder.img_type_two.setVisibility(View.GONE);
             viewHolder.cv_product.setVisibility(View.GONE);
             if (TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("6")) {

@@ -428,6 +428,7 @@ public class RecyclerViewGroceryMenuAdapter extends RecyclerView.Adapter<Recycle
                 }
             });
         } else {
+            Picasso.get().cancelRequest(holder.iv_product);
             holder.img_type_two.setVisibility(View.GONE);
             holder.cv_product.setVisibility(View.GONE);
             if (TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("6")) {

@@ -246,6 +246,7 @@ public class RecyclerViewGrocerySearchMenuAdapter extends RecyclerView.Adapter<R
 
             });
         }else{
+            Picasso.get().cancelRequest(holder.iv_product);
             holder.img_type_two.setVisibility(View.GONE);
             holder.cv_product.setVisibility(View.GONE);
             if(TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("6")){
