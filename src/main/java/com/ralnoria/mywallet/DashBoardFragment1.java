@@ -1237,12 +1237,13 @@ public class DashBoardFragment1 extends Fragment {
     }
 
     private StringBuilder readResponse(InputStream is) throws IOException {
-        BufferedReader br = new BufferedReader(new InputStreamReader(is));
         StringBuilder sb = new StringBuilder();
         String line;
-        // readLine drops line breaks, which does not change the meaning of a JSON body.
-        while ((line = br.readLine()) != null) {
-            sb.append(line);
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
+            // readLine drops line breaks, which does not change the meaning of a JSON body.
+            while ((line = br.readLine()) != null) {
+                sb.append(line);
+            }
         }
         return sb;
     }

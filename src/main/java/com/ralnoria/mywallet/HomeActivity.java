@@ -2132,9 +2132,13 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
-        // amount must parse as a float: an empty or non-numeric value throws
-        // NumberFormatException. "150" displays as "₹ 150.0".
-        tv_msg.setText("Payment of  \u20b9 " + BigDecimal.valueOf(Double.parseDouble(amount)).toPlainString() + "\nis successful");
+        // amount must be empty or a number: a non-numeric value throws NumberFormatException.
+        // "150" displays as "₹ 150.0".
+        if (Utility.isNullOrEmpty(amount)) {
+            tv_msg.setText("Payment\nis successful");
+        } else {
+            tv_msg.setText("Payment of  \u20b9 " + BigDecimal.valueOf(Double.parseDouble(amount)).toPlainString() + "\nis successful");
+        }
         // Closing clears mRefcode and the stored status, so the same transaction is not reported
         // again on the next onStart.
         iv_close.setOnClickListener(new View.OnClickListener() {
@@ -2305,8 +2309,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             double enteredAmount = Double.parseDouble(offlineAmountEntered);
             String leftOverAmount = TTSharedPreferenceHelper.getInstance().getDataValue("amazonpay_offline_lean_amount");
             double enteredAmount2 = Double.parseDouble(leftOverAmount);
-            double result = enteredAmount2 - enteredAmount;
-            String output = String.valueOf(result);
+            String output = BigDecimal.valueOf(enteredAmount2).subtract(BigDecimal.valueOf(enteredAmount)).toPlainString();
             tvOfflineApayBalance1.setText("Available offline Amazon Pay Balance \u20b9" + output);
             TTSharedPreferenceHelper.getInstance().setDataValue("amazonpay_offline_lean_amount", output);
             com.bumptech.glide.Glide.with(this).asGif().load(AppResources.drawable.offline_success).into(ivOfflineLogo1);

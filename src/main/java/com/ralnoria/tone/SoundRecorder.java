@@ -437,7 +437,8 @@ public class SoundRecorder {
         String response = PrefsHelper.getString2("sdk_config_api_response", "", ralnoRiaManager.context);
         if (!response.isEmpty()) {
             ConfigResponse configResponse = (ConfigResponse) p_2.j(ConfigResponse.class, response);
-            if (configResponse.getConfig() != null && configResponse.getConfig().getFeatureSettings().isMerchantFetchEnabled()) {
+            if (configResponse.getConfig() != null && configResponse.getConfig().getFeatureSettings() != null
+                    && configResponse.getConfig().getFeatureSettings().isMerchantFetchEnabled()) {
                 return configResponse.getConfig().getFeatureSettings().isMerchantFetchEnabled();
             }
         }
