@@ -93,6 +93,12 @@ public class PaymentActivityTest {
         PayHost.clickRow(PayHost.optionsDialog(activity), "Gpay");
         assertEquals("120.50", PayHost.answerUpi(activity, "FAILURE").getData().getQueryParameter("am"));
         assertEquals("Payment of ₹120.50 is failed.", PayHost.confirmation());
+        // a payment the UPI app only submitted is not paid yet
+        PaymentActivity pending = pay("39289263", "80.00");
+        AppHost.waitFor(() -> PayHost.optionsDialog(pending) != null);
+        PayHost.clickRow(PayHost.optionsDialog(pending), "Gpay");
+        PayHost.answerUpi(pending, "SUBMITTED");
+        assertEquals("Payment of ₹80.00 is failed.", PayHost.confirmation());
 
         PaymentActivity unknown = pay("99999999", "");
         AppHost.waitFor(() -> "Payment of ₹250 is failed.".equals(PayHost.confirmation()));

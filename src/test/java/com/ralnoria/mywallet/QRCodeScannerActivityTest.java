@@ -140,6 +140,12 @@ public class QRCodeScannerActivityTest {
     }
 
     @Test
+    public void upiCodeWithAShortReferenceIsPaidLikeAnyOther() throws Exception {
+        show("upi://pay?pa=spiceroute@upi&pn=Spice%20Route%20Cafe&tr=AB12&cu=INR");
+        AppHost.waitFor(() -> scanner.getSupportFragmentManager().findFragmentByTag("fragment_dialog") != null);
+    }
+
+    @Test
     public void smartStoreCodeCallsTheIvrWithTheTid() throws Exception {
         show("upi://pay?pa=spiceroute@upi&pn=Spice%20Route%20Cafe&tr=TONQRC39289263&cu=INR");
         AppHost.waitFor(() -> next() != null);
@@ -192,6 +198,11 @@ public class QRCodeScannerActivityTest {
     public void otherCodeIsRejectedAndScanningGoesOn() throws Exception {
         show("https://example.org/hello");
         AppHost.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Invalid QRCode", ShadowToast.getTextOfLatestToast());
+        assertNull(next());
+        // a store link without its store id is rejected the same way
+        show("https://qsr.example/");
+        AppHost.waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("Invalid QRCode", ShadowToast.getTextOfLatestToast());
         assertNull(next());
         show("https://qsr.example/DOSA0002");

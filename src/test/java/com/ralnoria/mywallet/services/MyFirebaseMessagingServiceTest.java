@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
@@ -77,6 +78,15 @@ public class MyFirebaseMessagingServiceTest {
     private static String text(RemoteViews views, int id, Context context) {
         View view = views.apply(context, new FrameLayout(context));
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aNotificationWithATitleAloneShowsTheTitle() {
+        Bundle message = new Bundle();
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.title", "Offers today");
+        service.onMessageReceived(new RemoteMessage(message));
+        assertEquals("Offers today", shadowOf(notifications).getNotification(123).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import stubs.backend.Backend;
 
@@ -143,6 +144,31 @@ public class GroceryMenuTabsActivityTest {
         Intent checkout = shadowOf(menu).getNextStartedActivity();
         assertEquals(BookingDetailsActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals("Home Delivery", TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_QSR_MENU_DELIVERY_TYPE));
+    }
+
+    @Test
+    public void backWithACartAsksBeforeTheCartIsLeft() {
+        click(row(list(R.id.rv_category), R.id.tv_category_name, "Dairy & Eggs"), R.id.rl_category);
+        click(row(list(R.id.recycler_view_offer), R.id.text_view_offer_name, "Toned Milk"), R.id.text_view_add);
+        menu.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(menu.getString(R.string.exit_from_grocery), ((TextView) ask.findViewById(R.id.tv_message)).getText().toString());
+        ask.findViewById(R.id.tv_skip).performClick();
+        assertFalse(menu.isFinishing());
+        assertEquals("1 Item | Tentative ₹ 28", bar());
+    }
+
+    @Test
+    public void taxWithPaiseAddsUpOnADeviceWithADecimalComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            click(row(list(R.id.rv_category), R.id.tv_category_name, "Dairy & Eggs"), R.id.rl_category);
+            click(row(list(R.id.recycler_view_offer), R.id.text_view_offer_name, "Fresh Curd"), R.id.text_view_add);
+            assertEquals("1 Item | Tentative ₹ 47,25", bar());  // 45 + 5% GST, shown in the device's own format
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

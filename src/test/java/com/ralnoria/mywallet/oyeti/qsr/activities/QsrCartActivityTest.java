@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import stubs.backend.Backend;
 
@@ -105,6 +106,18 @@ public class QsrCartActivityTest {
         assertEquals("50.0", receipt.getStringExtra("discount_Amount"));
         assertEquals("SPCR0001", receipt.getStringExtra("mid"));
         assertEquals("", TTSharedPreferenceHelper.getInstance().getDataValue("cache_qsr_menu"));
+    }
+
+    @Test
+    public void theStoreHoursHoldOnADeviceWithOtherAmPmText() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA);
+        try {
+            QsrCartActivity cart = toCart(menuWith("SPCR0001", "Spice Route Cafe", "Masala Chai"), "img_store_pickup");
+            assertEquals("SPCR0001", proceed(cart).getStringExtra("mid"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ralnoria.mywallet.oyeti.qsr.activities;
 import static com.ralnoria.mywallet.oyeti.qsr.activities.QsrScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,13 @@ public class QsrMenuTabsActivityTest {
 
     static List<String> names(View root) {
         return texts(root, "text_view_product_name");
+    }
+
+    @Test
+    public void anItemsPictureOpensFullScreen() throws Exception {
+        QsrMenuTabsActivity menu = openMenu("SPCR0001", "Spice Route Cafe", "12 Brigade Road");
+        tap(row(menuPage(menu), "Masala Chai", "iv_product"));
+        assertNotNull(latestDialog().findViewById(id("fullscreen_image")));
     }
 
     @Test
