@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -390,7 +389,7 @@ public class CustomInvoiceActivity extends AppCompatActivity {
         final String aplBal = aplBalance;
         paymentOptionsDialog = new PaymentOptionsDialog(this, aplBal, upiCategory, mid, totalAmount, false);
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction ft = p_2.g(fm, fm);
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         ft.add(paymentOptionsDialog, "fragment_dialog");
         ft.commitAllowingStateLoss();
 

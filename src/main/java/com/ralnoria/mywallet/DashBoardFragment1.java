@@ -33,7 +33,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -364,7 +363,7 @@ public class DashBoardFragment1 extends Fragment {
                         String strCart = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_QSR_MENU_CART_ITEMS);
                         if (!Utility.isNullOrEmpty(strCart)) {
                             List<QsrCategoryItem> cachedQsrCartList = new ArrayList<>();
-                            cachedQsrCartList = (List<QsrCategoryItem>) p_2.k(strCart, new TypeToken<List<QsrCategoryItem>>() {
+                            cachedQsrCartList = new Gson().fromJson(strCart, new TypeToken<List<QsrCategoryItem>>() {
                             }.getType());
                             if (cachedQsrCartList != null && cachedQsrCartList.size() > 0) {
                                 int totalCount = 0;
@@ -394,7 +393,7 @@ public class DashBoardFragment1 extends Fragment {
                         String strCart = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_QSR_MENU_CART_ITEMS);
                         if (!Utility.isNullOrEmpty(strCart)) {
                             List<Product> cachedCartList = new ArrayList<>();
-                            cachedCartList = (List<Product>) p_2.k(strCart, new TypeToken<List<Product>>() {
+                            cachedCartList = new Gson().fromJson(strCart, new TypeToken<List<Product>>() {
                             }.getType());
 
                             int totalCount = 0;
@@ -414,7 +413,7 @@ public class DashBoardFragment1 extends Fragment {
                             String strOwnCart = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_GROCERY_OWN_PRODUCTS);
                             if (!Utility.isNullOrEmpty(strOwnCart)) {
                                 List<GroceryAddProduct> cachedOwnCartList = new ArrayList<>();
-                                cachedOwnCartList = (List<GroceryAddProduct>) p_2.k(strOwnCart, new TypeToken<List<GroceryAddProduct>>() {
+                                cachedOwnCartList = new Gson().fromJson(strOwnCart, new TypeToken<List<GroceryAddProduct>>() {
                                 }.getType());
                                 totalCount = totalCount + cachedOwnCartList.size();
                             }
@@ -509,7 +508,7 @@ public class DashBoardFragment1 extends Fragment {
                 // The progress dialog is hidden on every outcome, even when showProgress was
                 // false. A null response or an unparsed body leaves the order section unchanged.
                 if (response != null) {
-                    TxnHistoryResponse txnHistoryResponse = (TxnHistoryResponse) p_2.j(TxnHistoryResponse.class, response);
+                    TxnHistoryResponse txnHistoryResponse = new Gson().fromJson(response, TxnHistoryResponse.class);
                     if (txnHistoryResponse != null) {
                         if (txnHistoryResponse.getSuccess()) {
                             List<TxnOrders> txnHistoryList = txnHistoryResponse.getData().getTxnOrders();
@@ -1037,7 +1036,7 @@ public class DashBoardFragment1 extends Fragment {
                 String strCart = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_QSR_MENU_CART_ITEMS);
                 if (!Utility.isNullOrEmpty(strCart)) {
                     List<QsrCategoryItem> cachedQsrCartList = new ArrayList<>();
-                    cachedQsrCartList = (List<QsrCategoryItem>) p_2.k(strCart, new TypeToken<List<QsrCategoryItem>>() {
+                    cachedQsrCartList = new Gson().fromJson(strCart, new TypeToken<List<QsrCategoryItem>>() {
                     }.getType());
                     if (cachedQsrCartList != null && cachedQsrCartList.size() > 0) {
                         int totalCount = 0;
@@ -1068,7 +1067,7 @@ public class DashBoardFragment1 extends Fragment {
                 String strCart = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_QSR_MENU_CART_ITEMS);
                 if (!Utility.isNullOrEmpty(strCart)) {
                     List<Product> cachedCartList = new ArrayList<>();
-                    cachedCartList = (List<Product>) p_2.k(strCart, new TypeToken<List<Product>>() {
+                    cachedCartList = new Gson().fromJson(strCart, new TypeToken<List<Product>>() {
                     }.getType());
 
                     int totalCount = 0;
@@ -1086,7 +1085,7 @@ public class DashBoardFragment1 extends Fragment {
                     String strOwnCart = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_GROCERY_OWN_PRODUCTS);
                     if (!Utility.isNullOrEmpty(strOwnCart)) {
                         List<GroceryAddProduct> cachedOwnCartList = new ArrayList<>();
-                        cachedOwnCartList = (List<GroceryAddProduct>) p_2.k(strOwnCart, new TypeToken<List<GroceryAddProduct>>() {
+                        cachedOwnCartList = new Gson().fromJson(strOwnCart, new TypeToken<List<GroceryAddProduct>>() {
                         }.getType());
                         if (cachedOwnCartList != null)
                             totalCount = totalCount + cachedOwnCartList.size();

@@ -55,7 +55,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -1035,7 +1034,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             public void onProcessComplete(int code, String response) {
                 TTProgressDialog.getInstance().hideProgress();
                 if (response != null) {
-                    FetchGroceryMenuResponse groceryResponse = (FetchGroceryMenuResponse) p_2.j(FetchGroceryMenuResponse.class, response);
+                    FetchGroceryMenuResponse groceryResponse = new Gson().fromJson(response, FetchGroceryMenuResponse.class);
                     if (groceryResponse != null && groceryResponse.getSuccess()) {
                         TTSharedPreferenceHelper.getInstance().setDataValue("fetch_grocery_menu_response", response);
                         if (groceryResponse.getGroceryData().getSection().size() > 0) {
@@ -1089,7 +1088,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         NetworkModelHelper.getMerchantNumber(jsonObject.toString(), new ResponseListener() {
             @Override
             public void onResponse(String posts) {
-                FetchMerchantDetailsResponse fetchMerchantDetailsResponse = (FetchMerchantDetailsResponse) p_2.j(FetchMerchantDetailsResponse.class, posts);
+                FetchMerchantDetailsResponse fetchMerchantDetailsResponse = new Gson().fromJson(posts, FetchMerchantDetailsResponse.class);
                 if (fetchMerchantDetailsResponse != null && fetchMerchantDetailsResponse.getSuccess()) {
                     // The sheet is built only while it is hidden, so a repeated lookup does not
                     // rebuild a sheet the user is already looking at.
@@ -1433,7 +1432,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         // The tag passed in is also the back stack name, and showDashBoardFragment and
         // showOrderFragment use it to find and restore the fragment.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction transaction = p_2.g(fragmentManager, fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         int containerId = AppResources.id.fragment_container;
 
         transaction.replace(containerId, fragment, tag);
@@ -1913,7 +1912,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         networkRequestAsyncTask.setOnBackgroundProcessListener(new NetworkAsyncTask.OnBackgroundProcessListener() {
             @Override
             public void onProcessComplete(int code, String response) {
-                WifiTriangulationResponse wifiTriangulationResponse = (WifiTriangulationResponse) p_2.j(WifiTriangulationResponse.class, response);
+                WifiTriangulationResponse wifiTriangulationResponse = new Gson().fromJson(response, WifiTriangulationResponse.class);
                 if (wifiTriangulationResponse != null && wifiTriangulationResponse.getSuccess()) {
                     // One notification is raised per store found. Each carries the whole response
                     // under "api_response".
@@ -2783,7 +2782,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         networkRequestAsyncTask.setOnBackgroundProcessListener(new NetworkAsyncTaskWithHeader.OnBackgroundProcessListener() {
             @Override
             public void onProcessComplete(int code, String response) {
-                WelcomeBannerResponseModel fetchMerchantDetailsResponse = (WelcomeBannerResponseModel) p_2.j(WelcomeBannerResponseModel.class, response);
+                WelcomeBannerResponseModel fetchMerchantDetailsResponse = new Gson().fromJson(response, WelcomeBannerResponseModel.class);
                 if (fetchMerchantDetailsResponse.getSuccess()) {
                     showWelcomeBannerDialog(HomeActivity.this, fetchMerchantDetailsResponse.getBannerDetails());
                 } else {

@@ -36,7 +36,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -883,7 +882,7 @@ public class PaymentActivity extends AppCompatActivity {
     public void openUPIPopup() {
         paymentOptionsDialog = new PaymentOptionsDialog(this, aplBalance, bundleDmoVpa, "TTGQRC".concat(mBundleTid), amount, false);
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction fragmentTransaction = p_2.g(fm, fm);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.add(paymentOptionsDialog, "fragment_dialog");
         fragmentTransaction.commitAllowingStateLoss();
 

@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -159,8 +158,7 @@ public class RecyclerViewTopPicksStoreAdapter extends RecyclerView.Adapter<Recyc
 
                                 String cachedItems = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_QSR_MENU_CART_ITEMS);
                                 if(!Utility.isNullOrEmpty(cachedItems)) {
-                                    List<QsrCategoryItem> storedItems = (List<QsrCategoryItem>) p_2.k(cachedItems,
-                                            new TypeToken<List<QsrCategoryItem>>() {
+                                    List<QsrCategoryItem> storedItems = new Gson().fromJson(cachedItems, new TypeToken<List<QsrCategoryItem>>() {
                                             }.getType());
                                     if (storedItems != null && storedItems.size() > 0) {
                                         // This loop's i shadows the captured adapter position only
@@ -201,8 +199,7 @@ public class RecyclerViewTopPicksStoreAdapter extends RecyclerView.Adapter<Recyc
                                 // ahead without looking at own products.
                                 String cachedItems = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_QSR_MENU_CART_ITEMS);
                                 if(!Utility.isNullOrEmpty(cachedItems)) {
-                                    List<Product> storedItems = (List<Product>) p_2.k(cachedItems,
-                                            new TypeToken<List<Product>>() {
+                                    List<Product> storedItems = new Gson().fromJson(cachedItems, new TypeToken<List<Product>>() {
                                             }.getType());
                                     if (storedItems != null && storedItems.size() > 0) {
                                         for (int i = 0; i < storedItems.size(); i++) {
@@ -220,8 +217,7 @@ public class RecyclerViewTopPicksStoreAdapter extends RecyclerView.Adapter<Recyc
                                     // 6, which triggers the alert.
                                     String cachedAnyProducts = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_GROCERY_OWN_PRODUCTS);
                                     if (!Utility.isNullOrEmpty(cachedAnyProducts)) {
-                                        List<GroceryAddProduct> cachedProducts = (List<GroceryAddProduct>) p_2.k(cachedAnyProducts,
-                                                new TypeToken<List<GroceryAddProduct>>() {
+                                        List<GroceryAddProduct> cachedProducts = new Gson().fromJson(cachedAnyProducts, new TypeToken<List<GroceryAddProduct>>() {
                                                 }.getType());
                                         itemsCount = itemsCount + cachedProducts.size();
                                     }
@@ -474,7 +470,7 @@ public class RecyclerViewTopPicksStoreAdapter extends RecyclerView.Adapter<Recyc
             public void onProcessComplete(int statusCode, String responseBody) {
                 TTProgressDialog.getInstance().hideProgress();
                 if (responseBody != null) {
-                    FetchGroceryMenuResponse fetchGMenuResponse = (FetchGroceryMenuResponse) p_2.j(FetchGroceryMenuResponse.class, responseBody);
+                    FetchGroceryMenuResponse fetchGMenuResponse = new Gson().fromJson(responseBody, FetchGroceryMenuResponse.class);
                     if (fetchGMenuResponse != null && fetchGMenuResponse.getSuccess()) {
 
                         // The raw body is stored before navigating so the grocery menu screen can

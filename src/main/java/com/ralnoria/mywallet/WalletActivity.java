@@ -39,7 +39,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.d_2;
@@ -463,7 +462,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
                                 amount = "";
                                 refNo = "";
                             }
-                            if (p_2.v("fragment", "home")) {
+                            if (TTSharedPreferenceHelper.getInstance().getDataValue("fragment").equalsIgnoreCase("home")) {
                                 openPaymentActivity(WalletActivity.this, tid, amount);
                             } else {
                                 if (Utility.hasConnectivity(WalletActivity.this)) {
@@ -521,7 +520,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
                             tid = receivedData.substring(3, 11);
                             refNo = "";
                         }
-                        if (p_2.v("fragment", "home")) {
+                        if (TTSharedPreferenceHelper.getInstance().getDataValue("fragment").equalsIgnoreCase("home")) {
                             openPaymentActivity(WalletActivity.this, tid, amount);
                         } else {
                             if (Utility.hasConnectivity(WalletActivity.this)) {
@@ -808,7 +807,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
             @Override
             public void onProcessComplete(int status, String response) {
                 int defaultValue = DEFAULT_VALUE;
-                WelcomeBannerResponseModel welcomeBannerResponseModel = (WelcomeBannerResponseModel) p_2.j(WelcomeBannerResponseModel.class, response);
+                WelcomeBannerResponseModel welcomeBannerResponseModel = new Gson().fromJson(response, WelcomeBannerResponseModel.class);
                 if (welcomeBannerResponseModel.getSuccess()) {
                     showWelcomeBannerDialog(WalletActivity.this, welcomeBannerResponseModel.getBannerDetails());
                 } else {
@@ -1026,7 +1025,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
                 TTProgressDialog.getInstance().hideProgress();
 
                 if (response != null) {
-                    PayBillResponse apiResponse = (PayBillResponse) p_2.j(PayBillResponse.class, response);
+                    PayBillResponse apiResponse = new Gson().fromJson(response, PayBillResponse.class);
                     if (apiResponse != null) {
                         // A successful bill hands the raw JSON to PayBillActivity and leaves this
                         // screen. Otherwise the same code is tried again as a tid for a merchant
@@ -1123,7 +1122,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
 
                 if (response != null) {
                     int defaultValue = DEFAULT_VALUE;
-                    FetchGroceryMenuResponse apiResponse = (FetchGroceryMenuResponse) p_2.j(FetchGroceryMenuResponse.class, response);
+                    FetchGroceryMenuResponse apiResponse = new Gson().fromJson(response, FetchGroceryMenuResponse.class);
                     if (apiResponse != null && apiResponse.getSuccess()) {
                         // The raw response is stored even when the store turns out to have no
                         // sections.

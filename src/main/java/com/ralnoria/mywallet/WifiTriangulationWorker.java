@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import androidx.datastore.preferences.protobuf.p_2;
+import com.google.gson.Gson;
 import com.google.firebase.messaging.d_2;
 import com.ralnoria.mywallet.oyeti.models.nearRestaurant.WifiStoreData;
 import com.ralnoria.mywallet.oyeti.models.nearRestaurant.WifiTriangulationResponse;
@@ -82,7 +82,7 @@ public class WifiTriangulationWorker extends Worker {
             @Override
             public void onProcessComplete(int code, String response) {
                 completed = true;
-                WifiTriangulationResponse wifiTriangulationResponse = (WifiTriangulationResponse) p_2.j(WifiTriangulationResponse.class, response);
+                WifiTriangulationResponse wifiTriangulationResponse = new Gson().fromJson(response, WifiTriangulationResponse.class);
                 if (wifiTriangulationResponse != null && wifiTriangulationResponse.getSuccess()) {
                     for (int i = 0; i < wifiTriangulationResponse.getWifiStoreData().size(); i++) {
                         updateNotification("Found " + ((WifiStoreData) wifiTriangulationResponse.getWifiStoreData().get(i)).getMerchantName() + " nearby", "api_response", response);

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.text.TextUtils;
 
-import androidx.datastore.preferences.protobuf.p_2;
 
 import app.compat.CsvLogger;
 import app.compat.ValueMap;
@@ -420,7 +419,7 @@ public class SoundRecorder {
     private int getStopDelay() {
         String response = PrefsHelper.getString2("sdk_config_api_response", "", ralnoRiaManager.context);
         if (!response.isEmpty()) {
-            ConfigResponse configResponse = (ConfigResponse) p_2.j(ConfigResponse.class, response);
+            ConfigResponse configResponse = new Gson().fromJson(response, ConfigResponse.class);
             if (configResponse.getConfig() != null && configResponse.getConfig().getFeatureSettings() != null
                     && configResponse.getConfig().getFeatureSettings().isAutoStopEnabled()
                     && configResponse.getConfig().getFeatureSettings().getAutoStop() != null) {
@@ -436,7 +435,7 @@ public class SoundRecorder {
     private boolean isFeatureEnabled() {
         String response = PrefsHelper.getString2("sdk_config_api_response", "", ralnoRiaManager.context);
         if (!response.isEmpty()) {
-            ConfigResponse configResponse = (ConfigResponse) p_2.j(ConfigResponse.class, response);
+            ConfigResponse configResponse = new Gson().fromJson(response, ConfigResponse.class);
             if (configResponse.getConfig() != null && configResponse.getConfig().getFeatureSettings() != null
                     && configResponse.getConfig().getFeatureSettings().isMerchantFetchEnabled()) {
                 return configResponse.getConfig().getFeatureSettings().isMerchantFetchEnabled();

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.datastore.preferences.protobuf.p_2;
+import com.google.gson.Gson;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -157,7 +157,7 @@ public class AddAddressActivity extends AppCompatActivity implements RecyclerVie
             @Override
             public void onResponse(String obj) {
                 TTProgressDialog.getInstance().hideProgress();
-                addressModel=(AddressModel) p_2.j(AddressModel.class, obj);
+                addressModel=new Gson().fromJson(obj, AddressModel.class);
 
                 // An empty list shows the no-address panel and the standalone add button. A
                 // non-empty list hides both and shows the list with its add-new row.

@@ -75,7 +75,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
-import androidx.datastore.preferences.protobuf.p_2;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -1065,7 +1065,7 @@ public class DynamicTabsActivity  extends AppCompatActivity {
         // loaded.
         resetAppData();
         ttApplication.setFetchMenuResponse(null);
-        FetchMenuResponse fetchMenuResponse = (FetchMenuResponse) p_2.j(FetchMenuResponse.class, TTSharedPreferenceHelper.getInstance().getDataValue("fetch_m"));
+        FetchMenuResponse fetchMenuResponse = new Gson().fromJson(TTSharedPreferenceHelper.getInstance().getDataValue("fetch_m"), FetchMenuResponse.class);
         ttApplication.setFetchMenuResponse(fetchMenuResponse);
 
         PromotionalData promotionalData = fetchMenuResponse.getData().getPromotional_data();

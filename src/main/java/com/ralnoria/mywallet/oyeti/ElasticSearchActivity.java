@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
-import androidx.datastore.preferences.protobuf.p_2;
+import com.google.gson.Gson;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -206,7 +206,7 @@ public class ElasticSearchActivity extends AppCompatActivity {
 
                     if (response != null) {
                         /*converting into gson response data from response string*/
-                        final ElasticSearchDataResponse elasticSearchDataResponse = (ElasticSearchDataResponse) p_2.j(ElasticSearchDataResponse.class, response);
+                        final ElasticSearchDataResponse elasticSearchDataResponse = new Gson().fromJson(response, ElasticSearchDataResponse.class);
 
                         if (elasticSearchDataResponse.getSuccess()) {
 

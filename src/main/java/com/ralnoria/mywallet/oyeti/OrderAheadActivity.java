@@ -40,7 +40,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.widget.NestedScrollView;
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -369,7 +368,7 @@ public class OrderAheadActivity extends AppCompatActivity {
                     int totalCount = 0;
                     String json = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_QSR_MENU_CART_ITEMS);
                     if (!Utility.isNullOrEmpty(json)) {
-                        List<QsrCategoryItem> qsrCategoryItems = (List<QsrCategoryItem>) p_2.k(json, new TypeToken<List<QsrCategoryItem>>() {
+                        List<QsrCategoryItem> qsrCategoryItems = new Gson().fromJson(json, new TypeToken<List<QsrCategoryItem>>() {
                         }.getType());
                         if (qsrCategoryItems != null && qsrCategoryItems.size() > 0) {
                             for (int i = 0; i < qsrCategoryItems.size(); i++) {
@@ -397,7 +396,7 @@ public class OrderAheadActivity extends AppCompatActivity {
                     int totalCount2 = 0;
                     String json = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_QSR_MENU_CART_ITEMS);
                     if (!Utility.isNullOrEmpty(json)) {
-                        List<Product> products = (List<Product>) p_2.k(json, new TypeToken<List<Product>>() {
+                        List<Product> products = new Gson().fromJson(json, new TypeToken<List<Product>>() {
                         }.getType());
                         if (products != null && products.size() > 0) {
                             for (int i = 0; i < products.size(); i++) {
@@ -411,7 +410,7 @@ public class OrderAheadActivity extends AppCompatActivity {
 
                         String json2 = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_GROCERY_OWN_PRODUCTS);
                         if (!Utility.isNullOrEmpty(json2)) {
-                            List<GroceryAddProduct> ownProductItems = (List<GroceryAddProduct>) p_2.k(json2, new TypeToken<List<GroceryAddProduct>>() {
+                            List<GroceryAddProduct> ownProductItems = new Gson().fromJson(json2, new TypeToken<List<GroceryAddProduct>>() {
                             }.getType());
                             // Each own product counts as one item, whatever its quantity.
                             totalCount2 = ownProductItems.size();
@@ -773,7 +772,7 @@ public class OrderAheadActivity extends AppCompatActivity {
                 int totalCount = 0;
                 String json = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_QSR_MENU_CART_ITEMS);
                 if (!Utility.isNullOrEmpty(json)) {
-                    List<QsrCategoryItem> qsrCategoryItems = (List<QsrCategoryItem>) p_2.k(json, new TypeToken<List<QsrCategoryItem>>() {
+                    List<QsrCategoryItem> qsrCategoryItems = new Gson().fromJson(json, new TypeToken<List<QsrCategoryItem>>() {
                     }.getType());
                     if (qsrCategoryItems != null && qsrCategoryItems.size() > 0) {
                         for (int i = 0; i < qsrCategoryItems.size(); i++) {
@@ -810,7 +809,7 @@ public class OrderAheadActivity extends AppCompatActivity {
 
                 String json = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_QSR_MENU_CART_ITEMS);
                 if (!Utility.isNullOrEmpty(json)) {
-                    List<Product> products = (List<Product>) p_2.k(json, new TypeToken<List<Product>>() {
+                    List<Product> products = new Gson().fromJson(json, new TypeToken<List<Product>>() {
                     }.getType());
                     if (products != null && products.size() > 0) {
                         for (int i = 0; i < products.size(); i++) {
@@ -824,7 +823,7 @@ public class OrderAheadActivity extends AppCompatActivity {
 
                     String json2 = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_GROCERY_OWN_PRODUCTS);
                     if (!Utility.isNullOrEmpty(json2)) {
-                        List<GroceryAddProduct> ownProductItems = (List<GroceryAddProduct>) p_2.k(json2, new TypeToken<List<GroceryAddProduct>>() {
+                        List<GroceryAddProduct> ownProductItems = new Gson().fromJson(json2, new TypeToken<List<GroceryAddProduct>>() {
                         }.getType());
                         if (ownProductItems != null) {
                             totalCount2 = ownProductItems.size();
@@ -886,7 +885,7 @@ public class OrderAheadActivity extends AppCompatActivity {
                 public void onProcessComplete(int status, String response) {
                     TTProgressDialog.getInstance().hideProgress();
                     if (response != null) {
-                        ElasticSearchDataResponse elasticSearchDataResponse = (ElasticSearchDataResponse) p_2.j(ElasticSearchDataResponse.class, response);
+                        ElasticSearchDataResponse elasticSearchDataResponse = new Gson().fromJson(response, ElasticSearchDataResponse.class);
                         if (elasticSearchDataResponse.getSuccess()) {
                             List<ElasticSearchData> filteredListOfBuinessType = getFilteredDataBasedOnBusinessType(type, elasticSearchDataResponse);
 

@@ -26,7 +26,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -299,7 +298,7 @@ private boolean isModified;
         rl_packaging.setVisibility(View.GONE);
         edit_reg_restaurant = (EditText) findViewById(AppResources.id.edit_reg_restaurant);
         //grocery orders use a different comment hint
-        if(p_2.v("transaction_type", "3")){
+        if(TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("3")){
             edit_reg_restaurant.setHint(getString(AppResources.string.grocery_comment_hint));
         }
         edit_table = (EditText) findViewById(AppResources.id.edit_table);
@@ -464,8 +463,7 @@ private boolean isModified;
      * before any click, since both read deliveryType.
      */
     private void getOrderDeliveryType() {
-        FetchMenuResponse fetchMenuResponse = (FetchMenuResponse) p_2.j(FetchMenuResponse.class,
-                TTSharedPreferenceHelper.getInstance().getDataValue("fetch_m"));
+        FetchMenuResponse fetchMenuResponse = new Gson().fromJson(TTSharedPreferenceHelper.getInstance().getDataValue("fetch_m"), FetchMenuResponse.class);
         StoreDetails StoreDetails = fetchMenuResponse.getData().getStoreDetails();
         deliveryType = StoreDetails.getDeliveryType();
     }
@@ -1393,14 +1391,14 @@ private boolean isModified;
 
 
     /**
-     * Takes the discount, not the total. The value from p_2.d with "#.##" is shown only when it is
+     * Takes the discount, not the total. The value rounded with "#.##" is shown only when it is
      * positive, and it is then subtracted from the application's amount: 450 with 45 off shows
      * Total ₹ 405.0. total_discount and discount_Amount go into the request and the receipt; no
      * discount clears them.
      */
     private void setOrderAmount(double amt){
 
-        double totalDiscount = p_2.d("#.##", amt);
+        double totalDiscount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(amt));
         if (totalDiscount > 0){
             rv_discount.setVisibility(View.VISIBLE);
             tv_discount_amount.setVisibility(View.VISIBLE);
@@ -1769,7 +1767,7 @@ private boolean isModified;
                 startActivity(intent);
                 finish();
 
-            } else if (p_2.v("transaction_type", "1")) {
+            } else if (TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("1")) {
                 Intent intent = new Intent(OrderConfirmActivity.this, OrderAheadActivity.class);
                 intent.putExtra("type", "oyeti");
                 startActivity(intent);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.datastore.preferences.protobuf.p_2;
+import com.google.gson.Gson;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,7 +82,7 @@ public class OrderHistoryFragment extends Fragment {
                 TTProgressDialog.getInstance().hideProgress();
                 if (response != null) {
                     // If parsing gives null or success is false, nothing changes on screen.
-                    TxnHistoryResponse txnHistoryResponse = (TxnHistoryResponse) p_2.j(TxnHistoryResponse.class, response);
+                    TxnHistoryResponse txnHistoryResponse = new Gson().fromJson(response, TxnHistoryResponse.class);
                     if (txnHistoryResponse != null && txnHistoryResponse.getSuccess()) {
                         List<TxnOrders> orders = txnHistoryResponse.getData().getTxnOrders();
 

@@ -11,12 +11,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.datastore.preferences.protobuf.p_2;
 
 import com.ralnoria.mywallet.HomeActivity;
 import com.ralnoria.mywallet.R;
 import com.ralnoria.mywallet.tonetagsdk.BaseRequestEvent;
 import com.ralnoria.mywallet.utility.Utility;
+import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -82,12 +82,12 @@ public class PaymentFailedActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        if(p_2.v("transaction_type","3")){
+        if(TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("3")){
             Intent intent = new Intent(this, OrderAheadActivity.class);
             intent.putExtra("type", "onlinegrocery");
             startActivity(intent);
             finish();
-        }else if(p_2.v("transaction_type","1")){
+        }else if(TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("1")){
             Intent intent = new Intent(this, OrderAheadActivity.class);
             intent.putExtra("type","oyeti");
             startActivity(intent);

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import androidx.datastore.preferences.protobuf.p_2;
+import com.google.gson.Gson;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -207,7 +207,7 @@ public class PaymentOptionsDialog extends DialogFragment {
                 @Override
                 public void onProcessComplete(int status, String result) {
 
-                    SodexoCheckBalanceResponse sodexoCheckBalanceResponse = (SodexoCheckBalanceResponse) p_2.j(SodexoCheckBalanceResponse.class, result);
+                    SodexoCheckBalanceResponse sodexoCheckBalanceResponse = new Gson().fromJson(result, SodexoCheckBalanceResponse.class);
 
                     // When the result is null, unsuccessful or has no balances, sodexoBalance
                     // stays unset and its view stays hidden. The click handler then treats that as

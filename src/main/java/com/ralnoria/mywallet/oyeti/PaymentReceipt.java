@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -398,13 +397,13 @@ public class PaymentReceipt extends AppCompatActivity {
     }
 
     private void navigateBackFromReceipt(View view) {
-        if (p_2.v("transaction_type", "3")) {
+        if (TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("3")) {
             Intent intent = new Intent(PaymentReceipt.this, OrderAheadActivity.class);
             intent.putExtra("type", "onlinegrocery");
             startActivity(intent);
             finish();
 
-        } else if (p_2.v("transaction_type", "1")) {
+        } else if (TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("1")) {
             Intent intent = new Intent(PaymentReceipt.this, OrderAheadActivity.class);
             intent.putExtra("type", "oyeti");
             startActivity(intent);
@@ -820,7 +819,7 @@ public class PaymentReceipt extends AppCompatActivity {
             startActivity(intent);
             finish();
 
-        } else if (p_2.v("transaction_type", "1")) {
+        } else if (TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("1")) {
             Intent intent = new Intent(PaymentReceipt.this, OrderAheadActivity.class);
             intent.putExtra("type", "oyeti");
             startActivity(intent);
@@ -849,11 +848,11 @@ public class PaymentReceipt extends AppCompatActivity {
             String refcode = ttApplication.getRefcode2();
 
             if (callback != null && callback.equalsIgnoreCase("2")) {
-                if (p_2.v("transaction_type", "1")) {
+                if (TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("1")) {
                     TTSharedPreferenceHelper.getInstance().setDataValue("transaction_success", "true");
                     rv_payment_receipt.setVisibility(View.VISIBLE);
                     setPaymentReceiptData();
-                } else if (p_2.v("transaction_type", "3")) {
+                } else if (TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("3")) {
                     doNavigateToTxnDetailScreen(7);
                 } else {
                     TTSharedPreferenceHelper.getInstance().setDataValue("transaction_success", "true");

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.datastore.preferences.protobuf.p_2;
+import com.google.gson.Gson;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -545,7 +545,7 @@ public class ProductDetailsDialogFragment extends DialogFragment {
                 TTProgressDialog.getInstance().hideProgress();
                 if (serverResponse != null) {
                     // A null result, or a failure without a message, shows nothing to the user.
-                    GroceryPlaceOrderResponse groceryPlaceOrderResponse = (GroceryPlaceOrderResponse) p_2.j(GroceryPlaceOrderResponse.class, serverResponse);
+                    GroceryPlaceOrderResponse groceryPlaceOrderResponse = new Gson().fromJson(serverResponse, GroceryPlaceOrderResponse.class);
                     if (groceryPlaceOrderResponse != null && groceryPlaceOrderResponse.getSuccess()) {
                         isAlternativeOrderUpdated = true;
                         // Recording the update on the activity hides update/cancel on any later

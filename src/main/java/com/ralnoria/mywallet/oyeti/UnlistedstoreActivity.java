@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.datastore.preferences.protobuf.p_2;
+import com.google.gson.Gson;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralnoria.mywallet.AppConstant;
@@ -219,7 +219,7 @@ public class UnlistedstoreActivity extends AppCompatActivity {
 
     private void setUpRestaurantData() {
         TTApplication mApplication = (TTApplication) getApplicationContext();
-        FetchMenuResponse fetchMenuResponse = (FetchMenuResponse) p_2.j(FetchMenuResponse.class, TTSharedPreferenceHelper.getInstance().getDataValue("fetch_m"));
+        FetchMenuResponse fetchMenuResponse = new Gson().fromJson(TTSharedPreferenceHelper.getInstance().getDataValue("fetch_m"), FetchMenuResponse.class);
         mApplication.setFetchMenuResponse(fetchMenuResponse);
         // When the response has no data, the previously stored store details are kept. The
         // coordinates below are then read from whatever the application already held.

@@ -24,7 +24,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -126,7 +125,7 @@ public class PayBillActivity extends AppCompatActivity {
     private void doOpenUpiBottomDialog() {
         PayBillUpiAppBottomDialogFragment upiBottomDialog = new PayBillUpiAppBottomDialogFragment(this, mBundleAmount);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = p_2.g(fragmentManager, fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(0, upiBottomDialog, "fragment_dialog");
         transaction.commit();
     }
@@ -169,7 +168,7 @@ public class PayBillActivity extends AppCompatActivity {
     public void openUPIPopup() {
         paymentOptionsDialog = new PaymentOptionsDialog(this, aplBalance, bundleDmoVpa, "TTGQRC".concat(mBundleTid), mBundleAmount, false);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = p_2.g(fragmentManager, fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(paymentOptionsDialog, "fragment_dialog");
         transaction.commitAllowingStateLoss();
     }
@@ -187,7 +186,7 @@ public class PayBillActivity extends AppCompatActivity {
         String payBillResponse = getIntent().getStringExtra("bundle_pay_bill_response");
 
         bundleDmoVpa = getIntent().getStringExtra("dmoVpa");
-        PayBillResponse payBillResponse1 = (PayBillResponse) p_2.j(PayBillResponse.class, payBillResponse);
+        PayBillResponse payBillResponse1 = new Gson().fromJson(payBillResponse, PayBillResponse.class);
         if (payBillResponse1 == null || !payBillResponse1.getSuccess())
             return;
         PayBillData data = new Gson().fromJson(payBillResponse1.getPayBillData(), PayBillData.class);

@@ -25,7 +25,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -219,7 +218,7 @@ public class RecyclerViewNearRestaurantsAdapter extends RecyclerView.Adapter imp
 
                                     Type qsrItemType = new TypeToken<List<QsrCategoryItem>>() {
                                     }.getType();
-                                    List<QsrCategoryItem> qsrCartItems = p_2.k(qsrCartItemsString, qsrItemType);
+                                    List<QsrCategoryItem> qsrCartItems = new Gson().fromJson(qsrCartItemsString, qsrItemType);
                                     if (qsrCartItems != null && qsrCartItems.size() > 0) {
                                         for (int i = 0; i < qsrCartItems.size(); i++) {
                                             if (!qsrCartItems.get(i).isHeader()) {
@@ -251,7 +250,7 @@ public class RecyclerViewNearRestaurantsAdapter extends RecyclerView.Adapter imp
                                     int  groceryItemCount=0;
                                     Type qsrItemType = new TypeToken<List<Product>>() {
                                     }.getType();
-                                    List<Product> groceryCartItems = p_2.k(qsrCartItemsString, qsrItemType);
+                                    List<Product> groceryCartItems = new Gson().fromJson(qsrCartItemsString, qsrItemType);
                                     if (groceryCartItems != null && groceryCartItems.size() > 0) {
                                         for (int i = 0; i < groceryCartItems.size(); i++) {
                                             if (!groceryCartItems.get(i).isHeader()) {
@@ -268,8 +267,7 @@ public class RecyclerViewNearRestaurantsAdapter extends RecyclerView.Adapter imp
                                     if (!Utility.isNullOrEmpty(groceryCartOwnItems)) {
                                         Type reviewType = new TypeToken<List<GroceryAddProduct>>() {
                                         }.getType();
-                                        List<GroceryAddProduct> groceryAddProductsList = p_2.k(
-                                                groceryCartOwnItems, reviewType);
+                                        List<GroceryAddProduct> groceryAddProductsList = new Gson().fromJson(groceryCartOwnItems, reviewType);
                                         // Own added products count by list entries, not by
                                         // quantity. For example, cart counts of 2 and 1 plus two
                                         // own items make 5.
@@ -383,7 +381,7 @@ public class RecyclerViewNearRestaurantsAdapter extends RecyclerView.Adapter imp
                 // body or an error does nothing else, and the user gets no message.
                 TTProgressDialog.getInstance().hideProgress();
                 if (responseBody != null) {
-                    FetchGroceryMenuResponse fetchGroceryMenuResponse = p_2.j(FetchGroceryMenuResponse.class, responseBody);
+                    FetchGroceryMenuResponse fetchGroceryMenuResponse = new Gson().fromJson(responseBody, FetchGroceryMenuResponse.class);
                     if (fetchGroceryMenuResponse != null && fetchGroceryMenuResponse.getSuccess()) {
                         TTSharedPreferenceHelper.getInstance().setDataValue("fetch_grocery_menu_response", responseBody);
 

@@ -30,7 +30,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -313,12 +312,12 @@ public class BookingDetailsActivity extends AppCompatActivity {
     }
 
     private List<GroceryAddProduct> getCachedGroceryCartOwnItems() {
-        return (List<GroceryAddProduct>) p_2.k(TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_GROCERY_OWN_PRODUCTS), new TypeToken<List<GroceryAddProduct>>() {
+        return (List<GroceryAddProduct>) new Gson().fromJson(TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_GROCERY_OWN_PRODUCTS), new TypeToken<List<GroceryAddProduct>>() {
         }.getType());
     }
 
     private List<Product> getCachedGroceryCartItems() {
-        return (List<Product>) p_2.k(TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_QSR_MENU_CART_ITEMS), new TypeToken<List<Product>>() {
+        return (List<Product>) new Gson().fromJson(TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_QSR_MENU_CART_ITEMS), new TypeToken<List<Product>>() {
         }.getType());
     }
 
@@ -541,7 +540,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
                 TTProgressDialog.getInstance().hideProgress();
 
                 if (response != null) {
-                    GroceryPlaceOrderResponse groceryPlaceOrderResponse = (GroceryPlaceOrderResponse) p_2.j(GroceryPlaceOrderResponse.class, response);
+                    GroceryPlaceOrderResponse groceryPlaceOrderResponse = new Gson().fromJson(response, GroceryPlaceOrderResponse.class);
                     if (groceryPlaceOrderResponse != null && groceryPlaceOrderResponse.getSuccess()) {
                         // The returned order code is saved in preferences and also kept in
                         // mOrderCode for the next request.
@@ -590,8 +589,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
      * keeps the zeroed counts.
      */
     private void clearAllProductsCount() {
-        final List<Product> allProductList = (List<Product>) p_2.k(TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_GROCERY_MENU_WITH_HEADER),
-                new TypeToken<List<Product>>() {
+        final List<Product> allProductList = new Gson().fromJson(TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_GROCERY_MENU_WITH_HEADER), new TypeToken<List<Product>>() {
                 }.getType());
         for (Product product : allProductList) {
             product.setCount(0);
@@ -957,8 +955,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
     }
 
     private void updateCartItemsCount(String key, int product_id, int quantity, int uom_id) {
-        final List<Product> productList = (List<Product>) p_2.k(TTSharedPreferenceHelper.getInstance().getDataValue(key),
-                new TypeToken<List<Product>>() {
+        final List<Product> productList = new Gson().fromJson(TTSharedPreferenceHelper.getInstance().getDataValue(key), new TypeToken<List<Product>>() {
                 }.getType());
         for (Product product : productList) {
             if (product.getId() == product_id) {
@@ -1138,7 +1135,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
     private void getCacheFetchGroceryMenuResponse() {
         final String cache_data = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_QSR_MENU);
         if (!Utility.isNullOrEmpty(cache_data)) {
-            cacheGroceryMenuResponse = (FetchGroceryMenuResponse) p_2.j(FetchGroceryMenuResponse.class, cache_data);
+            cacheGroceryMenuResponse = new Gson().fromJson(cache_data, FetchGroceryMenuResponse.class);
         }
     }
 

@@ -74,10 +74,13 @@ import com.ralnoria.mywallet.utility.Utility;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 
 public class GroceryMenuTabsActivity extends AppCompatActivity {
 
@@ -527,7 +530,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
     }
 
     private void loadGroceryMenuCategoryList() {
-        FetchGroceryMenuResponse fetchRestaurantMenuResponse = (FetchGroceryMenuResponse) androidx.datastore.preferences.protobuf.p_2.j(FetchGroceryMenuResponse.class, TTSharedPreferenceHelper.getInstance().getDataValue("fetch_grocery_menu_response"));
+        FetchGroceryMenuResponse fetchRestaurantMenuResponse = new Gson().fromJson(TTSharedPreferenceHelper.getInstance().getDataValue("fetch_grocery_menu_response"), FetchGroceryMenuResponse.class);
         if (fetchRestaurantMenuResponse != null && fetchRestaurantMenuResponse.getSuccess()) {
             List<Section> sections = fetchRestaurantMenuResponse.getGroceryData().getSection();
             for (int i = 0; i < sections.size(); i++) {
@@ -549,7 +552,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
      */
     private void loadAllProductsWithCategories() {
         List<Product> productWithHeaderList = new ArrayList<>();
-        FetchGroceryMenuResponse fetchRestaurantMenuResponse = (FetchGroceryMenuResponse) androidx.datastore.preferences.protobuf.p_2.j(FetchGroceryMenuResponse.class, TTSharedPreferenceHelper.getInstance().getDataValue("fetch_grocery_menu_response"));
+        FetchGroceryMenuResponse fetchRestaurantMenuResponse = new Gson().fromJson(TTSharedPreferenceHelper.getInstance().getDataValue("fetch_grocery_menu_response"), FetchGroceryMenuResponse.class);
         if (fetchRestaurantMenuResponse != null && fetchRestaurantMenuResponse.getSuccess()) {
             List<Section> sections = fetchRestaurantMenuResponse.getGroceryData().getSection();
             for (int i = 0; i < sections.size(); i++) {
@@ -615,7 +618,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
     }
 
     public void loadSubCategoryList(int categoryID) {
-        FetchGroceryMenuResponse fetchRestaurantMenuResponse = (FetchGroceryMenuResponse) androidx.datastore.preferences.protobuf.p_2.j(FetchGroceryMenuResponse.class, TTSharedPreferenceHelper.getInstance().getDataValue("fetch_grocery_menu_response"));
+        FetchGroceryMenuResponse fetchRestaurantMenuResponse = new Gson().fromJson(TTSharedPreferenceHelper.getInstance().getDataValue("fetch_grocery_menu_response"), FetchGroceryMenuResponse.class);
         if (fetchRestaurantMenuResponse != null && fetchRestaurantMenuResponse.getSuccess()) {
             List<Section> sections = fetchRestaurantMenuResponse.getGroceryData().getSection();
             for (int i = 0; i < sections.size(); i++) {
@@ -903,7 +906,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
         double gst = 0.0;
 
         List<Product> lstWithPrice = mTTApplication.getAllProductWithHeaderList();
-        FetchGroceryMenuResponse fetchRestaurantMenuResponse = (FetchGroceryMenuResponse) androidx.datastore.preferences.protobuf.p_2.j(FetchGroceryMenuResponse.class, TTSharedPreferenceHelper.getInstance().getDataValue("fetch_grocery_menu_response"));
+        FetchGroceryMenuResponse fetchRestaurantMenuResponse = new Gson().fromJson(TTSharedPreferenceHelper.getInstance().getDataValue("fetch_grocery_menu_response"), FetchGroceryMenuResponse.class);
         StoreDetails storeDetails = fetchRestaurantMenuResponse.getGroceryData().getStoreDetails();
         boolean isGstInclusive = false;
         if (storeDetails != null) {
@@ -940,7 +943,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
                                 gst = gst + gst_amt;
                             }
                         }
-                        gst = androidx.datastore.preferences.protobuf.p_2.d("#.##", gst);
+                        gst = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(gst));
                         // Looking up by both id and uomId keeps two sizes of one product as
                         // separate entries. A hit is replaced with a fresh single-size copy.
                         int itemPos = isProductItemSizesExits(object.getId(), size.getUomId());
@@ -986,7 +989,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
                         }
                     }
 
-                    gst = androidx.datastore.preferences.protobuf.p_2.d("#.##", gst);
+                    gst = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(gst));
 
                     int itemPos = isProductItemExits(object.getId());
                     if (itemPos != -1) {
@@ -1379,7 +1382,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
      */
     public int getCategoryWiseProductsCount(int categoryID) {
         List<Product> cList = new ArrayList<>();
-        FetchGroceryMenuResponse fetchRestaurantMenuResponse = (FetchGroceryMenuResponse) androidx.datastore.preferences.protobuf.p_2.j(FetchGroceryMenuResponse.class, TTSharedPreferenceHelper.getInstance().getDataValue("fetch_grocery_menu_response"));
+        FetchGroceryMenuResponse fetchRestaurantMenuResponse = new Gson().fromJson(TTSharedPreferenceHelper.getInstance().getDataValue("fetch_grocery_menu_response"), FetchGroceryMenuResponse.class);
         if (fetchRestaurantMenuResponse != null && fetchRestaurantMenuResponse.getSuccess()) {
             List<Section> categoryList = fetchRestaurantMenuResponse.getGroceryData().getSection();
             for (int i = 0; i < categoryList.size(); i++) {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -209,7 +208,7 @@ public class GrocerySearchMenuActivity extends AppCompatActivity {
         String jsonString = TTSharedPreferenceHelper.getInstance().getDataValue("fetch_grocery_menu_response");
         // Whether prices include GST comes from the cached menu response. With no store details,
         // prices are treated as tax-exclusive.
-        FetchGroceryMenuResponse cartResponse = (FetchGroceryMenuResponse) p_2.j(FetchGroceryMenuResponse.class, jsonString);
+        FetchGroceryMenuResponse cartResponse = new Gson().fromJson(jsonString, FetchGroceryMenuResponse.class);
         StoreDetails mStoreDetails = cartResponse.getGroceryData().getStoreDetails();
         boolean isApplyGst = false;
         if (mStoreDetails != null) {
@@ -233,7 +232,7 @@ public class GrocerySearchMenuActivity extends AppCompatActivity {
                         } else if (mProduct.getGst() != null) {
                             amount = amount + (mProduct.getGst() * mSizes.getCount() * mSizes.getPrice()) / 100;
                         }
-                        amount = p_2.d("#.##", amount);
+                        amount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(amount));
                     }
                 }
             } else {
@@ -245,7 +244,7 @@ public class GrocerySearchMenuActivity extends AppCompatActivity {
                     } else if (mProduct.getGst() != null) {
                         amount = amount + (mProduct.getGst() * mProduct.getCount() * mProduct.getPrice()) / 100;
                     }
-                    amount = p_2.d("#.##", amount);
+                    amount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(amount));
                 }
 
             }
@@ -363,7 +362,7 @@ public class GrocerySearchMenuActivity extends AppCompatActivity {
         int itemCount = 0;
         double finalAmount = 0.0, amount = 0.0;
         String jsonString = TTSharedPreferenceHelper.getInstance().getDataValue("fetch_grocery_menu_response");
-        FetchGroceryMenuResponse cartResponse = (FetchGroceryMenuResponse) p_2.j(FetchGroceryMenuResponse.class, jsonString);
+        FetchGroceryMenuResponse cartResponse = new Gson().fromJson(jsonString, FetchGroceryMenuResponse.class);
         StoreDetails mStoreDetails = cartResponse.getGroceryData().getStoreDetails();
         boolean isApplyGst = false;
         if (mStoreDetails != null) {
@@ -386,7 +385,7 @@ public class GrocerySearchMenuActivity extends AppCompatActivity {
                                 amount = amount + (mProduct.getGst() * mSizes.getCount() * mSizes.getPrice()) / 100;
                             }
                         }
-                        amount = p_2.d("#.##", amount);
+                        amount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(amount));
 
                         int index = isProductItemSizesExits(mProduct.getId(), mSizes.getUomId());
                         if (index != -1) {
@@ -424,7 +423,7 @@ public class GrocerySearchMenuActivity extends AppCompatActivity {
 
                     }
 
-                    amount = p_2.d("#.##", amount);
+                    amount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(amount));
 
 
                     // Plain products that fall to zero are kept in mCartProductList. They are only
@@ -465,7 +464,7 @@ public class GrocerySearchMenuActivity extends AppCompatActivity {
                 mTotalAmount = Double.parseDouble(df.format(finalAmount + amount));
                 mTvItemCount.setText(itemCount + " Items | Tentative ₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(finalAmount + amount)));
             } else {
-                mTotalAmount = p_2.d("#.##", finalAmount);
+                mTotalAmount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(finalAmount));
                 mTvItemCount.setText(itemCount + " Items | Tentative ₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(finalAmount)));
             }
 
@@ -475,7 +474,7 @@ public class GrocerySearchMenuActivity extends AppCompatActivity {
                 mTotalAmount = Double.parseDouble(df.format(finalAmount + amount));
                 mTvItemCount.setText(itemCount + " Item | Tentative ₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(finalAmount + amount)));
             } else {
-                mTotalAmount = p_2.d("#.##", finalAmount);
+                mTotalAmount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(finalAmount));
                 mTvItemCount.setText(itemCount + " Item | Tentative ₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(finalAmount)));
             }
         }

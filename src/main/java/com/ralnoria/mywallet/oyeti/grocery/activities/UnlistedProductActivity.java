@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -151,8 +150,7 @@ public class UnlistedProductActivity extends AppCompatActivity {
                         if (result != null){
                             int defaultIndex = DEFAULT_INDEX;
 
-                            UnlistedAddGroceryProductResponse unlistedAddGroceryProductResponse = p_2.j(UnlistedAddGroceryProductResponse.class,
-                                    result);
+                            UnlistedAddGroceryProductResponse unlistedAddGroceryProductResponse = new Gson().fromJson(result, UnlistedAddGroceryProductResponse.class);
                             // got success response & set new product on added items list
                             if (unlistedAddGroceryProductResponse != null && unlistedAddGroceryProductResponse.getSuccess()){
                                 // On success the product detail is read without a null check. Its id
@@ -285,11 +283,11 @@ public class UnlistedProductActivity extends AppCompatActivity {
 
         Type type = new TypeToken<List<GroceryAddProduct>>() {}.getType();
 
-        List<GroceryAddProduct> favouriteItems =  p_2.k(sGroceryOwnProductsListCache, type);
+        List<GroceryAddProduct> favouriteItems =  new Gson().fromJson(sGroceryOwnProductsListCache, type);
 
         // Appends cached items to whatever the cart list already holds. It runs only from
         // onCreate, so the list starts empty and is filled once.
-        mGroceryOwnAddCartProductList.addAll(p_2.k(sGroceryOwnProductsListCache, type));
+        mGroceryOwnAddCartProductList.addAll(new Gson().fromJson(sGroceryOwnProductsListCache, type));
     }
 
     /**

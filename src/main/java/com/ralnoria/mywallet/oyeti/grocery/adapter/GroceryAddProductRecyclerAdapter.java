@@ -12,7 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.datastore.preferences.protobuf.p_2;
+import com.google.gson.Gson;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoria.mywallet.R;
@@ -157,7 +157,7 @@ public class GroceryAddProductRecyclerAdapter extends  RecyclerView.Adapter<Groc
                 // A null response changes nothing: no name is stored and the suggestions stay as
                 // they were.
                 if (response != null) {
-                    UnlistedAddGroceryItemResponse unlistedAddGroceryItemResponse = (UnlistedAddGroceryItemResponse) p_2.j(UnlistedAddGroceryItemResponse.class, response);
+                    UnlistedAddGroceryItemResponse unlistedAddGroceryItemResponse = new Gson().fromJson(response, UnlistedAddGroceryItemResponse.class);
                     if(unlistedAddGroceryItemResponse != null)
                     {
                         if(unlistedAddGroceryItemResponse.getUnlistedProductData().size()>0)

@@ -1,5 +1,6 @@
 package com.ralnoria.mywallet.oyeti.grocery.adapter;
 
+import com.google.gson.Gson;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -13,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoria.mywallet.AppResources;
@@ -57,7 +57,7 @@ public class GroceryBookingCartProductsAdapter extends RecyclerView.Adapter<Groc
      * appends without clearing, so every call adds the sections again.
      */
     private void prepareCategoryNameList() {
-        FetchGroceryMenuResponse fetchGroceryMenuResponse = (FetchGroceryMenuResponse) p_2.j(FetchGroceryMenuResponse.class, TTSharedPreferenceHelper.getInstance().getDataValue("fetch_grocery_menu_response"));
+        FetchGroceryMenuResponse fetchGroceryMenuResponse = new Gson().fromJson(TTSharedPreferenceHelper.getInstance().getDataValue("fetch_grocery_menu_response"), FetchGroceryMenuResponse.class);
 
         List<Section> sectionList = fetchGroceryMenuResponse.getGroceryData().getSection();
         for (int i = 0; i < sectionList.size(); i++) {
@@ -166,7 +166,7 @@ public class GroceryBookingCartProductsAdapter extends RecyclerView.Adapter<Groc
 
             // This check on "transaction_type" and "6" runs after the item-type block, so when it
             // passes, both type icons are hidden whatever the item type is.
-            if (p_2.v("transaction_type", "6")) {
+            if (TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("6")) {
                 holder.img_type.setVisibility(View.GONE);
                 holder.img_type_two.setVisibility(View.GONE);
             }

@@ -17,12 +17,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoria.mywallet.R;
 import com.ralnoria.mywallet.oyeti.grocery.model.GroceryConfirmedProduct;
 import com.ralnoria.mywallet.utility.Utility;
+import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 
 import java.util.List;
 
@@ -163,7 +163,7 @@ public class GroceryBookingConfirmationProductsAdapter extends RecyclerView.Adap
 
             // This runs after the type icons are chosen, so transaction type "6" hides both icons
             // whatever the item type is.
-            if(p_2.v("transaction_type", "6")){
+            if(TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("6")){
                 holder.img_type.setVisibility(View.GONE);
                 holder.img_type_two.setVisibility(View.GONE);
             }

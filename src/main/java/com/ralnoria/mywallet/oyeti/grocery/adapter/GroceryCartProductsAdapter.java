@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoria.mywallet.R;
@@ -23,6 +22,7 @@ import com.ralnoria.mywallet.oyeti.grocery.model.Product;
 import com.ralnoria.mywallet.oyeti.grocery.model.Sizes;
 import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.Utility;
+import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 
 import java.util.List;
 
@@ -159,7 +159,7 @@ public class GroceryCartProductsAdapter extends RecyclerView.Adapter<GroceryCart
             }
             // Repeated after the item-type block, which turns img_type back on; the later check
             // keeps both icons hidden in that case.
-            if (p_2.v("transaction_type", "6")) {
+            if (TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("6")) {
                 holder.img_type.setVisibility(View.GONE);
                 holder.img_type_two.setVisibility(View.GONE);
             }
@@ -186,7 +186,7 @@ public class GroceryCartProductsAdapter extends RecyclerView.Adapter<GroceryCart
                     holder.img_type_two.setVisibility(View.GONE);
                 }
             }
-            if (p_2.v("transaction_type", "6")) {
+            if (TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("6")) {
                 holder.img_type.setVisibility(View.GONE);
                 holder.img_type_two.setVisibility(View.GONE);
             }

@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoria.mywallet.R;
@@ -482,7 +481,7 @@ public class RecyclerViewGroceryMenuAdapter extends RecyclerView.Adapter<Recycle
         if (mProductFilteredList.get(position).getSizes() != null && mProductFilteredList.get(position).getSizes().size() > 0) {
             holder.tvSize.setVisibility(View.VISIBLE);
             // More than one size reads " options", exactly one reads " option".
-            p_2.t(new StringBuilder().append(mProductFilteredList.get(position).getSizes().size()), mProductFilteredList.get(position).getSizes().size() > 1 ? " options" : " option", holder.tvSize);
+            holder.tvSize.setText(mProductFilteredList.get(position).getSizes().size() + (mProductFilteredList.get(position).getSizes().size() > 1 ? " options" : " option"));
         } else {
             // The text is cleared so a recycled holder does not keep another row's option count.
             holder.tvSize.setVisibility(View.GONE);
@@ -516,7 +515,7 @@ public class RecyclerViewGroceryMenuAdapter extends RecyclerView.Adapter<Recycle
         }
         // When this check on "transaction_type" and "6" is true, both icons are hidden whatever
         // itemType was.
-        if (p_2.v("transaction_type", "6")) {
+        if (TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("6")) {
             holder.img_type.setVisibility(View.GONE);
             holder.img_type_two.setVisibility(View.GONE);
         }

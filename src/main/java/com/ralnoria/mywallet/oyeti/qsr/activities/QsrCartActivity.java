@@ -30,7 +30,6 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -932,7 +931,7 @@ public class QsrCartActivity extends AppCompatActivity{
                     public void onProcessComplete(int responseCode, String responseBody) {
                         TTProgressDialog.getInstance().hideProgress();
                         if (responseBody != null) {
-                            CouponsResponse couponsResponse = (CouponsResponse) p_2.j(CouponsResponse.class, responseBody);
+                            CouponsResponse couponsResponse = new Gson().fromJson(responseBody, CouponsResponse.class);
                             if (couponsResponse != null && couponsResponse.getSuccess()) {
                                 applyCouponWithList(QsrCartActivity.this,QsrCartActivity.this,couponsResponse.getCouponDataList());
                             } else {
@@ -1078,13 +1077,13 @@ public class QsrCartActivity extends AppCompatActivity{
     private void getCacheFetchMenuResponse() {
         String fetchMenuResponseJson = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_QSR_MENU);
         if (!Utility.isNullOrEmpty(fetchMenuResponseJson))
-        cacheQsrMenuResponse = (QsrMenuResponse) p_2.j(QsrMenuResponse.class, fetchMenuResponseJson);
+        cacheQsrMenuResponse = new Gson().fromJson(fetchMenuResponseJson, QsrMenuResponse.class);
     }
 
     private List<QsrCategoryItem> getCachedQsrCartItems() {
         List<QsrCategoryItem> mQsrCartCategoryItemArrayList;
         String jsonObjectString = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.CACHE_QSR_MENU_CART_ITEMS);
-        mQsrCartCategoryItemArrayList = (List<QsrCategoryItem>) p_2.k(jsonObjectString, new TypeToken<List<QsrCategoryItem>>() {
+        mQsrCartCategoryItemArrayList = new Gson().fromJson(jsonObjectString, new TypeToken<List<QsrCategoryItem>>() {
         }.getType());
         return mQsrCartCategoryItemArrayList;
     }
@@ -2232,7 +2231,7 @@ public class QsrCartActivity extends AppCompatActivity{
             AMOUNT = "" + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(mTTApplication.getAmount() - actualAmount));
         }
        double orderAmount = mTTApplication.getAmount();
-        p_2.t(new StringBuilder().append("Total ₹ "), AMOUNT, tv_total_amount);
+        tv_total_amount.setText("Total ₹ " + AMOUNT);
     }
 
     /**
@@ -2381,7 +2380,7 @@ public class QsrCartActivity extends AppCompatActivity{
                 this.startActivity(i);
                 this.finish();
             } else {
-                if (p_2.v("transaction_type","1")) {
+                if (TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("1")) {
                     Intent i = new Intent(this, OrderAheadActivity.class);
                     i.putExtra("type","oyeti");
                     this.startActivity(i);
@@ -2616,7 +2615,7 @@ public class QsrCartActivity extends AppCompatActivity{
                 this.startActivity(i);
                 this.finish();
             } else {
-                if (p_2.v("transaction_type","1")) {
+                if (TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("1")) {
                     Intent i = new Intent(this, OrderAheadActivity.class);
                     i.putExtra("type","oyeti");
                     this.startActivity(i);

@@ -31,7 +31,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -264,7 +263,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
             // same filters.
             setQsrSearchDialogFragment(QsrMenuTabsActivity.this, new QsrSearchDialogFragment(QsrMenuTabsActivity.this, AppConstant.isPromotionalDataExists, isVegChecked(), isEggChecked(), getTTApplication(QsrMenuTabsActivity.this)));
             @SuppressLint("UnsafeExperimentalUsageError") FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = p_2.g(fm, fm);
+            FragmentTransaction ft = fm.beginTransaction();
             ft.add(getQsrSearchDialogFragment(QsrMenuTabsActivity.this), "fragment_search_dialog");
             ft.commit();
         } else if (v.getId() == id.tv_directions) {
@@ -613,7 +612,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
         vegswitchItem.setActionView(R.layout.switch_layout);
         string_veg_only = vegswitchItem.getActionView().findViewById(id.string_veg_only);
         switch_type_button = (SwitchButton) vegswitchItem.getActionView().findViewById(id.switch_type_button);
-        if (p_2.v("transaction_type", "6")) {
+        if (TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("6")) {
 
             switch_type_button.setVisibility(View.GONE);
             string_veg_only.setVisibility(View.GONE);
@@ -760,7 +759,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
             } else {
                 // With GST-inclusive pricing the tax is already inside the item prices, so only
                 // the base total is used.
-                mTotalAmount = p_2.d("#.##", totalAmount);
+                mTotalAmount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalAmount));
                 mTvItemTotalPrice.setText("₹ " + Utility.getDoubleFormat(totalAmount));
                 mTvItemCount.setText("".concat(String.valueOf(itemCount)).concat(" Items"));
             }
@@ -770,7 +769,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
                 mTvItemTotalPrice.setText("₹ " + Utility.getDoubleFormat(totalAmount + amount));
                 mTvItemCount.setText("".concat(String.valueOf(itemCount)).concat(" Item"));
             } else {
-                mTotalAmount = p_2.d("#.##", totalAmount);
+                mTotalAmount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalAmount));
                 mTvItemTotalPrice.setText("₹ " + Utility.getDoubleFormat(totalAmount));
                 mTvItemCount.setText("".concat(String.valueOf(itemCount)).concat(" Item"));
             }
@@ -926,7 +925,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
                 mTvItemTotalPrice.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalAmount + amount)));
                 mTvItemCount.setText(itemCount + " Items");
             } else {
-                mTotalAmount = p_2.d("#.##", totalAmount);
+                mTotalAmount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalAmount));
                 mTvItemTotalPrice.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalAmount)));
                 mTvItemCount.setText(itemCount + " Items");
             }
@@ -936,7 +935,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
                 mTvItemTotalPrice.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalAmount + amount)));
                 mTvItemCount.setText(itemCount + " Item");
             } else {
-                mTotalAmount = p_2.d("#.##", totalAmount);
+                mTotalAmount = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalAmount));
                 mTvItemTotalPrice.setText("₹ " + Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalAmount)));
                 mTvItemCount.setText(itemCount + " Item");
             }
@@ -1018,16 +1017,16 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
                     if (qsrAddOnItem.isChecked()) {
                         if (qsrAddOnItem.getItemPrice() > 0d) {
                             if (isGST) {
-                                allAddonGSTPrice = p_2.d("#.##", allAddonGSTPrice + ((qsrAddOnItem.getGst() * qsrAddOnItem.getCount() * qsrCategoryItem.getCount()) * qsrAddOnItem.getItemPrice()) / (100 + qsrAddOnItem.getGst()));
+                                allAddonGSTPrice = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(allAddonGSTPrice + ((qsrAddOnItem.getGst() * qsrAddOnItem.getCount() * qsrCategoryItem.getCount()) * qsrAddOnItem.getItemPrice()) / (100 + qsrAddOnItem.getGst())));
                             } else {
-                                allAddonGSTPrice = p_2.d("#.##", allAddonGSTPrice + ((qsrAddOnItem.getGst() * qsrAddOnItem.getCount() * qsrCategoryItem.getCount()) * qsrAddOnItem.getItemPrice()) / 100);
+                                allAddonGSTPrice = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(allAddonGSTPrice + ((qsrAddOnItem.getGst() * qsrAddOnItem.getCount() * qsrCategoryItem.getCount()) * qsrAddOnItem.getItemPrice()) / 100));
                             }
                         }
                     }
                 }
             }
         }
-        return p_2.d("#.##", allAddonGSTPrice);
+        return Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(allAddonGSTPrice));
     }
 
     /**
@@ -1039,7 +1038,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
         if (qsrCategoryItem.getSizes() != null && qsrCategoryItem.getSizes().size() > 0 || (qsrCategoryItem.getAddons() != null && qsrCategoryItem.getAddons().size() > 0)) {
             QsrAddonDialogFragment fragment = new QsrAddonDialogFragment(this, qsrCategoryItem);
             @SuppressLint("UnsafeExperimentalUsageError") FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = p_2.g(fm, fm);
+            FragmentTransaction ft = fm.beginTransaction();
             ft.add(fragment, "fragment_dialog");
             ft.commit();
         }
@@ -1052,7 +1051,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
         if (qsrCategoryItem.getCount() != null && qsrCategoryItem.getCount() > 0) {
             QsrDeleteAddonDialogFragment fragment = new QsrDeleteAddonDialogFragment(this, mTTApplication, qsrCategoryItem);
             @SuppressLint("UnsafeExperimentalUsageError") FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = p_2.g(fm, fm);
+            FragmentTransaction ft = fm.beginTransaction();
             ft.add(fragment, "fragment_delete_dialog");
             ft.commit();
         }
@@ -1130,7 +1129,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
         mTTApplication.setQsrMenuResponse(null);
         // The menu is built from the value stored under fetch_qsr_menu_response. A response
         // without data or store details stops this method with an exception.
-        QsrMenuResponse qsrMenuResponse = (QsrMenuResponse) p_2.j(QsrMenuResponse.class, TTSharedPreferenceHelper.getInstance().getDataValue("fetch_qsr_menu_response"));
+        QsrMenuResponse qsrMenuResponse = new Gson().fromJson(TTSharedPreferenceHelper.getInstance().getDataValue("fetch_qsr_menu_response"), QsrMenuResponse.class);
         mTTApplication.setQsrMenuResponse(qsrMenuResponse);
         PromotionalData qsrPromotionalData = qsrMenuResponse.getData().getPromotionalData();
         mTTApplication.setPromotionalData(qsrPromotionalData);

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoria.mywallet.R;
@@ -19,6 +18,7 @@ import com.ralnoria.mywallet.oyeti.qsr.model.Addon;
 import com.ralnoria.mywallet.oyeti.qsr.model.QsrAddOnItem;
 import com.ralnoria.mywallet.oyeti.qsr.model.QsrCategoryItem;
 import com.ralnoria.mywallet.utility.Utility;
+import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -331,9 +331,9 @@ public class QsrCartAdapter extends RecyclerView.Adapter<QsrCartAdapter.ViewHold
             holder.mImgType.setVisibility(View.GONE);
         }
 
-        // When p_2.v returns true for these arguments, the type icon is hidden whatever branch
+        // When the stored transaction_type is "6", the type icon is hidden whatever branch
         // above ran.
-        if (p_2.v("transaction_type", "6")) {
+        if (TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("6")) {
             holder.mImgType.setVisibility(View.GONE);
         }
     }

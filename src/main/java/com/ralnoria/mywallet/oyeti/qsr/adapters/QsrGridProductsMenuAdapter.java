@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoria.mywallet.R;
@@ -30,6 +29,7 @@ import com.ralnoria.mywallet.oyeti.qsr.model.Size;
 import com.ralnoria.mywallet.oyeti.utility.ShowMoreTextView;
 import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.Utility;
+import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -271,7 +271,7 @@ public class QsrGridProductsMenuAdapter extends RecyclerView.Adapter<QsrGridProd
         }
 
         // For transaction type "6" the type icon is always hidden, whatever the item type.
-        if (p_2.v("transaction_type","6"))
+        if (TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("6"))
             holder.mImgType.setVisibility(View.GONE);
     }
 

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.datastore.preferences.protobuf.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnoria.mywallet.AppResources;
@@ -29,6 +28,7 @@ import com.ralnoria.mywallet.oyeti.qsr.model.Size;
 import com.ralnoria.mywallet.oyeti.utility.ShowMoreTextView;
 import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.Utility;
+import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -378,7 +378,7 @@ public class QsrProductsMenuAdapter extends RecyclerView.Adapter<QsrProductsMenu
         }
 
         // This check runs after the item-type branch, so it overrides any type icon set above.
-        if (p_2.v("transaction_type", "6")) {
+        if (TTSharedPreferenceHelper.getInstance().getDataValue("transaction_type").equalsIgnoreCase("6")) {
             holder.mImgType.setVisibility(View.GONE);
         }
     }
