@@ -35,6 +35,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Vibrator;
+import android.os.VibrationEffect;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -69,7 +70,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.firebase.messaging.d_2;
 import com.google.gson.Gson;
 import com.ralnoria.chipnavigation.ChipNavigationBar;
 import com.ralnoria.mywallet.explode.ExplosionField;
@@ -1320,7 +1320,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         Vibrator vibratorService = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (vibratorService != null) {
-                vibratorService.vibrate(d_2.f());
+                vibratorService.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
             }
         } else {
             //deprecated in API 26
@@ -1957,7 +1957,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
     private void updateNotification(String contentTitle, String extraKey, String extraValue) {
         notificationManager = getSystemService(NotificationManager.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = d_2.a();
+            NotificationChannel channel = new NotificationChannel(WIFI_NOTIFICATION_CHANNEL_ID, WIFI_NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
         }
         Intent intent = new Intent(this, SplashActivity.class);

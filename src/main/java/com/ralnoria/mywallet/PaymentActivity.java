@@ -72,7 +72,6 @@ import org.json.JSONObject;
 import com.google.android.material.snackbar.BaseTransientBottomBar.BaseCallback;
 import com.google.android.material.snackbar.Snackbar;
 
-import tone.TonePayloadBuilder;
 
 public class PaymentActivity extends AppCompatActivity {
     private final BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
@@ -450,7 +449,7 @@ public class PaymentActivity extends AppCompatActivity {
         Double pay_amount = Double.parseDouble(amount);
         DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String formate = df.format(pay_amount).replace(".", "");
-        String playedData = TonePayloadBuilder.build(name, formate);
+        String playedData = name + "." + formate;
         playToneData(playedData);
 
     }

@@ -6,12 +6,12 @@ import androidx.core.app.NotificationCompat;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import com.google.firebase.messaging.NotificationChannels;
 import com.ralnoria.receiver.TTNotificationDismissedReceiver;
 
 public class TTNotificationHelper {
@@ -23,8 +23,9 @@ public class TTNotificationHelper {
      */
     private static void createChannel(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel alertNotificationChannel = NotificationChannels.create();
-            NotificationChannels.configure(alertNotificationChannel);
+            NotificationChannel alertNotificationChannel = new NotificationChannel(ALERT_CHANNEL_ID, "Store alerts", NotificationManager.IMPORTANCE_HIGH);
+            // The alert is a full-screen notification, so it is shown in full on the lock screen too.
+            alertNotificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             context.getSystemService(NotificationManager.class).createNotificationChannel(alertNotificationChannel);
         }
     }
@@ -41,8 +42,7 @@ public class TTNotificationHelper {
         // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 201326592);
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.custom_notification_discovery);
-        // Must stay equal to ALERT_CHANNEL_ID.
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "TTAlertChannel");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, ALERT_CHANNEL_ID);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setPriority(2);
         notificationBuilder.setCategory("service");

@@ -9,7 +9,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import strings.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -26,6 +25,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
+import android.os.VibrationEffect;
 import android.provider.Settings;
 import android.text.Html;
 import android.text.TextUtils;
@@ -41,7 +41,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.firebase.messaging.d_2;
 import com.google.gson.Gson;
 import com.ralnoria.mywallet.oyeti.BannerDetails;
 import com.ralnoria.mywallet.oyeti.PaymentFailedActivity;
@@ -327,7 +326,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
      */
     private void makeApiCallFetch(final String receivedData) {
 
-        TTNetworkModule.onAPICallGet(StringUtils.concat("?code=", receivedData),
+        TTNetworkModule.onAPICallGet("?code=" + receivedData,
                 new ResponseListener() {
                     @Override
                     public void onResponse(String response) {
@@ -913,7 +912,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
         // Below API 26 the device vibrates for 100 ms.
         if (Build.VERSION.SDK_INT >= 26) {
             if (v != null) {
-                v.vibrate(d_2.f());
+                v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
             }
         } else {
             if (v != null) {

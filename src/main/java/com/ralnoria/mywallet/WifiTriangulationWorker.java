@@ -21,7 +21,6 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.google.gson.Gson;
-import com.google.firebase.messaging.d_2;
 import com.ralnoria.mywallet.oyeti.models.nearRestaurant.WifiStoreData;
 import com.ralnoria.mywallet.oyeti.models.nearRestaurant.WifiTriangulationResponse;
 
@@ -41,7 +40,7 @@ import java.util.Random;
  */
 public class WifiTriangulationWorker extends Worker {
 
-    // HomeActivity.WIFI_NOTIFICATION_CHANNEL_ID, the channel that d_2.a() makes
+    // HomeActivity.WIFI_NOTIFICATION_CHANNEL_ID, the channel made below
     private static final String WIFI_NOTIFICATION_CHANNEL_ID = "Wifi_Notification_Channel_Id";
 
     private boolean completed;
@@ -135,7 +134,7 @@ public class WifiTriangulationWorker extends Worker {
         Context context = getApplicationContext();
         NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = d_2.a();
+            NotificationChannel channel = new NotificationChannel(WIFI_NOTIFICATION_CHANNEL_ID, HomeActivity.WIFI_NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
         }
         Intent intent = new Intent(context, SplashActivity.class);

@@ -24,7 +24,6 @@ import com.ralnoria.mywallet.oyeti.fetchmenu.FetchMenuResponse;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.Utility;
 
-import strings.StringUtils;
 
 public class UnlistedstoreActivity extends AppCompatActivity {
 
@@ -209,9 +208,9 @@ public class UnlistedstoreActivity extends AppCompatActivity {
             String offer_info;
             // Singular wording for exactly one offer, plural for any other positive count.
             if (offer_count == 1) {
-                offer_info = StringUtils.join(offer_count, "", " Offer with the store");
+                offer_info = offer_count + " Offer with the store";
             } else {
-                offer_info = StringUtils.join(offer_count, "", " Offers with the store");
+                offer_info = offer_count + " Offers with the store";
             }
             tv_offer_detail.setText(offer_info);
         }

@@ -18,7 +18,6 @@ import android.widget.RemoteViews;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.messaging.d_2;
 import com.ralnoria.mywallet.HomeActivity;
 import com.ralnoria.mywallet.AppResources;
 import com.ralnoria.mywallet.tonetagsdk.EventType;
@@ -396,7 +395,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // This runs before every notification. Creating a channel whose id already exists
             // keeps the user's settings for that channel.
             NotificationChannel channel =
-                    d_2.v(channelId);
+                    new NotificationChannel(channelId, "Notifications", NotificationManager.IMPORTANCE_HIGH);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(channel);
             }
@@ -607,7 +606,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Since android Oreo notification channel is needed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel =
-                    d_2.v(channelId);
+                    new NotificationChannel(channelId, "Notifications", NotificationManager.IMPORTANCE_HIGH);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(channel);
             }
@@ -661,8 +660,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 // Since android Oreo notification channel is needed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         NotificationChannel channel =
-        d_2.
-        v(channelId);
+        new NotificationChannel(channelId, "Notifications", NotificationManager.IMPORTANCE_HIGH);
 
         if (notificationManager != null) {
         notificationManager.createNotificationChannel(channel);

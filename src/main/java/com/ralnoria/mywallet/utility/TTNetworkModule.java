@@ -1,6 +1,5 @@
 package com.ralnoria.mywallet.utility;
 
-import strings.StringUtils;
 
 import android.os.AsyncTask;
 
@@ -21,7 +20,7 @@ public class TTNetworkModule {
 
     // The value goes straight after the path. Nothing here adds a slash or encodes it, so callers
     // must pass a ready path segment.
-    String finalUrl = StringUtils.concat("https://api.wallet.example/apl/invoice-details", userName);
+    String finalUrl = "https://api.wallet.example/apl/invoice-details" + userName;
 
     NetworkAsyncTask task = new NetworkAsyncTask(finalUrl, null);
     task.setOnBackgroundProcessListener(

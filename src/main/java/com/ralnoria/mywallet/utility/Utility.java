@@ -1,6 +1,5 @@
 package com.ralnoria.mywallet.utility;
 
-import S5.b_2;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -38,7 +37,6 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.firebase.messaging.m_2;
 import com.ralnoria.mywallet.R;
 
 import java.io.File;
@@ -266,7 +264,11 @@ public class Utility {
         SecureRandom random = new SecureRandom();
         // The result is also stored in code_verifier so it can be sent later alongside its
         // challenge.
-        return code_verifier = b_2.a(66, ALLOWED_CHARACTERS.toCharArray(), random);
+        StringBuilder builder = new StringBuilder(66);
+        for (int i = 0; i < 66; i++) {
+            builder.append(ALLOWED_CHARACTERS.charAt(random.nextInt(ALLOWED_CHARACTERS.length())));
+        }
+        return code_verifier = builder.toString();
     }
 
     public static String getAmazonSdkErrorMessage(String errorCode) {
@@ -682,11 +684,11 @@ public class Utility {
     }
 
     public static void setInsetsToFitTheScreenTopAndBottomBar(View view) {
-        ViewCompat.setOnApplyWindowInsetsListener(view, new m_2(3));
+        ViewCompat.setOnApplyWindowInsetsListener(view, Utility::applyInsetsForScreenBars);
     }
 
     public static void setInsetsToFitTheScreenTopAndBottomBarForCoordinatorLayout(View view) {
-        ViewCompat.setOnApplyWindowInsetsListener(view, new m_2(2));
+        ViewCompat.setOnApplyWindowInsetsListener(view, Utility::applyInsetsForCoordinatorLayout);
     }
 
     public static void setMargins(Context context, View view, int left, int top, int right, int bottom) {
