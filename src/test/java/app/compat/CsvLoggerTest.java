@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.backend.Backend;
 
-/** J39: the tone SDK's daily CSV log and its upload by WorkManager, as the stored SDK config allows. */
+/** The tone SDK's daily CSV log and its upload by WorkManager, as the stored SDK config allows. */
 @RunWith(RobolectricTestRunner.class)
 public class CsvLoggerTest {
 

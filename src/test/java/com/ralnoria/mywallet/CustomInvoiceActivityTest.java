@@ -25,7 +25,7 @@ import java.util.Scanner;
 
 import stubs.backend.Backend;
 
-/** J11: an invoice from its extras (items, image), paid by UPI or Amazon Pay. */
+/** An invoice from its extras (items, image), paid by UPI or Amazon Pay. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomInvoiceActivityTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Backend;
 
-/** J5: the dashboard in Home, behind a stored login. */
+/** The dashboard in Home, behind a stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class DashBoardFragment1Test {
 

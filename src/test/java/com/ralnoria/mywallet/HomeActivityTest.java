@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.Backend;
 
-/** J4: Home's chip bar switches dashboard and order history; back collapses the sheet, then asks twice to exit. */
+/** Home's chip bar switches dashboard and order history; back collapses the sheet, then asks twice to exit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class HomeActivityTest {

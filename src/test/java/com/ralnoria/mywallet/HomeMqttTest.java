@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.backend.Backend;
 
-/** J38: Home's MQTT client against Debian's mosquitto on this machine (stubs/hosts maps the broker host here). */
+/** Home's MQTT client against Debian's mosquitto on this machine (stubs/hosts maps the broker host here). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMqttTest {
 

@@ -29,7 +29,7 @@ import java.util.stream.Collectors;
 
 import stubs.backend.Backend;
 
-/** J40: the Wi-Fi access points around -> fetch_wifi_triangulation_ids -> a "found nearby" notification per store. */
+/** The Wi-Fi access points around -> fetch_wifi_triangulation_ids -> a "found nearby" notification per store. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWifiTest {
 

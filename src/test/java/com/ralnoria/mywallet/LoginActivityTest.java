@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.Backend;
 
-/** J2: WhatsApp-OTP login against the backend stand-in. */
+/** WhatsApp-OTP login against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

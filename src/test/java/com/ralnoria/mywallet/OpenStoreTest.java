@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.Backend;
 
-/** J6: Home opens a store by deep link, tone code or welcome push; the welcome sheet and its notification. */
+/** Home opens a store by deep link, tone code or welcome push; the welcome sheet and its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenStoreTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.Backend;
 
-/** J10: pay a merchant by tid from the keypad through the chosen UPI app. */
+/** Pay a merchant by tid from the keypad through the chosen UPI app. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest {
 
@@ -77,7 +77,7 @@ public class PaymentActivityTest {
         assertEquals("250", uri.getQueryParameter("am"));
         assertEquals("TTGTTGQRC39289263", uri.getQueryParameter("tr"));
         assertEquals("Payment of ₹250 is successful.", PayHost.confirmation());
-        // the confirmation is played as a tone (J8): the tone SDK refuses the app's placeholder licence key
+        // the confirmation is played as a tone: the tone SDK refuses the app's placeholder licence key
         assertEquals(TTUtils.getErrorMessage(103), refusal.message);
         EventBus.getDefault().unregister(refusal);
 

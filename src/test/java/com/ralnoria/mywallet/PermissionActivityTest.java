@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: the permission screen lists what the app needs, asks for it, and goes on to Home. */
+/** The permission screen lists what the app needs, asks for it, and goes on to Home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class PermissionActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.Backend;
 
-/** J12: a payment from the history row, and a call to its store. */
+/** A payment from the history row, and a call to its store. */
 @RunWith(RobolectricTestRunner.class)
 public class PodtransactionActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Backend;
 
-/** J33: the profile shows the stored user, edits name and email on the backend, leads to addresses and invite, logs out. */
+/** The profile shows the stored user, edits name and email on the backend, leads to addresses and invite, logs out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class ProfileActivityTest {

@@ -45,7 +45,7 @@ import java.util.Arrays;
 
 import stubs.backend.Backend;
 
-/** J13: a QR code held before the camera is read by the scanner and routed by what it holds. */
+/** A QR code held before the camera is read by the scanner and routed by what it holds. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeScannerActivityTest {
 

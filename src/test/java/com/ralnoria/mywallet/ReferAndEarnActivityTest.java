@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.Backend;
 
-/** J34: refer and earn shows the referral code the login stored, shares the message, and goes back to the profile. */
+/** Refer and earn shows the referral code the login stored, shares the message, and goes back to the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferAndEarnActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J1: the splash shows the version, keeps a deep link's scheme, host and path, and hands over to Login after 1 s. */
+/** The splash shows the version, keeps a deep link's scheme, host and path, and hands over to Login after 1 s. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.Backend;
 
-/** J28: an order's details, tracked, rated, paid, retried, cancelled, with the store's phone and directions. */
+/** An order's details, tracked, rated, paid, retried, cancelled, with the store's phone and directions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class TxnDetailActivity1Test {

@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.backend.Backend;
 
 /**
- * J9: the wallet screen, opened from the dashboard's payment card, listens at once (the SDK refuses the key the app
+ * The wallet screen, opened from the dashboard's payment card, listens at once (the SDK refuses the key the app
  * gives); behind that check, a heard code is routed to its bill, invoice, payment, UPI app, menu or welcome banner.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class WalletActivityTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ToneDevice.freshFactory();
-        ToneJobsTest.noSnackbarsYet();
+        HomeToneTest.noSnackbarsYet();
     }
 
     @After
@@ -75,7 +75,7 @@ public class WalletActivityTest {
     private WalletActivity open(Intent intent) {
         tearDown();
         screen = Robolectric.buildActivity(WalletActivity.class, intent).create();
-        shown = ToneJobsTest.snackbars(screen.get());
+        shown = HomeToneTest.snackbars(screen.get());
         screen.start().postCreate(null).resume().visible();
         return screen.get();
     }
@@ -96,7 +96,7 @@ public class WalletActivityTest {
         assertEquals(card, ((ViewPager) wallet.findViewById(R.id.vp_recorder)).getCurrentItem());
         ShadowLooper.idleMainLooper();
         ToneDevice.hear(code);
-        return ToneJobsTest.nextScreen(wallet);
+        return HomeToneTest.nextScreen(wallet);
     }
 
     /** The user comes back to Home from the screens over it. */
@@ -111,7 +111,7 @@ public class WalletActivityTest {
         WalletActivity wallet = open();
         ShadowLooper.idleMainLooper();
         ToneDevice.hear(code);
-        return ToneJobsTest.nextScreen(wallet);
+        return HomeToneTest.nextScreen(wallet);
     }
 
     @Test
@@ -122,7 +122,7 @@ public class WalletActivityTest {
         assertEquals(MediaPlayerService.class.getName(), shadowOf(wallet).getNextStartedService().getComponent().getClassName());
 
         ToneDevice.hear("AB12");
-        Intent invoice = ToneJobsTest.nextScreen(wallet);
+        Intent invoice = HomeToneTest.nextScreen(wallet);
         assertEquals(CustomInvoiceActivity.class.getName(), invoice.getComponent().getClassName());
         assertEquals("39289263", invoice.getStringExtra("tid"));
         assertEquals("1260.00", invoice.getStringExtra("amount"));
@@ -199,9 +199,9 @@ public class WalletActivityTest {
         open();
         ShadowLooper.idleMainLooper();
         ToneDevice.hear("13639289263");
-        AppHost.waitFor(() -> ToneJobsTest.dialogText(R.id.tv_name) != null);
-        assertEquals("Welcome to the wallet", ToneJobsTest.dialogText(R.id.tv_name));
-        assertEquals("Pay any nearby store by sound, scan or tap.", ToneJobsTest.dialogText(R.id.tv_message));
+        AppHost.waitFor(() -> HomeToneTest.dialogText(R.id.tv_name) != null);
+        assertEquals("Welcome to the wallet", HomeToneTest.dialogText(R.id.tv_name));
+        assertEquals("Pay any nearby store by sound, scan or tap.", HomeToneTest.dialogText(R.id.tv_message));
     }
 
     @Test

@@ -46,7 +46,7 @@ import java.util.List;
 
 import stubs.backend.Backend;
 
-/** J30: the user's addresses: listed from the backend, picked, deleted, and a new one added on the map. */
+/** The user's addresses: listed from the backend, picked, deleted, and a new one added on the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class AddAddressActivityTest {

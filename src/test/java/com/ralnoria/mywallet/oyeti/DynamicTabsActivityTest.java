@@ -36,7 +36,7 @@ import java.util.Arrays;
 
 import stubs.backend.Backend;
 
-/** J23: the older restaurant menu by tabs, started by an Intent, its order confirmation, payment and receipt. */
+/** The older restaurant menu by tabs, started by an Intent, its order confirmation, payment and receipt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class DynamicTabsActivityTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
-/** J15: the stores of a business type near the user, as the dashboard opens them. */
+/** The stores of a business type near the user, as the dashboard opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderAheadActivityTest {
 

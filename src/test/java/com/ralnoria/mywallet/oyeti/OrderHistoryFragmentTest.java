@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubs.backend.Backend;
 
-/** J27: the Orders tab of the home screen: live and completed orders, a page at a time, reloaded by pushes. */
+/** The Orders tab of the home screen: live and completed orders, a page at a time, reloaded by pushes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class OrderHistoryFragmentTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the failed-payment screen goes back where the transaction type of the payment says. */
+/** The failed-payment screen goes back where the transaction type of the payment says. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentFailedActivityTest {
 

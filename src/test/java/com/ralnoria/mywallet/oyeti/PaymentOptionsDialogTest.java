@@ -27,7 +27,7 @@ import java.util.List;
 
 import stubs.backend.Backend;
 
-/** J24: the payment options: UPI apps on the device, Amazon Pay and Sodexo balances, the choice back to the caller. */
+/** The payment options: UPI apps on the device, Amazon Pay and Sodexo balances, the choice back to the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentOptionsDialogTest {
 

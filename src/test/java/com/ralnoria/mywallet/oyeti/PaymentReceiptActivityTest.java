@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.Backend;
 
-/** J25: pay a QSR order (UPI, Amazon Pay, Sodexo), then the receipt, its loyalty stamps and the rating. */
+/** Pay a QSR order (UPI, Amazon Pay, Sodexo), then the receipt, its loyalty stamps and the rating. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentReceiptActivityTest {
 

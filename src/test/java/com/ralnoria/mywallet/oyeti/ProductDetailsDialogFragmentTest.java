@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.backend.Backend;
 
-/** J29: the bill of a confirmed grocery order in which the store offered a substitute. */
+/** The bill of a confirmed grocery order in which the store offered a substitute. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class ProductDetailsDialogFragmentTest {

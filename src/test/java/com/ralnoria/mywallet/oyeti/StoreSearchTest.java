@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.Backend;
 
-/** J16: keyword search on the server (from the store list's search icon) and the local filter of nearby stores. */
+/** Keyword search on the server (from the store list's search icon) and the local filter of nearby stores. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreSearchTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J31: a store without an online menu: pay it, call it, write to it on WhatsApp, get directions. */
+/** A store without an online menu: pay it, call it, write to it on WhatsApp, get directions. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlistedstoreActivityTest {
 

@@ -40,7 +40,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import stubs.backend.Backend;
 
-/** J32: the web page a tone code opens (with its location prompt), and the Sodexo page in a custom tab. */
+/** The web page a tone code opens (with its location prompt), and the Sodexo page in a custom tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class WebPagesTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Backend;
 
-/** J14: a bill token heard by the wallet screen opens the bill, which is paid by UPI or Amazon Pay. */
+/** A bill token heard by the wallet screen opens the bill, which is paid by UPI or Amazon Pay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PayBillActivityTest {

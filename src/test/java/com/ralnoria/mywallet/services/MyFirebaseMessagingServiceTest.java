@@ -42,7 +42,7 @@ import java.util.List;
 
 import stubs.backend.Backend;
 
-/** J36: a push Firebase delivers, handed to the app's messaging service. */
+/** A push Firebase delivers, handed to the app's messaging service. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 
 import stubs.backend.Backend;
 
-/** J37: connectivity broadcasts become lost/back events; the no-internet screen shows and closes. */
+/** Connectivity broadcasts become lost/back events; the no-internet screen shows and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkAlertDialogTest {
 

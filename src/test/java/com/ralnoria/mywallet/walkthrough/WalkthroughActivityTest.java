@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J35: the onboarding cards, page by page, then Login with the stored shop link. */
+/** The onboarding cards, page by page, then Login with the stored shop link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class WalkthroughActivityTest {

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.backend.Backend;
 
-/** J22: checkout of a grocery cart: totals, delivery type, the minimum bill, place_order and the confirmation. */
+/** Checkout of a grocery cart: totals, delivery type, the minimum bill, place_order and the confirmation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BookingDetailsActivityTest {

@@ -42,7 +42,7 @@ import java.util.Locale;
 
 import stubs.backend.Backend;
 
-/** J19: a grocery store's menu by category and sub-category, sizes, the cart sheet, delivery type, then checkout. */
+/** A grocery store's menu by category and sub-category, sizes, the cart sheet, delivery type, then checkout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h480dp-xhdpi")
 public class GroceryMenuTabsActivityTest {

@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubs.backend.Backend;
 
-/** J20: search the store's products from the menu, add them, and go to checkout with the delivery type chosen there. */
+/** Search the store's products from the menu, add them, and go to checkout with the delivery type chosen there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GrocerySearchMenuActivityTest {

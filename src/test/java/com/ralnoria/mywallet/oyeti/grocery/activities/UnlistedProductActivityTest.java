@@ -41,7 +41,7 @@ import java.util.TreeSet;
 
 import stubs.backend.Backend;
 
-/** J21: an item the store does not list: suggestions while typing, each row created on the stand-in, then in the cart. */
+/** An item the store does not list: suggestions while typing, each row created on the stand-in, then in the cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UnlistedProductActivityTest {

@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import stubs.backend.Backend;
 
-/** J18: the restaurant checkout, its charges and offers, and the order the backend prices the same way. */
+/** The restaurant checkout, its charges and offers, and the order the backend prices the same way. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class QsrCartActivityTest {

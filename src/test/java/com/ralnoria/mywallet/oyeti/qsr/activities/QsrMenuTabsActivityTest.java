@@ -36,7 +36,7 @@ import java.util.List;
 
 import stubs.backend.Backend;
 
-/** J17: the restaurant menu of a store, its filters, search and add-on choices, and the cart it keeps. */
+/** The restaurant menu of a store, its filters, search and add-on choices, and the cart it keeps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class QsrMenuTabsActivityTest {

@@ -36,11 +36,11 @@ import java.util.List;
 import stubs.backend.Backend;
 
 /**
- * J7 (listen for a tone at Home) and J8 (play the payment confirmation as a tone): from the UI they end where the SDK
+ * Listening for a tone at Home and playing the payment confirmation as a tone: from the UI both end where the SDK
  * refuses the key the app gives; behind that check, a heard code is routed by Home.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ToneJobsTest {
+public class HomeToneTest {
 
     private Application app;
     private ActivityController<? extends Activity> screen;
@@ -66,7 +66,7 @@ public class ToneJobsTest {
      * would hold back this test's, so each test starts with an empty queue.
      */
     static void noSnackbarsYet() {
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(ToneJobsTest.class.getClassLoader(),
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(HomeToneTest.class.getClassLoader(),
                 "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
     }
 
