@@ -73,7 +73,7 @@ object CsvLogger {
             if (localFile.exists()) {
                 return localFile
             }
-            val prefs = PrefsHelper.getString2("sdk_config_api_response", "", context)
+            val prefs = PrefsHelper.getString("sdk_config_api_response", "", context)
             val config = Gson().fromJson(prefs, ConfigResponse::class.java)
             val s3Url = config?.config?.uploadConfig?.dailyUploadUrl
                 ?: "https://storage.example/sdk_logs/"
@@ -148,9 +148,9 @@ object CsvLogger {
         val arguments = HashMap(data.values)
         var isSameBic = false
         try {
-            val sdkConfigApiPrefs = PrefsHelper.getString2("sdk_config_api_response", "", context)
+            val sdkConfigApiPrefs = PrefsHelper.getString("sdk_config_api_response", "", context)
             val configResponse = Gson().fromJson(sdkConfigApiPrefs, ConfigResponse::class.java)
-            val isSameBicLog = PrefsHelper.getBoolean2("sdk_log_is_same_bic", false, context)
+            val isSameBicLog = PrefsHelper.getBoolean("sdk_log_is_same_bic", false, context)
 
             if (configResponse != null) {
                 if (configResponse.config?.uploadConfig?.isSameBicEnabled == true && isSameBicLog) {
@@ -271,7 +271,7 @@ object CsvLogger {
         val delay = target.timeInMillis - now.timeInMillis
 
         try{
-            val prefs = PrefsHelper.getString2("sdk_config_api_response", "", context)
+            val prefs = PrefsHelper.getString("sdk_config_api_response", "", context)
             val config = Gson().fromJson(prefs, ConfigResponse::class.java)
             val uploadUrl = config?.config?.uploadConfig?.eventLoggerUrl?:"https://api.example/api/v4/app_uploader/sdk_data_analysis_report"
 
@@ -310,7 +310,7 @@ object CsvLogger {
     @JvmStatic
     fun callInteraktApi(context: Context) {
         try {
-            val prefs = PrefsHelper.getString2("sdk_config_api_response", "", context)
+            val prefs = PrefsHelper.getString("sdk_config_api_response", "", context)
             val config = Gson().fromJson(prefs, ConfigResponse::class.java)
             val uploadUrl = config?.config?.uploadConfig?.eventLoggerUrl?:"https://api.example/api/v4/app_uploader/sdk_data_analysis_report"
             val uploadRequest = OneTimeWorkRequest.Builder(TTDailyLogUploadWorker::class.java)

@@ -343,7 +343,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         }
         stopWifiScanning();
         stopWifiTimer();
-        doFindMerchantUsingWifiAndLocationApi1(mLatestLatitude, mLatestLongitude, wifiBssidList);
+        doFindStoresUsingWifiTriangulationApi(mLatestLatitude, mLatestLongitude, wifiBssidList);
     }
 
     /**
@@ -361,7 +361,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         }
         stopWifiScanning();
         stopWifiTimer();
-        doFindMerchantUsingWifiAndLocationApi1(mLatestLatitude, mLatestLongitude, wifiBssidList);
+        doFindStoresUsingWifiTriangulationApi(mLatestLatitude, mLatestLongitude, wifiBssidList);
     }
 
     /**
@@ -1894,7 +1894,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
      * Sends the same body as doFindMerchantUsingWifiAndLocationApi to a different lookup, without
      * a connectivity check.
      */
-    public void doFindMerchantUsingWifiAndLocationApi1(double mLatestLatitude, double mLatestLongitude, List<String> wifiBssidList) {
+    public void doFindStoresUsingWifiTriangulationApi(double mLatestLatitude, double mLatestLongitude, List<String> wifiBssidList) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("lat", mLatestLatitude);
@@ -1934,7 +1934,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
      * null, nothing happens. A value that does not parse, such as a non-numeric lat, is logged and
      * dropped.
      */
-    public void test(String wifiData) {
+    public void findStoresFromWifiData(String wifiData) {
         try {
             JSONObject jsonObject = new JSONObject(wifiData);
             if (!jsonObject.isNull("lat") && !jsonObject.isNull("long") && !jsonObject.isNull("wifi")) {
@@ -1943,7 +1943,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                 for (int i = 0; i < wifiArray.length(); i++) {
                     wifiBssidList.add(wifiArray.getString(i));
                 }
-                doFindMerchantUsingWifiAndLocationApi1(jsonObject.getDouble("lat"), jsonObject.getDouble("long"), wifiBssidList);
+                doFindStoresUsingWifiTriangulationApi(jsonObject.getDouble("lat"), jsonObject.getDouble("long"), wifiBssidList);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -196,7 +196,7 @@ public class SoundRecorder {
                 public void run() {
                     // Holds 1024 16-bit samples, which is about 23 ms of audio at 44100 Hz (1024 /
                     // 44100 = 0.0232 s).
-                    short[] buf8192 = new short[1024];
+                    short[] sampleBlock = new short[1024];
                     int ret = 0;
 
                     // set high priority again to recorder thread
@@ -233,17 +233,17 @@ public class SoundRecorder {
                             }
 
                             // Blocks until up to 1024 samples are read.
-                            ret = audioRecord.read( buf8192, 0, buf8192.length );
+                            ret = audioRecord.read( sampleBlock, 0, sampleBlock.length );
 
                             if( ret <= 0 ) {
                                 TTStopRecording();
                                 return;
                             }
-                            if( ret != buf8192.length ) {
+                            if( ret != sampleBlock.length ) {
                                 continue;
                             }
 
-                            processAudioData(buf8192);
+                            processAudioData(sampleBlock);
                         }
                     }
                 }
@@ -303,7 +303,7 @@ public class SoundRecorder {
         Context appContext=ralnoRiaManager.context;
         try {
             Gson gson = new Gson();
-            String sdkConfigApiResponseStr= PrefsHelper.getString2("sdk_config_api_response","",appContext);
+            String sdkConfigApiResponseStr= PrefsHelper.getString("sdk_config_api_response","",appContext);
             // The stored config may be missing or unparsable, which is why every step below is
             // null-guarded.
             ConfigResponse configResponse= gson.fromJson(sdkConfigApiResponseStr, ConfigResponse.class);
@@ -311,7 +311,7 @@ public class SoundRecorder {
             if (configResponse != null && configResponse.getConfig() != null && configResponse.getConfig().getLogSettings() != null && configResponse.getConfig().getLogSettings().isEnabled()) {
                 flag=true;
             }
-            boolean isSameBic=PrefsHelper.getBoolean2("sdk_log_is_same_bic",false,appContext);
+            boolean isSameBic=PrefsHelper.getBoolean("sdk_log_is_same_bic",false,appContext);
             if(flag && isSameBic) {
                 List<String> appIds;
                 if (configResponse.getConfig() != null && configResponse.getConfig().getLogSettings() != null && configResponse.getConfig().getLogSettings().getDeviceIds() != null) {
@@ -417,7 +417,7 @@ public class SoundRecorder {
      * auto-stop is off. -1 means do not schedule.
      */
     private int getStopDelay() {
-        String response = PrefsHelper.getString2("sdk_config_api_response", "", ralnoRiaManager.context);
+        String response = PrefsHelper.getString("sdk_config_api_response", "", ralnoRiaManager.context);
         if (!response.isEmpty()) {
             ConfigResponse configResponse = new Gson().fromJson(response, ConfigResponse.class);
             if (configResponse.getConfig() != null && configResponse.getConfig().getFeatureSettings() != null
@@ -433,7 +433,7 @@ public class SoundRecorder {
      * Returns the merchant-fetch setting. It gates both merchant lookup and token upload.
      */
     private boolean isFeatureEnabled() {
-        String response = PrefsHelper.getString2("sdk_config_api_response", "", ralnoRiaManager.context);
+        String response = PrefsHelper.getString("sdk_config_api_response", "", ralnoRiaManager.context);
         if (!response.isEmpty()) {
             ConfigResponse configResponse = new Gson().fromJson(response, ConfigResponse.class);
             if (configResponse.getConfig() != null && configResponse.getConfig().getFeatureSettings() != null

@@ -13,11 +13,11 @@ public class PrefsHelper {
         return context.getSharedPreferences("appdata", Context.MODE_PRIVATE);
     }
 
-    public static String getString2(String key, String defaultValue, Context context) {
+    public static String getString(String key, String defaultValue, Context context) {
         return prefs(context).getString(key, defaultValue);
     }
 
-    public static boolean getBoolean2(String key, boolean defaultValue, Context context) {
+    public static boolean getBoolean(String key, boolean defaultValue, Context context) {
         return prefs(context).getBoolean(key, defaultValue);
     }
 }

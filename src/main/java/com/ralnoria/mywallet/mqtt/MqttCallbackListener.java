@@ -5,8 +5,8 @@ package com.ralnoria.mywallet.mqtt;
  * strings.
  */
 public interface MqttCallbackListener {
-    void connectComplete(boolean b, String s);
-    void connectionLost(String s);
-    void messageArrived(String s);
-    void onError(String s);
+    void connectComplete(boolean reconnect, String serverURI);
+    void connectionLost(String cause);
+    void messageArrived(String message);
+    void onError(String errorMessage);
 }

@@ -46,11 +46,11 @@ public class MqttManager {
 
         client.setCallback(new MqttCallbackExtended() {
             @Override
-            public void connectComplete(boolean b, String s) {
+            public void connectComplete(boolean reconnect, String serverURI) {
                 // The listener is read at each event, so setting it after connect() still takes
                 // effect.
                 if (mMqttCallbackListener != null) {
-                    mMqttCallbackListener.connectComplete(b, s);
+                    mMqttCallbackListener.connectComplete(reconnect, serverURI);
                 }
             }
 
