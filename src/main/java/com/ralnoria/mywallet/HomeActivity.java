@@ -133,7 +133,6 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
@@ -2015,11 +2014,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
      */
     public void startWifiTriangulationWorkerManager(String inputJson) {
         if (checkLocationPermission()) {
-            NetworkType notRequired = NetworkType.NOT_REQUIRED;
-            LinkedHashSet contentUriTriggers = new LinkedHashSet<>();
-            NetworkType connected = NetworkType.CONNECTED;
             // Requires a connected network
-            Constraints constraints = new Constraints.Builder().setRequiredNetworkType(connected).build();
+            Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
             LinkedHashMap inputValues = new LinkedHashMap<>();
             // The worker reads its input under this key.
             inputValues.put("wifi_triangulation_input_data", inputJson);
@@ -2028,10 +2024,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             oneTimeRequestBuilder.setConstraints(constraints);
             oneTimeRequestBuilder.setInputData(inputData);
             OneTimeWorkRequest oneTimeRequest = oneTimeRequestBuilder.build();
-            TimeUnit repeatUnit = TimeUnit.MINUTES;
-            TimeUnit flexUnit = TimeUnit.SECONDS;
             // WorkManager's shortest period (15 min) and flex (5 min)
-            PeriodicWorkRequest.Builder periodicRequestBuilder = new PeriodicWorkRequest.Builder(WifiTriangulationWorker.class, 15, repeatUnit, 300, flexUnit);
+            PeriodicWorkRequest.Builder periodicRequestBuilder = new PeriodicWorkRequest.Builder(WifiTriangulationWorker.class, 15, TimeUnit.MINUTES, 300, TimeUnit.SECONDS);
             periodicRequestBuilder.setConstraints(constraints);
             PeriodicWorkRequest periodicRequest = periodicRequestBuilder.build();
             WorkManager.getInstance(this).enqueue(oneTimeRequest);

@@ -102,10 +102,6 @@ public class TTApplication extends Application {
     private List<DeliveryPackingCharges> deliveryChargesList = new ArrayList<>();
     private int activityCount = 0;
 
-    public static void logTag(TTApplication Tag) {
-        String str = Tag.TAG;
-    }
-
     /**
      * Static so the lifecycle callbacks can call it. It stores null from an activity's pause until
      * the next activity starts or resumes.
@@ -324,7 +320,6 @@ public class TTApplication extends Application {
 
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
-                TTApplication.logTag(TTApplication.this);
                 activity.getLocalClassName();
             }
 
@@ -333,14 +328,12 @@ public class TTApplication extends Application {
                 // A started activity becomes current even before it resumes.
                 TTApplication.setCurrentActivity(TTApplication.this, activity);
                 this.activityCount++;
-                TTApplication.logTag(TTApplication.this);
                 activity.getLocalClassName();
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
                 TTApplication.setCurrentActivity(TTApplication.this, activity);
-                TTApplication.logTag(TTApplication.this);
                 activity.getLocalClassName();
                 // Only ever set to true, never cleared here, so it means at least one activity has
                 // resumed since the process started.
@@ -351,13 +344,11 @@ public class TTApplication extends Application {
             public void onActivityPaused(Activity activity) {
                 // mActivity stays null until another activity starts or resumes.
                 TTApplication.setCurrentActivity(TTApplication.this, null);
-                TTApplication.logTag(TTApplication.this);
                 activity.getLocalClassName();
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
-                TTApplication.logTag(TTApplication.this);
                 activity.getLocalClassName();
                 this.activityCount--;
             }
@@ -368,7 +359,6 @@ public class TTApplication extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                TTApplication.logTag(TTApplication.this);
                 activity.getLocalClassName();
             }
         });
@@ -616,24 +606,20 @@ public class TTApplication extends Application {
      */
     public void startWifiTriangulationWorkerManager() {
         if (checkLocationPermission()) {
-            NetworkType networkType = NetworkType.NOT_REQUIRED;
             // NOT_REQUIRED lets the worker run with no network connection at all.
-            NetworkType networkType2 = NetworkType.NOT_REQUIRED;
-            Constraints constraints1 = new Constraints.Builder().setRequiredNetworkType(networkType2).build();
+            Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.NOT_REQUIRED).build();
 
             // The same constraints are used for the one-time and the periodic request
             OneTimeWorkRequest.Builder oneTimeWorkRequest = new OneTimeWorkRequest.Builder(WifiTriangulationWorker.class);
-            oneTimeWorkRequest.setConstraints(constraints1);
-            OneTimeWorkRequest workRequest1 = oneTimeWorkRequest.build();
+            oneTimeWorkRequest.setConstraints(constraints);
+            OneTimeWorkRequest workRequest = oneTimeWorkRequest.build();
 
             // Every call enqueues another one-time request; only the periodic request below is
             // deduplicated.
-            WorkManager.getInstance(getApplicationContext()).enqueue(workRequest1);
-            TimeUnit timeUnit1 = TimeUnit.MINUTES;
-            TimeUnit timeUnit2 = TimeUnit.SECONDS;
+            WorkManager.getInstance(getApplicationContext()).enqueue(workRequest);
             // WorkManager's shortest period (15 min) and flex (5 min)
-            PeriodicWorkRequest.Builder periodicWorkRequestBuilder = new PeriodicWorkRequest.Builder(WifiTriangulationWorker.class, 15, timeUnit1, 300, timeUnit2);
-            periodicWorkRequestBuilder.setConstraints(constraints1);
+            PeriodicWorkRequest.Builder periodicWorkRequestBuilder = new PeriodicWorkRequest.Builder(WifiTriangulationWorker.class, 15, TimeUnit.MINUTES, 300, TimeUnit.SECONDS);
+            periodicWorkRequestBuilder.setConstraints(constraints);
             PeriodicWorkRequest periodicWorkRequest = periodicWorkRequestBuilder.build();
             // Unique by TAG with KEEP: if work under this name already exists, the new request is
             // dropped and the existing schedule stays, so repeated calls do not stack periodic

@@ -112,12 +112,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The notification part is handled independently of the data part, so one message can post
         // two notifications.
         if (remoteMessage.getNotification() != null) {
-            Object title = remoteMessage.getNotification().getTitle();
-            Object message = remoteMessage.getNotification().getBody();
-            Object clickActon = remoteMessage.getNotification().getClickAction();
+            String title = remoteMessage.getNotification().getTitle();
             // The notification body is parsed as JSON with a nested body object. Text that is not
             // JSON, or that lacks body, gives null for the merchant name, mid and tid.
-            String msg = (String) remoteMessage.getNotification().getBody();
+            String msg = remoteMessage.getNotification().getBody();
             String merchantName = msg != null ? getMerchantNameFromFCM(msg) : null;
             String mid = msg != null ? getMidFromFCM(msg) : null;
             String tid = msg != null ? getTidFromFCM(msg) : null;
@@ -127,7 +125,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (merchantName != null) {
                 showDefaultNotification("Welcome to " + merchantName, mid, tid);
             } else if (title != null || msg != null) {
-                String text = title == null ? msg : msg == null ? (String) title : title + "\n" + msg;
+                String text = title == null ? msg : msg == null ? title : title + "\n" + msg;
                 showDefaultNotification(text, mid, tid);
             }
         }
