@@ -520,7 +520,7 @@ public class CustomInvoiceActivity extends AppCompatActivity {
                     String reasonCode = responseUri.getQueryParameter("reasonCode");
                     if (reasonCode != null && !reasonCode.isEmpty()) {
                         String customMsg = Utility.getAmazonSdkErrorMessage(reasonCode);
-                        Snackbar.make(findViewById(android.R.id.content), customMsg, -1).show();
+                        Snackbar.make(findViewById(android.R.id.content), customMsg, Snackbar.LENGTH_SHORT).show();
                         if (reasonCode.equalsIgnoreCase("001")) {
                             showConfirmationPopup(CustomInvoiceActivity.this, amount, "2");
                             if (TTSharedPreferenceHelper.getInstance().isContain("txn_amt"))

@@ -830,8 +830,7 @@ public class DashBoardFragment1 extends Fragment {
     @SuppressLint("MissingPermission")
     private void requestNewLocationData() {
         LocationRequest mLocationRequest = new LocationRequest();
-        // Priority 100 is high accuracy
-        mLocationRequest.setPriority(100);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         mLocationRequest.setInterval(0L);
         mLocationRequest.setFastestInterval(0L);
         mLocationRequest.setNumUpdates(1);

@@ -408,7 +408,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                     checkoutIntent.putExtra("is_gst", fetchRestaurantResponse.getData().getStoreDetails().getIsGst());
                     startActivity(checkoutIntent);
                 } else if (fetchRestaurantResponse != null && fetchRestaurantResponse.getMessage() != null && !Utility.isNullOrEmpty(fetchRestaurantResponse.getMessage())) {
-                    Snackbar.make(findViewById(android.R.id.content), fetchRestaurantResponse.getMessage(), 0).show();
+                    Snackbar.make(findViewById(android.R.id.content), fetchRestaurantResponse.getMessage(), Snackbar.LENGTH_LONG).show();
                 }
             }
 
@@ -556,7 +556,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                         startActivity(checkoutIntent);
                     }
                 } else if (fetchRestaurantResponse != null && fetchRestaurantResponse.getMessage() != null && !Utility.isNullOrEmpty(fetchRestaurantResponse.getMessage())) {
-                    Snackbar.make(findViewById(android.R.id.content), fetchRestaurantResponse.getMessage(), 0).show();
+                    Snackbar.make(findViewById(android.R.id.content), fetchRestaurantResponse.getMessage(), Snackbar.LENGTH_LONG).show();
                 }
             }
 
@@ -612,7 +612,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             }
             return;
         }
-        Snackbar.make(findViewById(android.R.id.content), "Please add default UPI app first and try again", 0).show();
+        Snackbar.make(findViewById(android.R.id.content), "Please add default UPI app first and try again", Snackbar.LENGTH_LONG).show();
     }
 
     private ExplosionField mExplosionField;
@@ -1001,7 +1001,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                         startActivity(checkoutIntent);
                         finish();
                     } else if (fetchRestaurantResponse != null && fetchRestaurantResponse.getMessage() != null && !Utility.isNullOrEmpty(fetchRestaurantResponse.getMessage())) {
-                        Snackbar.make(findViewById(android.R.id.content), fetchRestaurantResponse.getMessage(), 0).show();
+                        Snackbar.make(findViewById(android.R.id.content), fetchRestaurantResponse.getMessage(), Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
@@ -1351,8 +1351,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         // While the sheet is visible at state 3, back is used to move it to 4 and is not passed
         // on.
         if (mBottomSheetLayout != null && mBottomSheetLayout.getVisibility() == View.VISIBLE) {
-            if (sheetBehavior.getState() == 3) {
-                sheetBehavior.setState(4);
+            if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 return;
             }
         }
@@ -1377,7 +1377,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             finishAffinity();
             super.onBackPressed();
         }
-        Snackbar snackbar = Snackbar.make(relative, defaultActionText, 0);
+        Snackbar snackbar = Snackbar.make(relative, defaultActionText, Snackbar.LENGTH_LONG);
         snackbar.addCallback(new BaseTransientBottomBar.BaseCallback() {
             @Override
             public void onDismissed(Object transientBottomBar, int event) {
@@ -1529,7 +1529,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         // Used for the collapsed peek height of 60 dp. At a density of 3.0, that is 180 px.
         float density = getResources().getDisplayMetrics().density;
         sheetBehavior.setPeekHeight(-1);
-        sheetBehavior.setState(3);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         // The full-screen notification is raised with the merchant tid as soon as the sheet opens.
         TTNotificationHelper.showFullScreenNotification(this, fetchMerchantDetailsResponse.getMerchantData().getTid());
         if (!Utility.isNullOrEmpty(fetchMerchantDetailsResponse.getMerchantData().getImageUrl())) {
@@ -1644,7 +1644,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                 rl_store_details.setVisibility(View.VISIBLE);
                 mBottomSheetLayout.setBackgroundDrawable(HomeActivity.this.getDrawable(AppResources.drawable.bg_curved_32dp_top_left_right));
                 sheetBehavior.setPeekHeight(-1);
-                sheetBehavior.setState(3);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 card.setVisibility(View.GONE);
                 fragment_bottom_container.setVisibility(View.GONE);
             }
@@ -1661,7 +1661,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                 rl_store_details.setVisibility(View.GONE);
                 // A 60 dp peek keeps the collapsed row visible at the bottom.
                 sheetBehavior.setPeekHeight((int) (density * 60.0F));
-                sheetBehavior.setState(4);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 card.setVisibility(View.VISIBLE);
                 fragment_bottom_container.setVisibility(View.VISIBLE);
             }
@@ -1969,9 +1969,9 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         notificationBuilder.setSmallIcon(AppResources.drawable.ic_oyeti_filled);
         notificationBuilder.setColor(getResources().getColor(AppResources.color.colorPrimary));
         notificationBuilder.setContentTitle(contentTitle);
-        notificationBuilder.setPriority(1);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         notificationBuilder.setAutoCancel(false);
-        notificationBuilder.setVisibility(1);
+        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         notificationBuilder.setContentIntent(pendingIntent);
         notificationBuilder.setFullScreenIntent(pendingIntent, true);
         notificationBuilder.setOngoing(true);
@@ -2581,7 +2581,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             case EVENT_TYPE_SDK_PLAYER_ERROR: {
                 SDKPlayerErrorEvent playerErrorEvent = (SDKPlayerErrorEvent) requestEvent;
                 if (!Utility.isNullOrEmpty(playerErrorEvent.getErrorMessage())) {
-                    Snackbar.make(findViewById(android.R.id.content), playerErrorEvent.getErrorMessage(), -1).show();
+                    Snackbar.make(findViewById(android.R.id.content), playerErrorEvent.getErrorMessage(), Snackbar.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -2611,7 +2611,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                         mHandler.sendEmptyMessage(STOP_RECORDER);
                     }
                     if (!Utility.isNullOrEmpty(recorderErrorEvent.getErrorMessage())) {
-                        Snackbar.make(findViewById(android.R.id.content), recorderErrorEvent.getErrorMessage(), -1).show();
+                        Snackbar.make(findViewById(android.R.id.content), recorderErrorEvent.getErrorMessage(), Snackbar.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -2729,8 +2729,8 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
     public void showOrHideBottomSheetPaymentDialog(boolean show, String userAmount) {
         if (mBottomSheetLayout != null) {
             if (mBottomSheetLayout.getVisibility() == View.VISIBLE) {
-                if (sheetBehavior.getState() == 3) {
-                    sheetBehavior.setState(4);
+                if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
             mBottomSheetLayout.setVisibility(show ? View.VISIBLE : View.GONE);

@@ -98,7 +98,7 @@ class LoginActivity : AppCompatActivity() {
             }
         })
         val biometricManager = AndroidX_Biometric_Manager.from(this)
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             promptInfo = BiometricPrompt.PromptInfo.Builder()
                 .setTitle("Unlock Wallet")
                 .setAllowedAuthenticators(BIOMETRIC_STRONG or DEVICE_CREDENTIAL)

@@ -715,7 +715,7 @@ public class PaymentActivity extends AppCompatActivity {
                         }
                     } else {
                         String errormsg = Utility.getAmazonSdkErrorMessage(reason_code);
-                        Snackbar.make(findViewById(android.R.id.content), errormsg, -1).show();
+                        Snackbar.make(findViewById(android.R.id.content), errormsg, Snackbar.LENGTH_SHORT).show();
                         if (reason_code.equalsIgnoreCase("001")) {
                             showConfirmationPopup(PaymentActivity.this,amount,"2");
                             if (TTSharedPreferenceHelper.getInstance().isContain("txn_amt")) {
@@ -864,7 +864,7 @@ public class PaymentActivity extends AppCompatActivity {
             case EVENT_TYPE_SDK_PLAYER_ERROR:
                 SDKPlayerErrorEvent sdkPlayerErrorEvent = (SDKPlayerErrorEvent) baseRequestEvent;
                 String errorMessage = sdkPlayerErrorEvent.getErrorMessage();
-                Snackbar.make(findViewById(android.R.id.content), errorMessage, -1).show();
+                Snackbar.make(findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_SHORT).show();
                 break;
 
         }

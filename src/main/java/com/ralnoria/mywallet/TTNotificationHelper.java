@@ -38,20 +38,20 @@ public class TTNotificationHelper {
         intent.setAction(Long.toString(System.currentTimeMillis()));
         intent.putExtra("ralnoRiaData", ralnoRiaData);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 201326592);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.custom_notification_discovery);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, ALERT_CHANNEL_ID);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-        notificationBuilder.setPriority(2);
-        notificationBuilder.setCategory("service");
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        notificationBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
         notificationBuilder.setContentIntent(pendingIntent);
         notificationBuilder.setCustomContentView(contentView);
         notificationBuilder.setCustomBigContentView(contentView);
         notificationBuilder.setFullScreenIntent(pendingIntent, true);
         // Swiping it away tells TTNotificationDismissedReceiver, which clears the last heard tone token.
-        notificationBuilder.setDeleteIntent(PendingIntent.getBroadcast(context, 5001, new Intent(context, TTNotificationDismissedReceiver.class).setAction("NOTIFICATION_CLEARED").putExtra("notification_id", 5001), 201326592));
+        notificationBuilder.setDeleteIntent(PendingIntent.getBroadcast(context, 5001, new Intent(context, TTNotificationDismissedReceiver.class).setAction("NOTIFICATION_CLEARED").putExtra("notification_id", 5001), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         // Clears the ongoing flag and sets auto-cancel, so the notification can be swiped away and
         // disappears when tapped.
         notificationBuilder.setOngoing(false);

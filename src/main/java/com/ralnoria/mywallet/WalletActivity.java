@@ -590,7 +590,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
                     showNotifyPopup(WalletActivity.this, receivedData);
                 } else {
                     // Unmatched codes are only shown; nothing stops the recorder here.
-                    Snackbar.make(findViewById(android.R.id.content), "Received Data is" + " " + receivedData, 0).show();
+                    Snackbar.make(findViewById(android.R.id.content), "Received Data is" + " " + receivedData, Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -910,7 +910,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
         mHandler.sendEmptyMessage(STOP_RECORDER);
         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // Below API 26 the device vibrates for 100 ms.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (v != null) {
                 v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
             }
@@ -1314,7 +1314,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
 
                 } else {
                     if (apiResponse != null && apiResponse.getMessage() != null) {
-                        Snackbar.make(findViewById(android.R.id.content), apiResponse.getMessage(), 0).show();
+                        Snackbar.make(findViewById(android.R.id.content), apiResponse.getMessage(), Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
@@ -1395,7 +1395,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
                 break;
             case EVENT_TYPE_SDK_PLAYER_ERROR:
                 SDKPlayerErrorEvent sdkPlayerErrorEvent = (SDKPlayerErrorEvent) baseRequestEvent;
-                Snackbar.make(findViewById(android.R.id.content), sdkPlayerErrorEvent.getErrorMessage(), -1).show();
+                Snackbar.make(findViewById(android.R.id.content), sdkPlayerErrorEvent.getErrorMessage(), Snackbar.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -1440,7 +1440,7 @@ public class WalletActivity extends AppCompatActivity implements Handler.Callbac
                     // the message and end the animation.
                     mHandler.sendEmptyMessage(STOP_RECORDER);
                 }
-                Snackbar.make(findViewById(android.R.id.content), recorderErrorEvent.getErrorMessage(), -1).show();
+                Snackbar.make(findViewById(android.R.id.content), recorderErrorEvent.getErrorMessage(), Snackbar.LENGTH_SHORT).show();
                 mRippleBackground.stopRippleAnimation();
                 break;
         }

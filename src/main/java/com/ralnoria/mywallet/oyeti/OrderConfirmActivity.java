@@ -394,12 +394,12 @@ private boolean isModified;
                         setDeliveryTypeData("Home Delivery");
                     } else {
                         Snackbar.make(findViewById(android.R.id.content), "Order location is too far from restaurant."
-                                , 0).show();
+                                , Snackbar.LENGTH_LONG).show();
                     }
 
                 } else {
                     Snackbar.make(findViewById(android.R.id.content), "Home delivery is available for the minimum purchase of ₹ " + min_amount + " and above."
-                            , 0).show();
+                            , Snackbar.LENGTH_LONG).show();
                 }
             } else if (deliveryType.get(0).equalsIgnoreCase("2")) {
                 deliver_type = "Dine-In";
@@ -416,12 +416,12 @@ private boolean isModified;
                         launchDeliveryDialogOptions();
                     } else {
                         Snackbar.make(findViewById(android.R.id.content), "Order location is too far from restaurant."
-                                , 0).show();
+                                , Snackbar.LENGTH_LONG).show();
                         setDeliveryOptionBasedOnIndexOfHomeDelivery();
                     }
                 } else {
                     Snackbar.make(findViewById(android.R.id.content), "Home delivery is available for the minimum purchase of ₹ " + min_amount + " and above."
-                            , 0).show();
+                            , Snackbar.LENGTH_LONG).show();
                     setDeliveryOptionBasedOnIndexOfHomeDelivery();
                 }
             } else {

@@ -638,7 +638,7 @@ public class PaymentReceipt extends AppCompatActivity {
                             );
                         } else {
                             String message = Utility.getAmazonSdkErrorMessage(errorCode);
-                            Snackbar loadingpop = Snackbar.make(findViewById(android.R.id.content), message, -1);
+                            Snackbar loadingpop = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
                             loadingpop.show();
                             if (errorCode.equalsIgnoreCase("001")) {
                                 onresume = true;

@@ -330,7 +330,7 @@ public class PaymentReceiptActivity extends AppCompatActivity {
             }
         } else if (requestCode == CHARGE_REQUEST_CODE) {
             closePaymentOptionDialog();
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 Snackbar.make(findViewById(android.R.id.content), R.string.user_cancelled, Snackbar.LENGTH_SHORT).show();
                 TTSharedPreferenceHelper.getInstance().setDataValue("transaction_success", "false");
                 TTSharedPreferenceHelper.getInstance().clearStringdata("txn_amt");
@@ -339,11 +339,11 @@ public class PaymentReceiptActivity extends AppCompatActivity {
                 intent.putExtra("refcode", bundleRefcode);
                 startActivity(intent);
                 finish();
-            } else if (resultCode == -1) {
+            } else if (resultCode == RESULT_OK) {
                 doTxnHistoryDetailApi(true, bundleRefcode);
             }
         } else if (requestCode == AUTH_REQUEST_CODE) {
-            if (resultCode == -1 && data != null && data.getData() != null) {
+            if (resultCode == RESULT_OK && data != null && data.getData() != null) {
                 updateAuth(data.getData().getQueryParameter("code"), Utility.code_verifier, "", "");
             }
         } else if (requestCode == SODEXO_REQUEST_CODE) {

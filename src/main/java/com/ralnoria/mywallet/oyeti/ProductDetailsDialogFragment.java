@@ -472,7 +472,7 @@ public class ProductDetailsDialogFragment extends DialogFragment {
                         boolean boolSuccess = jResponse.getBoolean("success");
 
                         if(boolSuccess){
-                            Snackbar.make(tv_hide_bill_details , jResponse.getString("message"), 0).show();
+                            Snackbar.make(tv_hide_bill_details , jResponse.getString("message"), Snackbar.LENGTH_LONG).show();
                             startActivity(new Intent(mActivity, HomeActivity.class));
                             mActivity.finish();
                         }

@@ -497,14 +497,14 @@ public class PayBillActivity extends AppCompatActivity {
             }
         } else if (requestCode == CHARGE_REQUEST_CODE) {
             closePaymentOptionDialog();
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 Snackbar.make(findViewById(android.R.id.content), R.string.user_cancelled, Snackbar.LENGTH_SHORT).show();
                 showConfirmationPopup(this,mBundleAmount, "4");
                 if (TTSharedPreferenceHelper.getInstance().isContain("txn_amt"))
                     TTSharedPreferenceHelper.getInstance().clearStringdata("txn_amt");
             } else if (intent != null) {
                 Uri responseUri = intent.getData();
-                if (resultCode == -1 && responseUri != null) {
+                if (resultCode == RESULT_OK && responseUri != null) {
                     String responseParam = responseUri.getQuery();
                     String reasonCode = responseUri.getQueryParameter("reasonCode");
                     if (reasonCode == null || reasonCode.isEmpty()) {
@@ -513,7 +513,7 @@ public class PayBillActivity extends AppCompatActivity {
                             TTSharedPreferenceHelper.getInstance().clearStringdata("txn_amt");
                     } else {
                         String reason = Utility.getAmazonSdkErrorMessage(reasonCode);
-                        Snackbar.make(findViewById(android.R.id.content), reason, -1).show();
+                        Snackbar.make(findViewById(android.R.id.content), reason, Snackbar.LENGTH_SHORT).show();
                         if (reasonCode.equalsIgnoreCase("001")) {
                             showConfirmationPopup(this,mBundleAmount, "2");
                             if (TTSharedPreferenceHelper.getInstance().isContain("txn_amt"))
@@ -524,7 +524,7 @@ public class PayBillActivity extends AppCompatActivity {
                                 TTSharedPreferenceHelper.getInstance().clearStringdata("txn_amt");
                         }
                     }
-                } else if (resultCode == -1 && responseUri == null && intent.getExtras() != null && intent.hasExtra("status")) {
+                } else if (resultCode == RESULT_OK && responseUri == null && intent.getExtras() != null && intent.hasExtra("status")) {
                     String status = intent.getStringExtra("status");
                     if (status != null && status.equalsIgnoreCase("SUCCESS")) {
                         showConfirmationPopup(this,mBundleAmount, "2");

@@ -478,7 +478,7 @@ public class GroceryMenuTabsActivity extends AppCompatActivity {
 
         bottomSheetBehavior.setSkipCollapsed(false);
 
-        bottomSheetBehavior.setState(4);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // The peek height is given in dp and scaled to pixels: on a density 2.0 screen, 80 dp is
         // 160 px.
         float scale = mContext.getResources().getDisplayMetrics().density;

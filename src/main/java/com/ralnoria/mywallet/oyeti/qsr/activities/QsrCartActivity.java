@@ -158,12 +158,12 @@ public class QsrCartActivity extends AppCompatActivity{
                     if (getDiscountLayout(QsrCartActivity.this).getVisibility() == View.VISIBLE &&
                             !Utility.isNullOrEmpty(getDiscountAmountView(QsrCartActivity.this).getText().toString()) &&
                             Double.parseDouble(getDiscountAmountView(QsrCartActivity.this).getText().toString().substring(2)) > 0) {
-                        Snackbar.make((findViewById(android.R.id.content)), "You have already availed the maximum discount", -1).show();
+                        Snackbar.make((findViewById(android.R.id.content)), "You have already availed the maximum discount", Snackbar.LENGTH_SHORT).show();
                     } else {
                         triggerPromoCodeApi(QsrCartActivity.this);
                     }
                 } else {
-                    Snackbar.make(QsrCartActivity.this.rl_root, "Coupon already applied", 0).show();
+                    Snackbar.make(QsrCartActivity.this.rl_root, "Coupon already applied", Snackbar.LENGTH_LONG).show();
                 }
             }
             else if(v.getId()==R.id.iv_back){
@@ -203,16 +203,16 @@ public class QsrCartActivity extends AppCompatActivity{
                                     if (Utility.isStoreOpen(hrs, end)) {
                                         triggerUpdateOrderDetails(QsrCartActivity.this);
                                     } else {
-                                        Snackbar.make((findViewById(android.R.id.content)), "Store is closed now.", 0).show();
+                                        Snackbar.make((findViewById(android.R.id.content)), "Store is closed now.", Snackbar.LENGTH_LONG).show();
                                     }
                                 } else {
-                                    Snackbar.make((findViewById(android.R.id.content)), "Please add address to serve you better.", 0).show();
+                                    Snackbar.make((findViewById(android.R.id.content)), "Please add address to serve you better.", Snackbar.LENGTH_LONG).show();
                                 }
                             } else {
-                                Snackbar.make((findViewById(android.R.id.content)), "Order location is too far from outlet.", 0).show();
+                                Snackbar.make((findViewById(android.R.id.content)), "Order location is too far from outlet.", Snackbar.LENGTH_LONG).show();
                             }
                         } else {
-                            Snackbar.make((findViewById(android.R.id.content)), "Home delivery is available for the minimum purchase of ₹ " + getMinAmount(QsrCartActivity.this) + " and above.", 0).show();
+                            Snackbar.make((findViewById(android.R.id.content)), "Home delivery is available for the minimum purchase of ₹ " + getMinAmount(QsrCartActivity.this) + " and above.", Snackbar.LENGTH_LONG).show();
                         }
                     } else {
                         String hrs = TTSharedPreferenceHelper.getInstance().getDataValue(AppConstant.QSR_GROCERY_START_TIME);
@@ -220,11 +220,11 @@ public class QsrCartActivity extends AppCompatActivity{
                         if (Utility.isStoreOpen(hrs, end)) {
                             triggerUpdateOrderDetails(QsrCartActivity.this);
                         } else {
-                            Snackbar.make((findViewById(android.R.id.content)), "Store is closed now.", 0).show();
+                            Snackbar.make((findViewById(android.R.id.content)), "Store is closed now.", Snackbar.LENGTH_LONG).show();
                         }
                     }
                 } else {
-                    Snackbar.make((findViewById(android.R.id.content)), "Order can be placed for the minimum purchase of ₹ 1 and above.", 0).show();
+                    Snackbar.make((findViewById(android.R.id.content)), "Order can be placed for the minimum purchase of ₹ 1 and above.", Snackbar.LENGTH_LONG).show();
                 }
             }
         }
@@ -884,7 +884,7 @@ public class QsrCartActivity extends AppCompatActivity{
                         deliver_type = "Home Delivery";
                         setDeliveryTypeData(deliver_type);
                     } else {
-                        Snackbar.make((findViewById(android.R.id.content)), "Home delivery is available for the minimum purchase of ₹ " + min_amount + " and above.", 0).show();
+                        Snackbar.make((findViewById(android.R.id.content)), "Home delivery is available for the minimum purchase of ₹ " + min_amount + " and above.", Snackbar.LENGTH_LONG).show();
                     }
                 } else if (deliveryType.get(0).equalsIgnoreCase("2")) {
                     deliver_type = "Dine-In";
@@ -899,7 +899,7 @@ public class QsrCartActivity extends AppCompatActivity{
                         if (min_amount <= Double.parseDouble(AMOUNT)) {
                             launchDeliveryDialogOptions();
                         } else {
-                            Snackbar.make((findViewById(android.R.id.content)), "Home delivery is available for the minimum purchase of ₹ " + min_amount + " and above.", 0).show();
+                            Snackbar.make((findViewById(android.R.id.content)), "Home delivery is available for the minimum purchase of ₹ " + min_amount + " and above.", Snackbar.LENGTH_LONG).show();
                             setDeliveryOptionBasedOnIndexOfHomeDelivery();
                         }
                     } else {

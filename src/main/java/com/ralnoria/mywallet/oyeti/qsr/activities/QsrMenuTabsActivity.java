@@ -272,7 +272,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
             if (!Utility.isNullOrEmpty(latitudeDirection) && !Utility.isNullOrEmpty(longitudeDirection)) {
                 openGoogleMapFromActivity(QsrMenuTabsActivity.this, latitudeDirection, longitudeDirection);
             } else {
-                Snackbar.make(findViewById(android.R.id.content), "Unable to find store location, please try later", 0).show();
+                Snackbar.make(findViewById(android.R.id.content), "Unable to find store location, please try later", Snackbar.LENGTH_LONG).show();
             }
         }
     };
@@ -304,7 +304,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
                 if (mMinAmount <= mTotalAmount) {
                     doOpenAddAddressActivity();
                 } else {
-                    Snackbar.make(findViewById(android.R.id.content), "Home delivery is available for the minimum purchase of ₹ " + mMinAmount + " and above.", 0).show();
+                    Snackbar.make(findViewById(android.R.id.content), "Home delivery is available for the minimum purchase of ₹ " + mMinAmount + " and above.", Snackbar.LENGTH_LONG).show();
                 }
             } else if (deliveryType.get(0).equalsIgnoreCase("2")) {
                 doNavigateToOrderConfirmScreen("Dine-In");
@@ -316,7 +316,7 @@ public class QsrMenuTabsActivity extends AppCompatActivity {
                 if (mMinAmount <= mTotalAmount) {
                     launchDeliveryDialogOptions();
                 } else {
-                    Snackbar.make(findViewById(android.R.id.content), "Home delivery is available for the minimum purchase of ₹ " + mMinAmount + " and above.", 0).show();
+                    Snackbar.make(findViewById(android.R.id.content), "Home delivery is available for the minimum purchase of ₹ " + mMinAmount + " and above.", Snackbar.LENGTH_LONG).show();
                     setDeliveryOptionBasedOnIndexOfHomeDelivery();
                 }
             } else {
