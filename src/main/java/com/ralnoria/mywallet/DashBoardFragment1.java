@@ -937,7 +937,7 @@ public class DashBoardFragment1 extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forward the result to the child fragments
-        for (Fragment fragment : (List<Fragment>) getChildFragmentManager().getFragments()) {
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
     }

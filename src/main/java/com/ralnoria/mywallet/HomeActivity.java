@@ -476,7 +476,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                         promotionalOfferList.add(stampCardOffer);
                         if (fetchRestaurantResponse.getData() != null && fetchRestaurantResponse.getData().getPromotionalOffers() != null && fetchRestaurantResponse.getData().getPromotionalOffers().size() > 0) {
                             for (int i = 0; i < fetchRestaurantResponse.getData().getPromotionalOffers().size(); i++) {
-                                PromotionalOffer promotionalOffer = (PromotionalOffer) fetchRestaurantResponse.getData().getPromotionalOffers().get(i);
+                                PromotionalOffer promotionalOffer = fetchRestaurantResponse.getData().getPromotionalOffers().get(i);
                                 if (promotionalOffer.getOfferType() != null && promotionalOffer.getOfferType().toUpperCase().contains("BOGO")) {
                                     // A BOGO offer is inserted at index 2, so later BOGO offers
                                     // land ahead of earlier ones, while "direct" offers go to the
@@ -1566,7 +1566,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                 // The rectangle runs one radius below the view, so only the top corners appear
                 // rounded. With a radius of 64 and a view 400 px tall, the outline ends at 464,
                 // and its bottom curves fall outside the view.
-                outline.setRoundRect(0, 0, view.getWidth(), (int) (view.getHeight() + curveRadius), curveRadius);
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight() + curveRadius, curveRadius);
             }
         });
         mBottomSheetLayout.setClipToOutline(true);
@@ -1574,7 +1574,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             @Override
             public void getOutline(View view, Outline outline) {
                 int curveRadius = 64;
-                outline.setRoundRect(0, 0, view.getWidth(), (int) (view.getHeight() + curveRadius), curveRadius);
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight() + curveRadius, curveRadius);
             }
         });
         rl_store_details.setClipToOutline(true);
@@ -1582,7 +1582,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
             @Override
             public void getOutline(View view, Outline outline) {
                 int curveRadius = 64;
-                outline.setRoundRect(0, 0, view.getWidth(), (int) (view.getHeight() + curveRadius), curveRadius);
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight() + curveRadius, curveRadius);
             }
         });
         iv_explode.setClipToOutline(true);
@@ -1916,7 +1916,7 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
                     // One notification is raised per store found. Each carries the whole response
                     // under "api_response".
                     for (int i = 0; i < wifiTriangulationResponse.getWifiStoreData().size(); i++) {
-                        updateNotification("Found " + ((WifiStoreData) wifiTriangulationResponse.getWifiStoreData().get(i)).getMerchantName() + " nearby", "api_response", response);
+                        updateNotification("Found " + wifiTriangulationResponse.getWifiStoreData().get(i).getMerchantName() + " nearby", "api_response", response);
                     }
                 }
             }

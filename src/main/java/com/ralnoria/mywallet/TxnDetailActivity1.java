@@ -244,7 +244,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
                 // response has loaded, a new refcode is requested first. The grocery check assumes
                 // getPayment() and getStatus() are non-null.
                 if ((getGroceryConfirmData(TxnDetailActivity1.this) != null && !getGroceryConfirmData(TxnDetailActivity1.this).getPayment().getStatus().equalsIgnoreCase("failed")) || (getQsrOrderDetailsResponse(TxnDetailActivity1.this) != null && getQsrOrderDetailsResponse(TxnDetailActivity1.this).getQsrConfirmedData().getPaymentStatusId() != 4)) {
-                    invokeStartPayment(TxnDetailActivity1.this, getRefcode2(TxnDetailActivity1.this));
+                    invokeStartPayment(TxnDetailActivity1.this, getRefcode(TxnDetailActivity1.this));
                 } else {
                     invokeRegenerateTxn(TxnDetailActivity1.this);
                 }
@@ -1080,7 +1080,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
         return txnDetailActivity1.merchantPhone;
     }
 
-    public static String getRefcode2(TxnDetailActivity1 txnDetailActivity1) {
+    public static String getRefcode(TxnDetailActivity1 txnDetailActivity1) {
         return txnDetailActivity1.refcode;
     }
 
@@ -3075,7 +3075,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
                                 TTSharedPreferenceHelper.getInstance().clearStringdata("txn_amt");
 
                                 Toast.makeText(TxnDetailActivity1.this, "Trouble connecting with Amazon Pay server, Please try after sometime", Toast.LENGTH_LONG).show();
-                                invokeTxnHistoryDetailApi(TxnDetailActivity1.this, getRefcode2(TxnDetailActivity1.this));
+                                invokeTxnHistoryDetailApi(TxnDetailActivity1.this, getRefcode(TxnDetailActivity1.this));
                             }
                         } else {
 
@@ -3189,7 +3189,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
                 } else if (showPopType.equals("4")) {
 
                     dialog.dismiss();
-                    invokeTxnHistoryDetailApi(TxnDetailActivity1.this, getRefcode2(TxnDetailActivity1.this));
+                    invokeTxnHistoryDetailApi(TxnDetailActivity1.this, getRefcode(TxnDetailActivity1.this));
 
 
                 }

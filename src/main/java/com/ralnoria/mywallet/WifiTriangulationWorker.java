@@ -84,7 +84,7 @@ public class WifiTriangulationWorker extends Worker {
                 WifiTriangulationResponse wifiTriangulationResponse = new Gson().fromJson(response, WifiTriangulationResponse.class);
                 if (wifiTriangulationResponse != null && wifiTriangulationResponse.getSuccess()) {
                     for (int i = 0; i < wifiTriangulationResponse.getWifiStoreData().size(); i++) {
-                        updateNotification("Found " + ((WifiStoreData) wifiTriangulationResponse.getWifiStoreData().get(i)).getMerchantName() + " nearby", "api_response", response);
+                        updateNotification("Found " + wifiTriangulationResponse.getWifiStoreData().get(i).getMerchantName() + " nearby", "api_response", response);
                     }
                 }
             }

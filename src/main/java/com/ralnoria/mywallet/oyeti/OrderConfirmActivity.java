@@ -108,7 +108,7 @@ private boolean isModified;
      * Static accessors that take the instance; the listeners and the network callback below go
      * through them.
      */
-    public static String getAmount2(OrderConfirmActivity orderConfirmActivity) {
+    public static String getAmount(OrderConfirmActivity orderConfirmActivity) {
         return orderConfirmActivity.AMOUNT;
     }
     public static String getMid(OrderConfirmActivity orderConfirmActivity) {
@@ -1717,7 +1717,7 @@ private boolean isModified;
 
 
                         Intent intent = new Intent(OrderConfirmActivity.this, PaymentReceipt.class);
-                        intent.putExtra("amount", getAmount2(OrderConfirmActivity.this));
+                        intent.putExtra("amount", getAmount(OrderConfirmActivity.this));
                         intent.putExtra("mid", getMid(OrderConfirmActivity.this));
                         intent.putExtra("flow_type", 3);
                         intent.putExtra("refcode", getRefCode(OrderConfirmActivity.this));
@@ -1729,7 +1729,7 @@ private boolean isModified;
                         // numbers.
                         intent.putExtra("tax",getTaxAmountView(OrderConfirmActivity.this).getText().toString());
                         intent.putExtra("packaging", getPackagingChargeView(OrderConfirmActivity.this).getText().toString());
-                        getTtApplication(OrderConfirmActivity.this).setAmount2(getAmount2(OrderConfirmActivity.this));
+                        getTtApplication(OrderConfirmActivity.this).setAmount2(getAmount(OrderConfirmActivity.this));
                         getTtApplication(OrderConfirmActivity.this).setMid2(getMid(OrderConfirmActivity.this));
                         getTtApplication(OrderConfirmActivity.this).setRefcode2(getRefCode(OrderConfirmActivity.this));
                         getTtApplication(OrderConfirmActivity.this).setPromo2(getPromo(OrderConfirmActivity.this));

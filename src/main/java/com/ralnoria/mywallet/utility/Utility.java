@@ -672,7 +672,7 @@ public class Utility {
 
             @Override
             public void onResourceReady(@NonNull Drawable fileDownloaded, @Nullable Transition<? super Drawable> transition) {
-                imageView.setImageDrawable((Drawable) fileDownloaded);
+                imageView.setImageDrawable(fileDownloaded);
                 imageView.setDrawingCacheEnabled(true);
                 imageView.setVisibility(View.VISIBLE);
             }

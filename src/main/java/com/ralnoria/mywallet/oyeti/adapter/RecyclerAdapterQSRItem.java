@@ -57,8 +57,8 @@ public class RecyclerAdapterQSRItem extends RecyclerView.Adapter<RecyclerAdapter
         holder.tv_item_name.setText(itemsList.get(position).getItemName());
         if (itemsList.get(position).getItemSizeList() != null && itemsList.get(position).getItemSizeList().size() > 0) {
             holder.tv_item_size_name.setVisibility(View.VISIBLE);
-            // Only the first size entry is shown, and it must be a Size or the cast fails.
-            holder.tv_item_size_name.setText("Size or Variation: ".concat(((Size) itemsList.get(position).getItemSizeList().get(0)).getItemSizeName()));
+            // Only the first size entry is shown.
+            holder.tv_item_size_name.setText("Size or Variation: ".concat(itemsList.get(position).getItemSizeList().get(0).getItemSizeName()));
         } else {
             holder.tv_item_size_name.setVisibility(View.GONE);
         }

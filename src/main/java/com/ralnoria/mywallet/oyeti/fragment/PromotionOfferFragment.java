@@ -240,7 +240,7 @@ public class PromotionOfferFragment extends Fragment {
         }
         // The launcher is registered again on each view creation. Registration is only allowed
         // while the fragment has not moved past CREATED, which is still true during onCreateView.
-        allFilesAccessLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleLauncherResult((ActivityResult) result));
+        allFilesAccessLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleLauncherResult(result));
         return rootView;
     }
 

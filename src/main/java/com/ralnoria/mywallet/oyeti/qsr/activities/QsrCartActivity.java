@@ -177,7 +177,7 @@ public class QsrCartActivity extends AppCompatActivity{
             }
             else if(v.getId()==R.id.btn_proceed){
                 // AMOUNT must hold a number here. Orders under 1 are refused.
-                if (Double.parseDouble(getAmount3(QsrCartActivity.this)) >= 1) {
+                if (Double.parseDouble(getAmount(QsrCartActivity.this)) >= 1) {
                     if (!Utility.hasConnectivity(QsrCartActivity.this)) {
                         TTProgressDialog.getInstance().showPopupNoInternet(QsrCartActivity.this);
                         return;
@@ -188,7 +188,7 @@ public class QsrCartActivity extends AppCompatActivity{
                     // must be in the same unit. The store hours saved with the menu are checked
                     // last.
                     if (getDeliverType(QsrCartActivity.this).toLowerCase().contains("delivery")) {
-                        if (getMinAmount(QsrCartActivity.this) <= Double.parseDouble(getAmount3(QsrCartActivity.this))) {
+                        if (getMinAmount(QsrCartActivity.this) <= Double.parseDouble(getAmount(QsrCartActivity.this))) {
                             if (readDeliveryRange(QsrCartActivity.this) <= getDeliveryRangeValue(QsrCartActivity.this)) {
                                 String selected_address_id = TTSharedPreferenceHelper.getInstance().isContain("selected_address_id") ?
                                         TTSharedPreferenceHelper.getInstance().getDataValue("selected_address_id") :
@@ -315,7 +315,7 @@ public class QsrCartActivity extends AppCompatActivity{
                             if (getCacheQsrMenuResponse(QsrCartActivity.this) != null && getCacheQsrMenuResponse(QsrCartActivity.this).getData() != null) {
                                 requestJsonobj.put("id", getCacheQsrMenuResponse(QsrCartActivity.this).getData().getId());
                             }
-                            requestJsonobj.put("amount", getAmount3(QsrCartActivity.this));
+                            requestJsonobj.put("amount", getAmount(QsrCartActivity.this));
                             // The code is sent as typed; only the emptiness check trims it.
                             requestJsonobj.put("coupon_code", et_coupon_code.getText().toString());
 
@@ -964,7 +964,7 @@ public class QsrCartActivity extends AppCompatActivity{
         startActivityForResult(mAddNewAddressIntent, PICK_ADDRESS);
     }
 
-    public static String getAmount3(QsrCartActivity qsrCartActivity) {
+    public static String getAmount(QsrCartActivity qsrCartActivity) {
         return qsrCartActivity.AMOUNT;
     }
 
@@ -1891,7 +1891,7 @@ public class QsrCartActivity extends AppCompatActivity{
         deliveryDialog.show();
     }
 
-    public static String getImageUrl2(QsrCartActivity qsrCartActivity) {
+    public static String getImageUrl(QsrCartActivity qsrCartActivity) {
         return qsrCartActivity.image_url;
     }
     public static double getDeliveryRangeValue(QsrCartActivity qsrCartActivity){
@@ -2325,13 +2325,13 @@ public class QsrCartActivity extends AppCompatActivity{
                         QsrCartActivity mCartActivity = QsrCartActivity.this;
 
                        Intent receiptActivityIntent = new Intent(QsrCartActivity.this, PaymentReceiptActivity.class);
-                        receiptActivityIntent.putExtra("amount", getAmount3(QsrCartActivity.this));
+                        receiptActivityIntent.putExtra("amount", getAmount(QsrCartActivity.this));
                         receiptActivityIntent.putExtra("mid", getMid(QsrCartActivity.this));
                         receiptActivityIntent.putExtra("flow_type", 3);
                         receiptActivityIntent.putExtra("refcode", getRefCode(QsrCartActivity.this));
                         receiptActivityIntent.putExtra("promo", getPromo(QsrCartActivity.this));
                         receiptActivityIntent.putExtra("restaurantName", getRestaurantName(QsrCartActivity.this));
-                        receiptActivityIntent.putExtra("image_url", getImageUrl2(QsrCartActivity.this));
+                        receiptActivityIntent.putExtra("image_url", getImageUrl(QsrCartActivity.this));
                         receiptActivityIntent.putExtra("discount_Amount", getDiscountAmount(QsrCartActivity.this));
                         // These are the label texts, such as "₹ 12.5", not bare numbers. The same
                         // texts below replace the numeric tax, packaging and delivery values that
@@ -2339,12 +2339,12 @@ public class QsrCartActivity extends AppCompatActivity{
                         receiptActivityIntent.putExtra("tax", getTaxAmountView(QsrCartActivity.this).getText().toString());
                         receiptActivityIntent.putExtra("packaging_charges", getPackagingChargeAmountView(QsrCartActivity.this).getText().toString());
                         receiptActivityIntent.putExtra("delivery_charges", getDeliveryChargeAmountView(QsrCartActivity.this).getText().toString());
-                        getTTApplication(QsrCartActivity.this).setAmount2(getAmount3(QsrCartActivity.this));
+                        getTTApplication(QsrCartActivity.this).setAmount2(getAmount(QsrCartActivity.this));
                         getTTApplication(QsrCartActivity.this).setMid2(getMid(QsrCartActivity.this));
                         getTTApplication(QsrCartActivity.this).setRefcode2(getRefCode(QsrCartActivity.this));
                         getTTApplication(QsrCartActivity.this).setPromo2(getPromo(QsrCartActivity.this));
                         getTTApplication(QsrCartActivity.this).setRestaurantName2(getRestaurantName(QsrCartActivity.this));
-                        getTTApplication(QsrCartActivity.this).setImage_url2(getImageUrl2(QsrCartActivity.this));
+                        getTTApplication(QsrCartActivity.this).setImage_url2(getImageUrl(QsrCartActivity.this));
                         getTTApplication(QsrCartActivity.this).setDiscount2(getDiscountAmount(QsrCartActivity.this));
                         getTTApplication(QsrCartActivity.this).setTax(getTaxAmountView(QsrCartActivity.this).getText().toString());
                         getTTApplication(QsrCartActivity.this).setPackaging(getPackagingChargeAmountView(QsrCartActivity.this).getText().toString());
