@@ -99,39 +99,39 @@ public class NetworkAsyncTask extends AsyncTask<Void, Integer, String> {
         // Get Response
 
         try {
-        respCode = connection.getResponseCode();
-        // An Authorization header is stored as the token whatever the status code is.
-        String authToken = connection.getHeaderField("Authorization");
-        if (!Utility.isNullOrEmpty(authToken)) {
-            TTSharedPreferenceHelper.getInstance().setDataValue("token", authToken);
-        }
-
-        BufferedInputStream is;
-        BufferedReader rd;
-        String line;
-        StringBuilder response = new StringBuilder();
-
-        // The body is read only for status 200, with lines joined without separators. For other
-        // codes the message is the status reason phrase.
-        if (respCode == 200) {
-
-            is = new BufferedInputStream(connection.getInputStream());
-            //read content
-            rd = new BufferedReader(new InputStreamReader(is));
-            try {
-            while ((line = rd.readLine()) != null) {
-                response.append(line);
+            respCode = connection.getResponseCode();
+            // An Authorization header is stored as the token whatever the status code is.
+            String authToken = connection.getHeaderField("Authorization");
+            if (!Utility.isNullOrEmpty(authToken)) {
+                TTSharedPreferenceHelper.getInstance().setDataValue("token", authToken);
             }
-            responseMessage = response.toString();
-            } finally {
-            rd.close();
+
+            BufferedInputStream is;
+            BufferedReader rd;
+            String line;
+            StringBuilder response = new StringBuilder();
+
+            // The body is read only for status 200, with lines joined without separators. For other
+            // codes the message is the status reason phrase.
+            if (respCode == 200) {
+
+                is = new BufferedInputStream(connection.getInputStream());
+                //read content
+                rd = new BufferedReader(new InputStreamReader(is));
+                try {
+                    while ((line = rd.readLine()) != null) {
+                        response.append(line);
+                    }
+                    responseMessage = response.toString();
+                } finally {
+                    rd.close();
+                }
+            } else {
+                response.append(connection.getResponseMessage());
+                responseMessage = response.toString();
             }
-        } else {
-            response.append(connection.getResponseMessage());
-            responseMessage = response.toString();
-        }
         } finally {
-        connection.disconnect();
+            connection.disconnect();
         }
     }
 
