@@ -344,6 +344,8 @@ public class RecyclerViewTopPicksStoreAdapter extends RecyclerView.Adapter<Recyc
      * while onFailureSecondary also shows a toast.
      */
     private void fetchRest(String mid, int i) {
+        // Read when the request starts: the list can be refilled before the answer comes.
+        final RestaurantItemInfo item = itemsList.get(i);
         TTProgressDialog.getInstance().showProgress_withtext(mContext, "");
 
         JSONObject jsonObjectReq = new JSONObject();
@@ -368,7 +370,7 @@ public class RecyclerViewTopPicksStoreAdapter extends RecyclerView.Adapter<Recyc
                 // A store marked as not catalogued opens the unlisted-store screen whatever the
                 // success flag says. A null flag is treated like a catalogued store and falls
                 // through to the success check.
-                if (itemsList.get(i)!=null && itemsList.get(i).getIsCatalogued() != null && !itemsList.get(i).getIsCatalogued()) {
+                if (item!=null && item.getIsCatalogued() != null && !item.getIsCatalogued()) {
 
                     TTSharedPreferenceHelper.getInstance().setDataValue("fetch_m", responseString);
 
@@ -386,20 +388,20 @@ public class RecyclerViewTopPicksStoreAdapter extends RecyclerView.Adapter<Recyc
 
 
                     Intent intent = new Intent(mContext, UnlistedstoreActivity.class);
-                    intent.putExtra("store_name", com.ralnoria.mywallet.utility.Utility.capitalize(itemsList.get(i).getMerchantName()));
-                    intent.putExtra("store_opening_time",itemsList.get(i).getStartTime());
-                    intent.putExtra("store_closing_time",itemsList.get(i).getEndTime());
+                    intent.putExtra("store_name", com.ralnoria.mywallet.utility.Utility.capitalize(item.getMerchantName()));
+                    intent.putExtra("store_opening_time",item.getStartTime());
+                    intent.putExtra("store_closing_time",item.getEndTime());
                     // Distance is sent as text with a " km" suffix, for example 1.2 becomes "1.2
                     // km".
-                    intent.putExtra("store_distance",itemsList.get(i).getDistance()+" km");
-                    intent.putExtra("offer", itemsList.get(i).getOffercount());
+                    intent.putExtra("store_distance",item.getDistance()+" km");
+                    intent.putExtra("offer", item.getOffercount());
                     // As text: the unlisted-store screen reads the coordinates as strings.
                     if (hasStoreDetails) {
                         intent.putExtra("store_lat", String.valueOf(qsrMenuResponse.getData().getStoreDetails().getLat()));
                         intent.putExtra("store_long", String.valueOf(qsrMenuResponse.getData().getStoreDetails().getLong()));
                     }
-                    intent.putExtra("store_phone", com.ralnoria.mywallet.utility.Utility.isNullOrEmpty(itemsList.get(i).getMerchantPhone())?"":itemsList.get(i).getMerchantPhone());
-                    intent.putExtra("store_mid", itemsList.get(i).getMid());
+                    intent.putExtra("store_phone", com.ralnoria.mywallet.utility.Utility.isNullOrEmpty(item.getMerchantPhone())?"":item.getMerchantPhone());
+                    intent.putExtra("store_mid", item.getMid());
 
                     mContext.startActivity(intent);
 
@@ -417,14 +419,14 @@ public class RecyclerViewTopPicksStoreAdapter extends RecyclerView.Adapter<Recyc
                     }
 
                     Intent intent = new Intent(mContext, QsrMenuTabsActivity.class);
-                    intent.putExtra("restaurantName", itemsList.get(i).getMerchantName());
-                    intent.putExtra("restaurantAddress", itemsList.get(i).getAddressLine1());
+                    intent.putExtra("restaurantName", item.getMerchantName());
+                    intent.putExtra("restaurantAddress", item.getAddressLine1());
                     intent.putExtra("deliveryRange", qsrMenuResponse.getData().getStoreDetails().getDeliveryRange());
                     intent.putExtra("store_lat", qsrMenuResponse.getData().getStoreDetails().getLat());
                     intent.putExtra("store_long", qsrMenuResponse.getData().getStoreDetails().getLong());
                     intent.putExtra("mid", mid);
-                    if(itemsList.get(i).getImageUrl() != null) {
-                        intent.putExtra("img_url", itemsList.get(i).getImageUrl().toString());
+                    if(item.getImageUrl() != null) {
+                        intent.putExtra("img_url", item.getImageUrl().toString());
                     }
 
                     mContext.startActivity(intent);

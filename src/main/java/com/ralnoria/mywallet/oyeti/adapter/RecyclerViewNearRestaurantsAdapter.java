@@ -355,11 +355,13 @@ public class RecyclerViewNearRestaurantsAdapter extends RecyclerView.Adapter imp
     }
 
     private void doFetchGroceryMenuApi(String mid, final int position) {
+        // Read when the request starts: the list can be refilled before the answer comes.
+        final RestaurantItemInfo item = mDataFiltered.get(position);
 
         // Saved before the request, so the list's opening hours are in place even if the call
         // fails. A successful response may overwrite them below.
-        String startTime = mDataFiltered.get(position).getStartTime();
-        String endTime = mDataFiltered.get(position).getEndTime();
+        String startTime = item.getStartTime();
+        String endTime = item.getEndTime();
         TTSharedPreferenceHelper.getInstance().setDataValue(AppConstant.QSR_GROCERY_START_TIME, startTime);
         TTSharedPreferenceHelper.getInstance().setDataValue(AppConstant.QSR_GROCERY_END_TIME, endTime);
 
@@ -398,14 +400,14 @@ public class RecyclerViewNearRestaurantsAdapter extends RecyclerView.Adapter imp
                             // Position is looked up again when the response arrives. The shown
                             // list must not change between the tap and the reply, or these extras
                             // describe another store.
-                            iGroceryMenuTabsActivity.putExtra("restaurantName", mDataFiltered.get(position).getMerchantName());
-                            iGroceryMenuTabsActivity.putExtra("restaurantAddress", mDataFiltered.get(position).getAddressLine1());
+                            iGroceryMenuTabsActivity.putExtra("restaurantName", item.getMerchantName());
+                            iGroceryMenuTabsActivity.putExtra("restaurantAddress", item.getAddressLine1());
                             iGroceryMenuTabsActivity.putExtra("deliveryRange", fetchGroceryMenuResponse.getGroceryData().getStoreDetails().getDeliveryRange());
                             iGroceryMenuTabsActivity.putExtra("store_lat", fetchGroceryMenuResponse.getGroceryData().getStoreDetails().getLat());
                             iGroceryMenuTabsActivity.putExtra("store_long", fetchGroceryMenuResponse.getGroceryData().getStoreDetails().getLong());
                             iGroceryMenuTabsActivity.putExtra("mid", mid);
-                            if (mDataFiltered.get(position).getImageUrl() != null)
-                                iGroceryMenuTabsActivity.putExtra("img_url", String.valueOf(mDataFiltered.get(position).getImageUrl()));
+                            if (item.getImageUrl() != null)
+                                iGroceryMenuTabsActivity.putExtra("img_url", String.valueOf(item.getImageUrl()));
                             mContext.startActivity(iGroceryMenuTabsActivity);
                         } else {
                             // Navigate to unlisted store screen
@@ -415,15 +417,15 @@ public class RecyclerViewNearRestaurantsAdapter extends RecyclerView.Adapter imp
                                 TTSharedPreferenceHelper.getInstance().setDataValue(AppConstant.QSR_GROCERY_START_TIME, fetchGroceryMenuResponse.getGroceryData().getStoreDetails().getStartTime());
                                 TTSharedPreferenceHelper.getInstance().setDataValue(AppConstant.QSR_GROCERY_END_TIME, fetchGroceryMenuResponse.getGroceryData().getStoreDetails().getEndTime());
                             }
-                            iUnlistedstore.putExtra("store_name", Utility.capitalize(mDataFiltered.get(position).getMerchantName()));
-                            iUnlistedstore.putExtra("store_opening_time", mDataFiltered.get(position).getStartTime());
-                            iUnlistedstore.putExtra("store_closing_time", mDataFiltered.get(position).getEndTime());
-                            iUnlistedstore.putExtra("store_distance", mDataFiltered.get(position).getDistance() + " km");
-                            iUnlistedstore.putExtra("offer", mDataFiltered.get(position).getOffercount());
-                            iUnlistedstore.putExtra("store_lat", mDataFiltered.get(position).getLat());
-                            iUnlistedstore.putExtra("store_long", mDataFiltered.get(position).getLong());
-                            iUnlistedstore.putExtra("store_phone", Utility.isNullOrEmpty(mDataFiltered.get(position).getMerchantPhone())?"":mDataFiltered.get(position).getMerchantPhone());
-                            iUnlistedstore.putExtra("store_mid", mDataFiltered.get(position).getMid());
+                            iUnlistedstore.putExtra("store_name", Utility.capitalize(item.getMerchantName()));
+                            iUnlistedstore.putExtra("store_opening_time", item.getStartTime());
+                            iUnlistedstore.putExtra("store_closing_time", item.getEndTime());
+                            iUnlistedstore.putExtra("store_distance", item.getDistance() + " km");
+                            iUnlistedstore.putExtra("offer", item.getOffercount());
+                            iUnlistedstore.putExtra("store_lat", item.getLat());
+                            iUnlistedstore.putExtra("store_long", item.getLong());
+                            iUnlistedstore.putExtra("store_phone", Utility.isNullOrEmpty(item.getMerchantPhone())?"":item.getMerchantPhone());
+                            iUnlistedstore.putExtra("store_mid", item.getMid());
                             mContext.startActivity(iUnlistedstore);
 
                         }
@@ -478,10 +480,12 @@ public class RecyclerViewNearRestaurantsAdapter extends RecyclerView.Adapter imp
     }
 
     private void fetchRest(String mid, final int pos) {
+        // Read when the request starts: the list can be refilled before the answer comes.
+        final RestaurantItemInfo item = mDataFiltered.get(pos);
 
         // Saved before the request, so these times stay stored even when the call fails.
-        String startTime = mDataFiltered.get(pos).getStartTime();
-        String endTime = mDataFiltered.get(pos).getEndTime();
+        String startTime = item.getStartTime();
+        String endTime = item.getEndTime();
         TTSharedPreferenceHelper.getInstance().setDataValue(AppConstant.QSR_GROCERY_START_TIME, startTime);
         TTSharedPreferenceHelper.getInstance().setDataValue(AppConstant.QSR_GROCERY_END_TIME, endTime);
 
@@ -518,7 +522,7 @@ public class RecyclerViewNearRestaurantsAdapter extends RecyclerView.Adapter imp
                 // A store whose isCatalogued is false opens the unlisted store screen even when
                 // the response is not successful. Only catalogued stores, or stores with a null
                 // isCatalogued, need the success flag to open the QSR menu.
-                if (mDataFiltered.get(pos) != null && mDataFiltered.get(pos).getIsCatalogued() != null && mDataFiltered.get(pos).getIsCatalogued() == false) {
+                if (item != null && item.getIsCatalogued() != null && item.getIsCatalogued() == false) {
                     TTSharedPreferenceHelper.getInstance().setDataValue("fetch_m", responseBody);
                     // The start and end times from the list were saved before the request. They
                     // are replaced only when the server sends both values non-empty, otherwise the
@@ -531,11 +535,11 @@ public class RecyclerViewNearRestaurantsAdapter extends RecyclerView.Adapter imp
                     }
 
                     Intent iUnlistedstore = new Intent(mContext, UnlistedstoreActivity.class);
-                    iUnlistedstore.putExtra("store_name", Utility.capitalize(mDataFiltered.get(pos).getMerchantName()));
-                    iUnlistedstore.putExtra("store_opening_time", mDataFiltered.get(pos).getStartTime());
-                    iUnlistedstore.putExtra("store_closing_time", mDataFiltered.get(pos).getEndTime());
-                    iUnlistedstore.putExtra("store_distance", mDataFiltered.get(pos).getDistance() + " km");
-                    iUnlistedstore.putExtra("offer", mDataFiltered.get(pos).getOffercount());
+                    iUnlistedstore.putExtra("store_name", Utility.capitalize(item.getMerchantName()));
+                    iUnlistedstore.putExtra("store_opening_time", item.getStartTime());
+                    iUnlistedstore.putExtra("store_closing_time", item.getEndTime());
+                    iUnlistedstore.putExtra("store_distance", item.getDistance() + " km");
+                    iUnlistedstore.putExtra("offer", item.getOffercount());
 
                     // If the response has no store details, the unlisted screen gets "0.0" strings
                     // for the coordinates.
@@ -547,8 +551,8 @@ public class RecyclerViewNearRestaurantsAdapter extends RecyclerView.Adapter imp
                         iUnlistedstore.putExtra("store_long", "0.0");
                     }
 
-                    iUnlistedstore.putExtra("store_phone", Utility.isNullOrEmpty(mDataFiltered.get(pos).getMerchantPhone())?"":mDataFiltered.get(pos).getMerchantPhone());
-                    iUnlistedstore.putExtra("store_mid", mDataFiltered.get(pos).getMid());
+                    iUnlistedstore.putExtra("store_phone", Utility.isNullOrEmpty(item.getMerchantPhone())?"":item.getMerchantPhone());
+                    iUnlistedstore.putExtra("store_mid", item.getMid());
                     mContext.startActivity(iUnlistedstore);
 
                 } else {
@@ -563,14 +567,14 @@ public class RecyclerViewNearRestaurantsAdapter extends RecyclerView.Adapter imp
                         }
 
                         Intent iQsrMenuTabsActivity = new Intent(mContext, QsrMenuTabsActivity.class);
-                        iQsrMenuTabsActivity.putExtra("restaurantName", mDataFiltered.get(pos).getMerchantName());
-                        iQsrMenuTabsActivity.putExtra("restaurantAddress", mDataFiltered.get(pos).getAddressLine1());
+                        iQsrMenuTabsActivity.putExtra("restaurantName", item.getMerchantName());
+                        iQsrMenuTabsActivity.putExtra("restaurantAddress", item.getAddressLine1());
                         iQsrMenuTabsActivity.putExtra("deliveryRange", qsrMenuResponse.getData().getStoreDetails().getDeliveryRange());
                         iQsrMenuTabsActivity.putExtra("store_lat", qsrMenuResponse.getData().getStoreDetails().getLat());
                         iQsrMenuTabsActivity.putExtra("store_long", qsrMenuResponse.getData().getStoreDetails().getLong());
                         iQsrMenuTabsActivity.putExtra("mid", mid);
-                        if (mDataFiltered.get(pos).getImageUrl() != null)
-                            iQsrMenuTabsActivity.putExtra("img_url", String.valueOf(mDataFiltered.get(pos).getImageUrl()));
+                        if (item.getImageUrl() != null)
+                            iQsrMenuTabsActivity.putExtra("img_url", String.valueOf(item.getImageUrl()));
                         mContext.startActivity(iQsrMenuTabsActivity);
                     } else {
                         if (qsrMenuResponse != null && qsrMenuResponse.getMessage() != null) {
