@@ -256,9 +256,8 @@ public class SearchStoresActivity extends AppCompatActivity {
         boolean isRestaurantExists = false;
 
         for (int i = 0; i < sortedOpenedRestaurantsList.size(); i++) {
-            // Duplicates are matched by mid alone; getMid() must be non-null on the stored
-            // entries.
-            if (sortedOpenedRestaurantsList.get(i).getMid().equals(restaurantItemInfo.getMid())) {
+            // Duplicates are matched by mid alone; an entry without a mid matches nothing.
+            if (sortedOpenedRestaurantsList.get(i).getMid() != null && sortedOpenedRestaurantsList.get(i).getMid().equals(restaurantItemInfo.getMid())) {
                 isRestaurantExists = true;
                 break;
             }
@@ -271,7 +270,7 @@ public class SearchStoresActivity extends AppCompatActivity {
         boolean isRestaurantExists = false;
 
         for (int i = 0; i < sortedClosedRestaurantsList.size(); i++) {
-            if (sortedClosedRestaurantsList.get(i).getMid().equals(restaurantItemInfo.getMid())) {
+            if (sortedClosedRestaurantsList.get(i).getMid() != null && sortedClosedRestaurantsList.get(i).getMid().equals(restaurantItemInfo.getMid())) {
                 isRestaurantExists = true;
                 break;
             }
