@@ -316,12 +316,12 @@ public class GroceryCartProductsAdapter extends RecyclerView.Adapter<GroceryCart
         holder.tv_actual_price.setText("Price " + rupee + mProductList.get(position).getPrice());
         if (mProductList.get(position).getPrice() < mProductList.get(position).getMax_price()) {
             holder.tv_mrp.setText("MRP " + rupee + mProductList.get(position).getMax_price());
-            holder.tv_mrp.setPaintFlags(16);
+            holder.tv_mrp.setPaintFlags(holder.tv_mrp.getPaintFlags() | 16);
             holder.tv_mrp.setVisibility(View.VISIBLE);
         } else {
             holder.tv_mrp.setVisibility(View.GONE);
             holder.tv_mrp.setText(rupee + mProductList.get(position).getMax_price());
-            holder.tv_mrp.setPaintFlags(16);
+            holder.tv_mrp.setPaintFlags(holder.tv_mrp.getPaintFlags() | 16);
         }
     }
 
