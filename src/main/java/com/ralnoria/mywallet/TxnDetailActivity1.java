@@ -1775,8 +1775,11 @@ public class TxnDetailActivity1 extends AppCompatActivity {
             }
         }
 
+        // A null delivery type goes to the notifications as -1, like any type other than 0.
+        int deliveryTypeId = mGroceryConfirmData.getDeliveryType() != null ? mGroceryConfirmData.getDeliveryType() : -1;
+
         // A null order status id is treated as cancelled (see the else branch). Everything inside
-        // assumes the id is non-null and that getDeliveryType() is non-null where it is unboxed.
+        // assumes the id is non-null.
         if (mGroceryConfirmData.getOrderStatusId() != null) {
             switch (mGroceryConfirmData.getStatusId()) {
                 case 1:
@@ -1788,7 +1791,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
                     // refcode.
                     if (mGroceryConfirmData.getOrderStatusId() == 5) {
                         tv_paid_using.setText("Tentative amount - ₹ " +mGroceryConfirmData.getBillingPrice());
-                        setPlacedOrderNotification(5, mGroceryConfirmData.getDeliveryType());
+                        setPlacedOrderNotification(5, deliveryTypeId);
                         tv_directions.setVisibility(View.VISIBLE);
                         tv_order_status.setText("Your".concat(" ").concat(deliveryType).concat(" ").concat("Order id ").concat(mGroceryConfirmData.getPayment().getOrderId()).concat(" at ").concat(mGroceryConfirmData.getMerchant().getName()).concat(" is BOOKED."));
 
@@ -1839,9 +1842,9 @@ public class TxnDetailActivity1 extends AppCompatActivity {
                         btn_pay_now.setVisibility(View.VISIBLE);
                         btn_cancel.setVisibility(View.VISIBLE);
                         tv_timer.setVisibility(View.GONE);
-                        setPlacedOrderNotification(6, mGroceryConfirmData.getDeliveryType());
+                        setPlacedOrderNotification(6, deliveryTypeId);
                     } else if (mGroceryConfirmData.getOrderStatusId() == 7) {
-                        setPlacedOrderNotification(7, mGroceryConfirmData.getDeliveryType());
+                        setPlacedOrderNotification(7, deliveryTypeId);
                         tv_directions.setVisibility(View.VISIBLE);
                         tv_order_status.setText("Your".concat(" ").concat(deliveryType).concat(" ").concat("Order id ").concat(mGroceryConfirmData.getPayment().getOrderId()).concat(" at ").concat(mGroceryConfirmData.getMerchant().getName()).concat(" is PACKING in progress."));
 
@@ -1849,18 +1852,18 @@ public class TxnDetailActivity1 extends AppCompatActivity {
 
                         String deliveryStatus = " is READY for Pickup. Please mention your Order id during pickup.";
 
-                        if (mGroceryConfirmData.getDeliveryType() == 0) {
+                        if (deliveryTypeId == 0) {
                             deliveryStatus = getString(R.string.grocery_status_delivery);
                         }
 
-                        setPlacedOrderNotification(8, mGroceryConfirmData.getDeliveryType());
+                        setPlacedOrderNotification(8, deliveryTypeId);
 
                         tv_directions.setVisibility(View.VISIBLE);
                         tv_order_status.setText("Your".concat(" ").concat(deliveryType).concat(" ").concat("Order id ").concat(mGroceryConfirmData.getPayment().getOrderId()).concat(" at ").concat(mGroceryConfirmData.getMerchant().getName()).concat(deliveryStatus));
                     } else if (mGroceryConfirmData.getOrderStatusId() == 9) {
                         tv_track_your_order.setText(getString(R.string.order_delivered));
                         rl_rate_order.setVisibility(View.VISIBLE);
-                        setPlacedOrderNotification(9, mGroceryConfirmData.getDeliveryType());
+                        setPlacedOrderNotification(9, deliveryTypeId);
                         tv_order_completed.setVisibility(View.VISIBLE);
                         tv_directions.setVisibility(View.GONE);
                         tv_order_status.setText("Your".concat(" ").concat(deliveryType).concat(" ").concat("Order id ").concat(mGroceryConfirmData.getPayment().getOrderId()).concat(" at ").concat(mGroceryConfirmData.getMerchant().getName()).concat(" is DELIVERED."));
@@ -1868,31 +1871,31 @@ public class TxnDetailActivity1 extends AppCompatActivity {
                         tv_track_your_order.setText(getString(R.string.order_cancel));
                         // Order status 10 and payment status 5 both hide the tracker with code 4,
                         // even though status 10 sets a track label.
-                        setPlacedOrderNotification(4, mGroceryConfirmData.getDeliveryType());
+                        setPlacedOrderNotification(4, deliveryTypeId);
                         tv_directions.setVisibility(View.VISIBLE);
                         tv_order_status.setText("Your".concat(" ").concat(deliveryType).concat(" ").concat("Order id ").concat(mGroceryConfirmData.getPayment().getOrderId()).concat(" at ").concat(mGroceryConfirmData.getMerchant().getName()).concat(" is CANCELLED."));
                     } else if(mGroceryConfirmData.getOrderStatusId() == 11){
                         tv_track_your_order.setText(getString(R.string.order_out_for_delivery));
-                        setPlacedOrderNotification(11, mGroceryConfirmData.getDeliveryType());
+                        setPlacedOrderNotification(11, deliveryTypeId);
                         tv_directions.setVisibility(View.VISIBLE);
                         tv_order_status.setText("Your".concat(" ").concat(deliveryType).concat(" ").concat("Order id ").concat(mGroceryConfirmData.getPayment().getOrderId()).concat(" at ").concat(mGroceryConfirmData.getMerchant().getName()).concat(" is Ready for pickup."));
                     } else if(mGroceryConfirmData.getOrderStatusId() == 12){
                         tv_track_your_order.setText(getString(R.string.order_out_for_delivery));
-                        setPlacedOrderNotification(12, mGroceryConfirmData.getDeliveryType());
+                        setPlacedOrderNotification(12, deliveryTypeId);
                         tv_directions.setVisibility(View.VISIBLE);
                         tv_order_status.setText("Your".concat(" ").concat(deliveryType).concat(" ").concat("Order id ").concat(mGroceryConfirmData.getPayment().getOrderId()).concat(" at ").concat(mGroceryConfirmData.getMerchant().getName()).concat(" is OUT FOR DELIVERY."));
                     } else if (mGroceryConfirmData.getOrderStatusId() == 4 && mGroceryConfirmData.getStatusId() == 2) {
-                        setPlacedOrderNotification(4, mGroceryConfirmData.getDeliveryType());
+                        setPlacedOrderNotification(4, deliveryTypeId);
                         tv_order_status.setText("Your".concat(" ").concat(deliveryType).concat(" ").concat("Order id ").concat(mGroceryConfirmData.getPayment().getOrderId()).concat(" at ").concat(mGroceryConfirmData.getMerchant().getName()).concat(" has been cancelled. Your refund will be processed in 5-7 days. We are sorry for the inconvenience caused."));
                     }
 
                     break;
                 case 4:
-                    setPlacedOrderNotification(4, mGroceryConfirmData.getDeliveryType());
+                    setPlacedOrderNotification(4, deliveryTypeId);
                     tv_order_status.setText("Your".concat(" ").concat(deliveryType).concat(" ").concat("Order id ").concat(mGroceryConfirmData.getPayment().getOrderId()).concat(" at ").concat(mGroceryConfirmData.getMerchant().getName()).concat(" could not be confirmed. We are sorry for the inconvenience caused."));
                     break;
                 case 5:
-                    setPlacedOrderNotification(4, mGroceryConfirmData.getDeliveryType());
+                    setPlacedOrderNotification(4, deliveryTypeId);
                     tv_order_status.setText("Your".concat(" ").concat(deliveryType).concat(" ").concat("Order id ").concat(mGroceryConfirmData.getPayment().getOrderId()).concat(" at ").concat(mGroceryConfirmData.getMerchant().getName()).concat(" has been cancelled. Your refund will be processed in 5-7 days. We are sorry for the inconvenience caused."));
                     break;
                 default:
@@ -1900,7 +1903,7 @@ public class TxnDetailActivity1 extends AppCompatActivity {
             }
         } else {
             tv_order_status.setText("Your".concat(" ").concat(deliveryType).concat(" ").concat("Order id ").concat(mGroceryConfirmData.getPayment().getOrderId()).concat(" at ").concat(mGroceryConfirmData.getMerchant().getName()).concat(" is CANCELLED."));
-            setPlacedOrderNotification(4, mGroceryConfirmData.getDeliveryType());
+            setPlacedOrderNotification(4, deliveryTypeId);
         }
 
         // Payment status text is applied after the order-status branches, so "failed" and
