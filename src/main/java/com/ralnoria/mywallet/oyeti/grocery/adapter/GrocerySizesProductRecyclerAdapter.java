@@ -334,8 +334,8 @@ public class GrocerySizesProductRecyclerAdapter extends RecyclerView.Adapter<Gro
             @Override
             public void onClick(View view) {
 
-                // Increments here do not check available quantity. Only the first Add does.
-                if (mSizesProductList.get(i).getCount() >= 0) {
+                // The sizes together stay within the product's stock, unless it is unlimited.
+                if (mProduct.getUnlimited() || mProduct.getCount() < mProduct.getAvailableQuantity()) {
 
                     int count = mSizesProductList.get(i).getCount();
                     count = count + 1;
