@@ -398,10 +398,9 @@ public class QsrCartAdapter extends RecyclerView.Adapter<QsrCartAdapter.ViewHold
             holder.mTvQsrItemOfferPrice.setVisibility(View.GONE);
             holder.mTvQsrItemPrice.setText("\u20b9" + " ".concat(Utility.getDoubleFormat(finalAmount * quantity)));
         } else if (!qsrCartActivity.isPromotionalDataOfferApplied() && !qsrCartActivity.isBOGOOfferApplied() && qsrCartActivity.isOfferOfTheDay(qsrCategoryItem)) {
-            // Without an applied offer, only a count of exactly 1 sets any text here, priced at
-            // item price + add-ons.
-            if (qsrCategoryItem.getCount() == 1) {
-                double finalAmount = (qsrCategoryItem.getItemPrice() + getAddonTotalPrice(qsrCategoryItem)) * 1;
+            // Without an applied offer, the line is priced at item price + add-ons per unit.
+            if (qsrCategoryItem.getCount() >= 1) {
+                double finalAmount = (qsrCategoryItem.getItemPrice() + getAddonTotalPrice(qsrCategoryItem)) * qsrCategoryItem.getCount();
                 holder.mTvQsrPricePerItem.setText("\u20b9" + " ".concat(Utility.getDoubleFormat(!Utility.isNullOrEmpty(qsrCategoryItem.getOrg_price()) ? Double.parseDouble(qsrCategoryItem.getOrg_price()) : qsrCategoryItem.getItemPrice())));
                 holder.mTvQsrPricePerItem.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.mTvQsrItemOfferPrice.setText("\u20b9" + " ".concat(Utility.getDoubleFormat((qsrCategoryItem.getItemPrice() * 1))));
