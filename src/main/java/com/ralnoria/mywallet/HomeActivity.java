@@ -1230,15 +1230,16 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        // The location updates end here; onStart asks for them again.
+        if (mGpsTracker != null) {
+            mGpsTracker.stopUsingGPS();
+        }
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mWifiManager != null) {
-            mWifiManager.disconnect();
-        }
         // unregisterReceiver throws if the receiver was never registered, which is the case unless
         // initWifiManager ran. The catch absorbs that.
         try {
@@ -2002,9 +2003,6 @@ public class HomeActivity extends FragmentActivity implements ComponentCallbacks
 
     public void stopWifiScanning() {
         stopWifiTimer();
-        if (mWifiManager != null) {
-            mWifiManager.disconnect();
-        }
     }
 
     /**

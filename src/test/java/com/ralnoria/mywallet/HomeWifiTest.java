@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 
@@ -21,7 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +38,20 @@ import stubs.backend.Backend;
 
 /** The Wi-Fi access points around -> fetch_wifi_triangulation_ids -> a "found nearby" notification per store. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HomeWifiTest.WifiLink.class)
 public class HomeWifiTest {
+
+    /** The phone's Wi-Fi connection, which counts the times an app drops it. */
+    @Implements(WifiManager.class)
+    public static class WifiLink extends ShadowWifiManager {
+        static int disconnects;
+
+        @Implementation
+        protected boolean disconnect() {
+            disconnects++;
+            return true;
+        }
+    }
 
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
@@ -44,6 +64,7 @@ public class HomeWifiTest {
         Backend.reset();
         AppHost.signedIn("9800000040", "Kiran");
         notifications = context.getSystemService(NotificationManager.class);
+        WifiLink.disconnects = 0;
     }
 
     /** What the device's Wi-Fi scan sees (data.json: Spice Route Cafe has two access points, Dosa Corner one). */
@@ -70,6 +91,20 @@ public class HomeWifiTest {
         Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra("api_response").contains("Dosa Corner"));
+        // the scan leaves the phone on its Wi-Fi network
+        assertEquals(0, WifiLink.disconnects);
+    }
+
+    @Test
+    public void homeTakesLocationUpdatesOnlyWhileItIsShown() {
+        shadowOf((Application) context).grantPermissions(LOCATION);
+        ShadowLocationManager location = shadowOf(context.getSystemService(LocationManager.class));
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertEquals(1, location.getLocationUpdateListeners().size());
+        home.pause().stop();
+        assertTrue(location.getLocationUpdateListeners().isEmpty());
+        home.start();
+        assertEquals(1, location.getLocationUpdateListeners().size());
     }
 
     @Test

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 /**
  * Reads the device location from the GPS or network provider and keeps it up to date while the
- * app may read location. canGetLocation() tells whether a provider is on and permitted; the first
+ * app may read location, until stopUsingGPS(). canGetLocation() tells whether a provider is on and permitted; the first
  * coordinates are the last known fix (0.0 when there is none yet), later ones arrive through
  * OnLocationChangedListener.
  */
@@ -73,6 +73,15 @@ public class GPSTracker implements LocationListener {
         if (location != null) {
             latitude = location.getLatitude();
             longitude = location.getLongitude();
+        }
+    }
+
+    /**
+     * Ends the location updates that the constructor asked for.
+     */
+    public void stopUsingGPS() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
         }
     }
 
