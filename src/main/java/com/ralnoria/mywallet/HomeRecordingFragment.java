@@ -199,7 +199,7 @@ public class HomeRecordingFragment extends Fragment {
                                 // The server can send the literal text "null". That text is still
                                 // stored and displayed further down, after the snackbar is shown.
                                 if (response.getString("apl_balance").equalsIgnoreCase("null")) {
-                                    Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.amazon_issue, Snackbar.LENGTH_SHORT);
+                                    Snackbar snackbar = Snackbar.make(mHomeActivity.findViewById(android.R.id.content), R.string.amazon_issue, Snackbar.LENGTH_SHORT);
                                     snackbar.addCallback(new BaseCallback<Snackbar>() {
                                         @Override
                                         public void onShown(Snackbar snackbar) {
@@ -214,7 +214,7 @@ public class HomeRecordingFragment extends Fragment {
                                                 // then go through setup again.
                                                 clearAppCache(getActivityContext(HomeRecordingFragment.this));
                                                 getSharedPreferenceHelper(HomeRecordingFragment.this).clear_All();
-                                                startActivity(new Intent(getActivityContext(HomeRecordingFragment.this), SplashActivity.class));
+                                                mHomeActivity.startActivity(new Intent(getActivityContext(HomeRecordingFragment.this), SplashActivity.class));
                                             }
                                         }
                                     });
@@ -236,14 +236,14 @@ public class HomeRecordingFragment extends Fragment {
 
                                 // The rupee string, a space, then the raw server text. For
                                 // example, "250" is shown as the rupee string followed by " 250".
-                                getBalanceText(HomeRecordingFragment.this).setText(getString(R.string.rupee).concat(" ").concat(response.getString("apl_balance")));
+                                getBalanceText(HomeRecordingFragment.this).setText(mHomeActivity.getString(R.string.rupee).concat(" ").concat(response.getString("apl_balance")));
                             } else {
                                 // A successful response without apl_balance is reported as
                                 // insufficient balance.
-                                Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.insufficient_balance, Snackbar.LENGTH_SHORT).show();
+                                Snackbar.make(mHomeActivity.findViewById(android.R.id.content), R.string.insufficient_balance, Snackbar.LENGTH_SHORT).show();
                             }
                         } else {
-                            Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.unable_get_balance, Snackbar.LENGTH_SHORT).show();
+                            Snackbar.make(mHomeActivity.findViewById(android.R.id.content), R.string.unable_get_balance, Snackbar.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
