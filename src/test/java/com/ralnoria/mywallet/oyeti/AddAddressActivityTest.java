@@ -166,6 +166,8 @@ public class AddAddressActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, list(third).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, third.findViewById(R.id.ll_add_new).getVisibility());
+        // the selection, the address saved last, outlives the delete of another
+        assertEquals("Home", prefs.getDataValue("selected_address"));
         events.clear();
         row(third, 0).findViewById(R.id.tv_select_address).performClick();
         assertTrue(third.isFinishing());

@@ -88,8 +88,8 @@ public class RecyclerViewAddressAdapter extends RecyclerView.Adapter<RecyclerVie
                 intent_result.putExtra("name", mData.get(position).getName());
                 intent_result.putExtra("address", mData.get(position).getAddress_line_1());
                 // The selection is kept in preferences as well as in the result, including
-                // coordinates. A later successful delete clears id, name and detail but leaves the
-                // coordinates.
+                // coordinates. A later successful delete of this address clears id, name and detail
+                // but leaves the coordinates.
                 TTSharedPreferenceHelper.getInstance().setDataValue("selected_address_id", mData.get(position).getId());
                 TTSharedPreferenceHelper.getInstance().setDataValue("selected_address", mData.get(position).getName());
                 TTSharedPreferenceHelper.getInstance().setDataValue("selected_address_detail", mData.get(position).getAddress_line_1());
@@ -191,12 +191,11 @@ public class RecyclerViewAddressAdapter extends RecyclerView.Adapter<RecyclerVie
                     JSONObject jsonObjectResponse;
                     try {
                         jsonObjectResponse = new JSONObject(response);
-                        // On success the saved selection is cleared whenever one exists, whichever
-                        // address was deleted. A response that is not valid JSON leaves the
-                        // preferences untouched.
+                        // On success the saved selection is cleared when it is the deleted address.
+                        // A response that is not valid JSON leaves the preferences untouched.
                         if (jsonObjectResponse.getBoolean("success")) {
                             jsonObjectResponse.getString("message");
-                            if (TTSharedPreferenceHelper.getInstance().isContain("selected_address_id")) {
+                            if (TTSharedPreferenceHelper.getInstance().getDataValue("selected_address_id").equals(id)) {
                                 TTSharedPreferenceHelper.getInstance().clearStringdata("selected_address_id");
                                 TTSharedPreferenceHelper.getInstance().clearStringdata("selected_address");
                                 TTSharedPreferenceHelper.getInstance().clearStringdata("selected_address_detail");
