@@ -51,6 +51,7 @@ public class QRCodeScannerActivityTest {
 
     private static final ComponentName UPI_APP = new ComponentName("upi.bhim", "upi.bhim.PayActivity");
     private Application app;
+    private ActivityController<QRCodeScannerActivity> controller;
     private QRCodeScannerActivity scanner;
 
     @Before
@@ -67,7 +68,7 @@ public class QRCodeScannerActivityTest {
         // a UPI payment app on the phone
         PayHost.upiApps("BHIM");
         // HomeActivity:231 starts the scanner with no extras
-        ActivityController<QRCodeScannerActivity> controller = Robolectric.buildActivity(QRCodeScannerActivity.class,
+        controller = Robolectric.buildActivity(QRCodeScannerActivity.class,
                 new Intent(app, QRCodeScannerActivity.class)).setup();
         scanner = controller.get();
     }
@@ -143,6 +144,14 @@ public class QRCodeScannerActivityTest {
     public void upiCodeWithAShortReferenceIsPaidLikeAnyOther() throws Exception {
         show("upi://pay?pa=spiceroute@upi&pn=Spice%20Route%20Cafe&tr=AB12&cu=INR");
         AppHost.waitFor(() -> scanner.getSupportFragmentManager().findFragmentByTag("fragment_dialog") != null);
+    }
+
+    @Test
+    public void aRotationWithTheAppPickerOpenClosesIt() throws Exception {
+        show("upi://pay?pa=spiceroute@upi&pn=Spice%20Route%20Cafe&am=250.00&cu=INR");
+        AppHost.waitFor(() -> scanner.getSupportFragmentManager().findFragmentByTag("fragment_dialog") != null);
+        controller.recreate();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("fragment_dialog"));
     }
 
     @Test

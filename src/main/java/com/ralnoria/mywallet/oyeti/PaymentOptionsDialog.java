@@ -95,6 +95,21 @@ public class PaymentOptionsDialog extends DialogFragment {
         this.isSodexoEnabledStore = isSodexoEnabledStore;
     }
 
+    /**
+     * Used by the system when it rebuilds the dialog after a rotation or a restore. The screen and
+     * data that the other constructor takes are gone then, so onCreate closes the dialog.
+     */
+    public PaymentOptionsDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mActivity == null) {
+            dismiss();
+        }
+    }
+
     private void checkSodexoData() {
         if (isSodexoEnabledStore) {
             rlSodexo.setVisibility(View.VISIBLE);

@@ -84,6 +84,21 @@ public class ProductDetailsDialogFragment extends DialogFragment {
         this.mFlowType = flowType;
     }
 
+    /**
+     * Used by the system when it rebuilds the dialog after a rotation or a restore. The screen and
+     * data that the other constructor takes are gone then, so onCreate closes the dialog.
+     */
+    public ProductDetailsDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mActivity == null) {
+            dismiss();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_product_details, container);

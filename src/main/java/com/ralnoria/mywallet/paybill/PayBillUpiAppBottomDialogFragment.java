@@ -68,6 +68,21 @@ public class PayBillUpiAppBottomDialogFragment extends BottomSheetDialogFragment
     }
 
     /**
+     * Used by the system when it rebuilds the dialog after a rotation or a restore. The screen and
+     * data that the other constructor takes are gone then, so onCreate closes the dialog.
+     */
+    public PayBillUpiAppBottomDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mActivity == null) {
+            dismiss();
+        }
+    }
+
+    /**
      * mUri must be set before getUpiAppList runs, because upiHandlers asks which apps can open it.
      * The same URI is later handed to the activity when an app is picked.
      */

@@ -62,6 +62,21 @@ public class UpiAppBottomDialogFragment extends BottomSheetDialogFragment {
         this.mUpiResultData = upiResultData;
     }
 
+    /**
+     * Used by the system when it rebuilds the dialog after a rotation or a restore. The screen and
+     * data that the other constructor takes are gone then, so onCreate closes the dialog.
+     */
+    public UpiAppBottomDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mActivity == null) {
+            dismiss();
+        }
+    }
+
     private void createUriBuilder() {
         mUri = Uri.parse(mUpiResultData);
         getUpiAppList();

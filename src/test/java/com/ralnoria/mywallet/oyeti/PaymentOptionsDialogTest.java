@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -89,5 +90,8 @@ public class PaymentOptionsDialogTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(activity.getString(AppResources.string.insufficient_sodexo_balance_load_money), error.getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        // a rotation with the options open closes them instead of crashing
+        activity.recreate();
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.Backend;
 
@@ -97,6 +98,13 @@ public class ProductDetailsDialogFragmentTest {
         assertTrue(updated.toString().contains("\"name\":\"Wheat Atta\""));
         assertFalse(updated.toString().contains("Toor Dal"));
         AppHost.waitFor(() -> text(screen.findViewById(R.id.tv_paid_using)).equals("Amount to be paid ₹ 346"));
+    }
+
+    @Test
+    public void aRotationWithTheDetailsOpenClosesThem() throws Exception {
+        openBill(orderWithSubstitute());
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

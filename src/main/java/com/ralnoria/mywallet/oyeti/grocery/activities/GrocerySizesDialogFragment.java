@@ -67,6 +67,21 @@ public class GrocerySizesDialogFragment extends DialogFragment {
         this.mProduct = mProduct;
     }
 
+    /**
+     * Used by the system when it rebuilds the dialog after a rotation or a restore. The screen and
+     * data that the other constructor takes are gone then, so onCreate closes the dialog.
+     */
+    public GrocerySizesDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mActivity == null) {
+            dismiss();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(AppResources.layout.dialog_grocery_size, container);

@@ -63,6 +63,21 @@ public class QsrAddonDialogFragment extends DialogFragment {
     }
 
     /**
+     * Used by the system when it rebuilds the dialog after a rotation or a restore. The screen and
+     * data that the other constructor takes are gone then, so onCreate closes the dialog.
+     */
+    public QsrAddonDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mActivity == null) {
+            dismiss();
+        }
+    }
+
+    /**
      * Checks each addon group in list order and stops at the first group that fails, showing that
      * group's message in mTvErrorMsg. A group with minimum 0 always passes. When minimum equals
      * maximum, exactly that many must be checked: min 2, max 2 with one checked fails. When the

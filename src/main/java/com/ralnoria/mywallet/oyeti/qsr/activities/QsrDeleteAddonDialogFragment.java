@@ -65,6 +65,21 @@ public class QsrDeleteAddonDialogFragment extends DialogFragment {
     }
 
     /**
+     * Used by the system when it rebuilds the dialog after a rotation or a restore. The screen and
+     * data that the other constructor takes are gone then, so onCreate closes the dialog.
+     */
+    public QsrDeleteAddonDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mActivity == null) {
+            dismiss();
+        }
+    }
+
+    /**
      * Keeps only the cart entries with a count above zero and the same item id as this dialog's
      * item. Each kept entry is tagged with its index in the full cart list, so entry 3 of the cart
      * gets position 3 even if it is first in the output. The entries are changed in place, not

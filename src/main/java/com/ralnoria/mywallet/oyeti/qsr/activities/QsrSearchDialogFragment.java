@@ -108,6 +108,21 @@ public class QsrSearchDialogFragment extends DialogFragment {
         this.mTTApplication = ttApplicationInstance;
     }
 
+    /**
+     * Used by the system when it rebuilds the dialog after a rotation or a restore. The screen and
+     * data that the other constructor takes are gone then, so onCreate closes the dialog.
+     */
+    public QsrSearchDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mActivity == null) {
+            dismiss();
+        }
+    }
+
     private void initAdapter() {
         mQsrProductsMenuAdapter = new QsrProductsMenuAdapter(mActivity, new ArrayList<QsrCategoryItem>(), mTvItemNotFound, mIsPromotionalDataExists, mTTApplication);
         mRvQsrSearch.setAdapter(mQsrProductsMenuAdapter);

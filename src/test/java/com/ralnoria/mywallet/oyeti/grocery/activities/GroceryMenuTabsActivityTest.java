@@ -6,6 +6,7 @@ import static com.ralnoria.mywallet.oyeti.grocery.GroceryStore.row;
 import static com.ralnoria.mywallet.oyeti.grocery.GroceryStore.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,13 @@ public class GroceryMenuTabsActivityTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    @Test
+    public void aRotationWithTheSizesOpenClosesThem() {
+        sizesDialog("Basmati Rice");
+        controller.recreate();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("fragment_dialog"));
     }
 
     @Test

@@ -188,6 +188,33 @@ public class QsrMenuTabsActivityTest {
     }
 
     @Test
+    public void aRotationClosesAnOpenDialogInsteadOfCrashing() throws Exception {
+        QsrMenuTabsActivity menu = openMenu("SPCR0001", "Spice Route Cafe", "12 Brigade Road");
+        tap(row(menuPage(menu), "Chicken Wrap", "text_view_add"));
+        assertNotNull(dialogView(menu, "fragment_dialog"));
+        menu.recreate();
+        idle();
+
+        menu = openMenu("SPCR0001", "Spice Route Cafe", "12 Brigade Road");
+        tap(menu.findViewById(id("cv_search")));
+        assertNotNull(dialogView(menu, "fragment_search_dialog"));
+        menu.recreate();
+        idle();
+
+        menu = openMenu("SPCR0001", "Spice Route Cafe", "12 Brigade Road");
+        tap(row(menuPage(menu), "Paneer Tikka Wrap", "text_view_add"));
+        pick(dialogView(menu, "fragment_dialog"), "Extra Cheese");
+        tap(dialogView(menu, "fragment_dialog").findViewById(id("tv_add_item_price")));
+        tap(row(menuPage(menu), "Paneer Tikka Wrap", "tv_addition"));
+        pick(dialogView(menu, "fragment_dialog"), "Mint Dip");
+        tap(dialogView(menu, "fragment_dialog").findViewById(id("tv_add_item_price")));
+        tap(row(menuPage(menu), "Paneer Tikka Wrap", "tv_surplus"));
+        assertNotNull(dialogView(menu, "fragment_delete_dialog"));
+        menu.recreate();
+        idle();
+    }
+
+    @Test
     @Config(qualifiers = "w100dp-h640dp")
     public void tabsFollowTheListAfterAJumpFromTheMenuDialog() throws Exception {
         QsrMenuTabsActivity menu = openMenu("SPCR0001", "Spice Route Cafe", "12 Brigade Road");
