@@ -88,7 +88,7 @@ public class PayBillUpiAppBottomDialogFragment extends BottomSheetDialogFragment
      */
     private void createUriBuilder() {
         mUri = Uri.parse("upi://pay?pa=sample.merchant%40icici&pn=SampleMerchant&mc=5411&tr=TONQRC38947366&tn=Initiated%20payment%20from%20" +
-                "Wallet%20app&am=" + "" + "&cu=INR");
+                "Wallet%20app&am=" + mBundleAmount + "&cu=INR");
         getUpiAppList();
     }
 
