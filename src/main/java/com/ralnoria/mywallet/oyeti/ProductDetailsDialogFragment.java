@@ -664,10 +664,11 @@ public class ProductDetailsDialogFragment extends DialogFragment {
 
         double packagingChargesAmount = getPackagingChargesRangeAmount(tempTotalAmount);
         // Despite its name, this holds the order's stored delivery charge, which is the delivery
-        // fallback in the bill. It is unboxed here, so the order must carry a delivery charge.
-        double oldPackagingChargesAmount = groceryConfirmData.getTotalDeliveryCharge();
+        // fallback in the bill. An order without one counts 0, as the bill above shows it.
+        double oldPackagingChargesAmount = groceryConfirmData.getTotalDeliveryCharge() == null ? 0 : groceryConfirmData.getTotalDeliveryCharge();
 
-        int deliveryType = groceryConfirmData.getDeliveryType();
+        // A null delivery type counts as -1, like any type other than 0 (delivery).
+        int deliveryType = groceryConfirmData.getDeliveryType() != null ? groceryConfirmData.getDeliveryType() : -1;
         double deliveryChargesAmount = getDeliveryChargesRangeAmount(deliveryType, tempTotalAmount);
 
         // The bill is the accepted products' total minus a discount, plus packaging and delivery.
