@@ -14,9 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralnoria.mywallet.AppHost;
 import com.ralnoria.mywallet.HomeActivity;
 import com.ralnoria.mywallet.OrderFixtures;
+import com.ralnoria.mywallet.PodtransactionActivity;
 import com.ralnoria.mywallet.R;
 import com.ralnoria.mywallet.TxnDetailActivity1;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,5 +147,19 @@ public class OrderHistoryFragmentTest {
         list = ordersTab();
         assertEquals(List.of("Live Orders", "Fresh Basket Mart | CANCELLED", "Completed Orders"), rows(list));
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.ll_step_view).getVisibility());
+    }
+
+    @Test
+    public void aPaymentIsACompletedRowThatOpensThePayment() throws Exception {
+        String payment = AppHost.post("https://web.wallet-service.example/api/v1/transactions/app_amazon_pay?", new JSONObject()
+                .put("phone", "9876543210").put("tid", "39289263").put("transaction_id", "").put("amount", "35")
+                .put("payment_metadata", "")).getString("refcode");
+        RecyclerView list = ordersTab();
+        assertEquals(List.of("Live Orders", "Completed Orders", "Spice Route Cafe | 35"), rows(list));
+
+        list.getChildAt(2).findViewById(R.id.ll_completed_store_details).performClick();
+        Intent details = shadowOf(home).getNextStartedActivity();
+        assertEquals(PodtransactionActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(payment, details.getStringExtra("refcode"));
     }
 }

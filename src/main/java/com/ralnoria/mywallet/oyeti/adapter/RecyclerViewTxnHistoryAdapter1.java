@@ -244,8 +244,9 @@ public class RecyclerViewTxnHistoryAdapter1 extends RecyclerView.Adapter {
     }
 
     /**
-     * For flow types 3 and 7, payment status 4 or order status 3 or 9 makes the row completed.
-     * Every other row counts as live, including a null flow type and any other flow type.
+     * For flow types 3 and 7, payment status 4 or order status 3 or 9 makes the row completed, and
+     * every other such row is live. Any other flow type, such as a payment (0), is completed, as
+     * under the headers.
      */
     private boolean isLiveOrderNotCompletedOrder(TxnOrders txnOrders) {
         if(txnOrders.getFlowType() != null &&  (txnOrders.getFlowType() == 7 || txnOrders.getFlowType() == 3)){
@@ -255,8 +256,9 @@ public class RecyclerViewTxnHistoryAdapter1 extends RecyclerView.Adapter {
             if(txnOrders.getOrderStatusId() != null && (txnOrders.getOrderStatusId() == 3 || txnOrders.getOrderStatusId() == 9)){
                 return false;
             }
+            return true;
         }
-        return true;
+        return false;
     }
 
     /**
