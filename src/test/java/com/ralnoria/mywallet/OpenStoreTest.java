@@ -8,7 +8,10 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.ralnoria.mywallet.oyeti.OrderAheadActivityTest;
@@ -25,6 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import stubs.backend.Backend;
 
@@ -108,13 +115,31 @@ public class OpenStoreTest {
         Intent tapped = shadowOf(welcome.contentIntent).getSavedIntent();
         assertEquals("SPCR0001", tapped.getStringExtra("fcm_mid"));
 
-        HomeActivity home = home(tapped);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, tapped).setup();
+        HomeActivity home = controller.get();
         AppHost.waitFor(() -> home.findViewById(R.id.bottom_sheet_layout).isShown());
         assertEquals("Spice Route Cafe", ((TextView) home.findViewById(R.id.tv_store_name)).getText().toString());
+        // the store's offers come up under its details after their animation
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        ViewPager homeOffers = home.findViewById(R.id.viewpager);
+        AppHost.waitFor(() -> homeOffers.getChildCount() > 0);
         // a restaurant: the swipe opens its menu
         home.findViewById(R.id.btn_swipe).performClick();
         Intent menu = OrderAheadActivityTest.next(home);
         assertEquals(QsrMenuTabsActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals("SPCR0001", menu.getStringExtra("mid"));
+
+        // the menu shows its own offers; Home, rebuilt behind it as after a rotation, keeps its payment page
+        ViewPager menuOffers = Robolectric.buildActivity(QsrMenuTabsActivity.class, menu).setup().get().findViewById(R.id.viewpager);
+        AppHost.waitFor(() -> menuOffers.getChildCount() > 0);
+        controller.recreate();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        ViewPager offers = controller.get().findViewById(R.id.viewpager);
+        AppHost.waitFor(() -> offers.getChildCount() > 0);
+        boolean paymentPage = false;
+        for (int i = 0; i < offers.getChildCount(); i++) {
+            paymentPage |= offers.getChildAt(i).findViewById(R.id.cv_store_payment).getVisibility() == View.VISIBLE;
+        }
+        assertTrue(paymentPage);
     }
 }

@@ -33,13 +33,13 @@ import com.ralnoria.mywallet.utility.TTProgressDialog;
 import com.ralnoria.mywallet.utility.TTSharedPreferenceHelper;
 import com.ralnoria.mywallet.utility.Utility;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
 
 public class PromotionOfferFragment extends Fragment {
 
@@ -53,12 +53,8 @@ public class PromotionOfferFragment extends Fragment {
 
 
     private static final String ARG_SECTION_NUMBER = "section_number1";
+    private static final String ARG_OFFER = "offer";
     private static final String TAG = "PromotionOfferFragment";
-    /**
-     * Shared by every instance, and newInstance replaces it. Each fragment reads its offer from
-     * whatever list was passed last, not from the list given when that fragment was built.
-     */
-    private static List<PromotionalOffer> mPromotionalOfferList = new ArrayList<>();
     private HomeActivity mHomeActivity;
     private PromotionalOffer promotionalOffer;
     private TTSharedPreferenceHelper ttSharedPreferenceHelper;
@@ -86,8 +82,8 @@ public class PromotionOfferFragment extends Fragment {
         PromotionOfferFragment fragment = new PromotionOfferFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_SECTION_NUMBER, sectionNumber);
+        args.putString(ARG_OFFER, new Gson().toJson(promotionalOfferList.get(sectionNumber)));
         fragment.setArguments(args);
-        mPromotionalOfferList = promotionalOfferList;
         return fragment;
     }
 
@@ -101,13 +97,8 @@ public class PromotionOfferFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int index = 1;
-        if (getArguments() != null) {
-            index = getArguments().getInt(ARG_SECTION_NUMBER);
-        }
-        // Index defaults to 1 when there are no arguments. The shared list must hold that index,
-        // or get throws IndexOutOfBoundsException.
-        promotionalOffer = mPromotionalOfferList.get(index);
+        // The offer travels in the arguments, which the system keeps when it rebuilds the page.
+        promotionalOffer = new Gson().fromJson(requireArguments().getString(ARG_OFFER), PromotionalOffer.class);
     }
 
     @Override
