@@ -16,9 +16,9 @@ import androidx.core.content.ContextCompat;
 
 /**
  * Reads the device location from the GPS or network provider and keeps it up to date while the
- * app may read location, until stopUsingGPS(). canGetLocation() tells whether a provider is on and permitted; the first
- * coordinates are the last known fix (0.0 when there is none yet), later ones arrive through
- * OnLocationChangedListener.
+ * app may read location, until stopUsingGPS(). canGetLocation() tells whether a provider is on
+ * and permitted; the first coordinates are the last known fix (0.0 when there is none yet), later
+ * ones arrive through OnLocationChangedListener.
  */
 public class GPSTracker implements LocationListener {
 
